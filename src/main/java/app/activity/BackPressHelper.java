@@ -1,0 +1,8 @@
+package app.activity;
+
+public interface BackPressHelper {
+    /**
+     * Return true when the press was consumed; false passes it on to the next handler.
+     */
+    public boolean onBackPressed();
+}

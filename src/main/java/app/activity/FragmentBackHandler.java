@@ -1,0 +1,62 @@
+package app.activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+import m.e0.d.k_2;
+
+public final class FragmentBackHandler {
+    public static final FragmentBackHandler instance = new FragmentBackHandler();
+
+    public final boolean dispatchBackToActivityFragments(FragmentActivity fragmentActivity) {
+        k_2.e(fragmentActivity, "fragmentActivity");
+        FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
+        k_2.d(supportFragmentManager, "fragmentActivity.supportFragmentManager");
+        return dispatchBack(supportFragmentManager);
+    }
+
+    public final boolean dispatchBackToChildFragments(Fragment fragment) {
+        k_2.e(fragment, "fragment");
+        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+        k_2.d(childFragmentManager, "fragment.childFragmentManager");
+        return dispatchBack(childFragmentManager);
+    }
+
+    public final boolean dispatchBack(FragmentManager fragmentManager) {
+        k_2.e(fragmentManager, "fragmentManager");
+        List<Fragment> fragments = fragmentManager.getFragments();
+        k_2.d(fragments, "fragmentManager.fragments");
+        // With no fragments present, the press is reported as unhandled.
+        if (fragments.isEmpty()) {
+            return false;
+        }
+        // Walks from the last fragment in the list down to the first, so later fragments get the
+        // first chance to consume the press.
+        int size = fragments.size();
+        while (true) {
+            size--;
+            if (size < 0) {
+                break;
+            }
+            if (handleBackInFragment(fragments.get(size))) {
+                return true;
+            }
+        }
+        // Reached only when no fragment consumed the press. It returns false when m0() is not
+        // positive; otherwise it calls X0() and reports the press as handled.
+        if (fragmentManager.m0() <= 0) {
+            return false;
+        }
+        fragmentManager.X0();
+        return true;
+    }
+
+    public final boolean handleBackInFragment(Fragment fragment) {
+        // All four checks must pass. Fragments that are hidden, lack the user-visible hint, or are
+        // not a BackPressHelper never see the press.
+        return fragment != null && fragment.isVisible() && fragment.getUserVisibleHint() && (fragment instanceof BackPressHelper) && ((BackPressHelper) fragment).onBackPressed();
+    }
+}

@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Header views for a line, with no bound variable field. The implementation fills each parameter
+ * from a fixed layout index, so the parameter order must match those indices.
+ */
+public abstract class LineHeaderBinding extends ViewDataBinding {
+    public final ImageView ivPositiveFirstSignal;
+
+    public final TextView lineName;
+
+    public final LinearLayout llHeader;
+
+    public final TextView nextStation;
+
+    public final TextView tvPositiveDesc;
+
+    public final TextView tvPositiveFirstBusDesc;
+
+    // The first image view (icon_bus) is passed in but not kept.
+    public LineHeaderBinding(Object obj, View view, int localFieldCount, ImageView imageView, ImageView imageView2, TextView textView, LinearLayout linearLayout, TextView textView2, TextView textView3, TextView textView4) {
+        super(obj, view, localFieldCount);
+        this.ivPositiveFirstSignal = imageView2;
+        this.lineName = textView;
+        this.llHeader = linearLayout;
+        this.nextStation = textView2;
+        this.tvPositiveDesc = textView3;
+        this.tvPositiveFirstBusDesc = textView4;
+    }
+}

@@ -1,0 +1,44 @@
+package app.binding.layout;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class AbstractLoginBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView checkImage;
+
+    @NonNull
+    public final EditText phoneEdit;
+
+    @NonNull
+    public final Button verifyCodeButton;
+
+    @NonNull
+    public final EditText verifyCodeEdit;
+
+    @NonNull
+    public final TextView protocolText;
+
+    /**
+     * Arguments are positional, and LoginBindingImpl fills them by bindings array index, so
+     * reordering parameters here means reordering the casts there. Only five views are stored as
+     * fields; the rest are accepted and dropped.
+     */
+    public AbstractLoginBinding(Object bindingComponent, View view, int localFieldCount, ImageView alipayLogin, Button verifyCodeButton, EditText phoneEdit, EditText verifyCodeEdit, ImageView checkImage, ImageView phoneImage, ImageView verifyCodeImage, LinearLayout protocolLayout, TextView otherLogin, RelativeLayout phoneLayout, RelativeLayout verifyCodeLayout, TextView loginDesc, TextView protocolText, TextView loginTitle, ImageView wechatLogin) {
+        super(bindingComponent, view, localFieldCount);
+        this.verifyCodeButton = verifyCodeButton;
+        this.phoneEdit = phoneEdit;
+        this.verifyCodeEdit = verifyCodeEdit;
+        this.checkImage = checkImage;
+        this.protocolText = protocolText;
+    }
+}

@@ -1,0 +1,24 @@
+package app.cache.util;
+
+import java.util.Arrays;
+
+import m.e0.d.d0;
+import m.e0.d.k_2;
+
+/**
+ * 数字格式拓展
+ *
+ */
+public final class NumberFormatKt {
+    /**
+     * A null value prints as zero, so (null, 2) gives "0.00". The decimal separator follows the
+     * default locale.
+     */
+    public static final String formatDecimal(Float value, Integer decimals) {
+        d0 format = d0.a;
+        String result = String.format("%." + decimals + 'f', Arrays.copyOf(new Object[]{
+                value == null ? Float.valueOf(0f) : value}, 1));
+        k_2.d(result, "java.lang.String.format(format, *args)");
+        return result;
+    }
+}

@@ -1,0 +1,52 @@
+package app.common;
+
+import android.view.View;
+
+import com.fenvolin.basemodule.base.BaseActivity;
+
+import java.io.File;
+import java.util.Arrays;
+
+import app.shared.base.callback.ResultCallback;
+import app.dialog2.CommonAlertDialog;
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class StoragePermissionListener implements CommonAlertDialog.ButtonClickListener {
+	public final k.s.a.b permissions;
+	public final BaseActivity activity;
+	public final ResultCallback<File> callBack;
+
+	public StoragePermissionListener(k.s.a.b permissions, BaseActivity activity, ResultCallback<File> callBack) {
+		this.permissions = permissions;
+		this.activity = activity;
+		this.callBack = callBack;
+	}
+
+	/**
+	 * Dismissing the explanation dialog calls neither callback method, so the caller gets no
+	 * result at all.
+	 */
+	@Override
+	public void onNegativeClick(View view) {
+	}
+
+	@Override
+	public void onPositiveClick(View view) {
+		String[] requested = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+		this.permissions.p(Arrays.copyOf(requested, requested.length)).subscribe(new Consumer<k.s.a.a_2>() {
+			@Override
+			public final void accept(k.s.a.a_2 permission) {
+				// Flag b is tested before c. The first branch re-enters the album flow, c reports
+				// code "1", and neither set reports code "2".
+				if(permission.b) {
+					ImagePicker.pickAlbumDelegate(ImagePicker.instance, activity, callBack);
+				} else if(permission.c) {
+					callBack.onFailure("1", "权限本次被拒");
+				} else {
+					callBack.onFailure("2", "权限永久被拒");
+				}
+
+			}
+		});
+	}
+}

@@ -1,0 +1,6 @@
+package app.permission;
+
+public final class PermissionRequest {
+    public static void request(final PermissionDialog.PermissionDialogListener onOptionClick) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.statusbar;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import m.e0.d.k_2;
+
+/**
+ * Both overloads return the status bar height as reported by ImmersionBar, one for an Activity and
+ * one for a support Fragment.
+ */
+public final class StatusBarUtilsKt {
+    public static final int getStatusBarHeight(Activity activity) {
+        k_2.f(activity, "$this$statusBarHeight");
+        return ImmersionBar.getStatusBarHeight(activity);
+    }
+
+    public static final int getStatusBarHeight(Fragment fragment) {
+        k_2.f(fragment, "$this$statusBarHeight");
+        return ImmersionBar.getStatusBarHeight(fragment);
+    }
+}

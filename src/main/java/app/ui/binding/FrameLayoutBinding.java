@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding whose only view is the root FrameLayout, exposed as container.
+ */
+public abstract class FrameLayoutBinding extends ViewDataBinding {
+  public final FrameLayout container;
+
+  public FrameLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout container) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.callback;
+
+import android.content.Context;
+
+import m.e0.d.k_2;
+
+/**
+ * 上下文持有者
+ *
+ */
+public interface ContextHolder {
+    /**
+     * 默认实现
+     */
+    final class DefaultImpls {
+        /**
+         * 检查 context 不为空
+         * @param holder 持有者
+         * @param context 上下文
+         */
+        public static void checkContext(ContextHolder holder, Context context) {
+            // Only context is passed to k_2.e; holder is not read here.
+            k_2.e(context, "context");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvolin.basemodule.model
+
+import java.io.Serializable
+
+import k.r.a.g_2
+
+/**
+ * Every property is a nullable var starting at null, so fromJson can fill it by assignment.
+ */
+@g_2(generateAdapter = true)
+class SelfOpenCardResponse : Serializable {
+    var cardNo: String? = null
+    var cardStatus: Int? = null
+    var cardType: String? = null
+    var channelId: String? = null
+    var codeStatus: Int? = null
+    var userId: String? = null
+    var xiaomaAppId: String? = null
+}

@@ -1,0 +1,21 @@
+package com.fenvolin.basemodule.model
+
+import java.io.Serializable
+
+import k.r.a.g_2
+
+/**
+ * createTime, id and updateTime are Double?, so they are parsed as doubles, not integers.
+ */
+@g_2(generateAdapter = true)
+class UniappInfo : Serializable {
+    var appId: String? = null
+    var appKey: String? = null
+    var createTime: Double? = null
+    var detailUrl: String? = null
+    var enable: String? = null
+    var id: Double? = null
+    var mode: String? = null
+    var updateTime: Double? = null
+    var versionCode: String? = null
+}

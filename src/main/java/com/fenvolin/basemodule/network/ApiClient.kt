@@ -1,0 +1,101 @@
+package com.fenvolin.basemodule.network
+
+import androidx.collection.ArrayMap
+import app.api.ApiService
+import m.e0.a_2
+import m.j0.d
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds one OkHttpClient that every Retrofit service built here shares, so all services use the
+ * same timeouts and interceptors.
+ */
+class ApiClient {
+
+    private val services: ArrayMap<String, Any> = ArrayMap()
+
+    private var client: OkHttpClient
+
+    companion object {
+        @Volatile
+        private var instance: ApiClient? = null
+
+        fun getInstance(): ApiClient? {
+            if (instance == null) {
+                synchronized(ApiClient::class.java) {
+                    if (instance == null) {
+                        instance = ApiClient()
+                    }
+                }
+            }
+            return instance
+        }
+    }
+
+    private constructor() {
+        client = initOKHttpClient()
+    }
+
+    private fun initOKHttpClient(): OkHttpClient {
+        val interceptor = HttpLoggingInterceptor()
+        // OkHttp runs application interceptors in the order they are added, so TokenInterceptor
+        // wraps ParameterInterceptor and sees responses to the already-extended requests.
+        val builder = OkHttpClient().newBuilder()
+            .readTimeout(15, TimeUnit.SECONDS)
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor(TokenInterceptor())
+            .addInterceptor(ParameterInterceptor())
+        return builder.build()
+    }
+
+    /**
+     * Each call builds a new Retrofit. Only get caches the resulting service.
+     */
+    fun <T> createRetrofit(apiInterface: d<T>): T {
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.transit.example:8081/")
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create())
+            .client(client)
+            .build()
+        return retrofit.create(a_2.b(apiInterface))
+    }
+
+    // Services are cached by the name of their interface
+    fun <T : ApiService> get(apiService: d<T>): T {
+        // The !! throws if apiService.a() returns null.
+        if (!services.containsKey(apiService.a()!!)) services.put(apiService.a()!!, createRetrofit(apiService))
+        return services.get(apiService.a()!!) as T
+    }
+
+    fun <T> createRetrofit(apiInterface: Class<T>): T {
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.transit.example:8081/")
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create())
+            .client(client)
+            .build()
+        return retrofit.create(apiInterface)
+    }
+
+    /**
+     * Same as above but against the given host, which Retrofit requires to end in "/". Results are
+     * not cached.
+     */
+    fun <T> createRetrofit(apiInterface: d<T>, host: String): T {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(host)
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create())
+            .client(client)
+            .build()
+        return retrofit.create(a_2.b(apiInterface))
+    }
+
+}

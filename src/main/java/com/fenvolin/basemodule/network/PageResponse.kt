@@ -1,0 +1,4 @@
+package com.fenvolin.basemodule.network
+
+class PageResponse<T> constructor() {
+}

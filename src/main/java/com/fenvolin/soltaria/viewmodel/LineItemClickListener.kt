@@ -1,0 +1,24 @@
+package com.fenvolin.soltaria.viewmodel
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.fenvolin.soltaria.model.CollectedLine
+import k.d.a.a.a.b
+import k.d.a.a.a.f.d
+
+/**
+ * Opens the line detail page for the tapped favorite.
+ */
+object LineItemClickListener : d {
+    override fun a(adapter: b<*, *>, view: View, position: Int) {
+        // The row item must be a CollectedLine, or the cast throws.
+        val collectedLine = adapter.E(position) as CollectedLine
+        ARouter.getInstance()
+            .build("/bus_live/LineDetailActivity")
+            .withString("station_id", collectedLine.collectionStationId)
+            .withString("line_name", collectedLine.lineName)
+            .withString("line_id", collectedLine.lineId)
+            .navigation()
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.fenvolin.webview
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import app.api.NativeBridge
+import app.cache.util.AppUtils
+import app.core.base.util.log
+import app.core.webview.WebViewCallBack
+import app.webview.chrome.WebChromeClientImpl
+import app.webview.client.WebViewClientImpl
+import app.webview.settings.WebSettingsConfigurer
+import com.fenvolin.webview.model.JsParam
+import org.json.JSONObject
+import java.io.IOException
+import java.io.InputStream
+import java.util.Scanner
+
+class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
+    WebView(context, attrs) {
+
+    private val logTag: String = BaseWebView::class.java.simpleName
+
+    init {
+        WebSettingsConfigurer.factory.getInstance().configure(this)
+        addJavascriptInterface(this, "NativeBridge")
+    }
+
+    // Reads the whole stream as one UTF-8 string ("\\A" matches only the start of input).
+    fun readStream(inputStream: InputStream): String {
+        var bootstrapStr = ""
+        try {
+            val s = Scanner(inputStream, "UTF-8").useDelimiter("\\A")
+            if (s.hasNext())
+                bootstrapStr = s.next()
+            inputStream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        return bootstrapStr
+    }
+
+    fun injectBridgeScript() {
+        val jsStream = context.resources.openRawResource(R.raw.bridge)
+
+        val jsStr = readStream(jsStream)
+        evaluateJavascript(jsStr, null)
+    }
+
+
+    @JavascriptInterface
+    fun callNativeAction(json: String?) {
+        post {
+            val jsParam = json?.let { AppUtils.fromJson2(it, JsParam::class.java) }
+            jsParam?.let { js ->
+                "JS调用native方法-------${js.apiName}".log(logTag)
+                NativeBridge.getInstance().executeCommand(js.apiName, js.param) { callbackId, data ->
+                    if (!TextUtils.isEmpty(callbackId) && !TextUtils.isEmpty(data)) {
+                        post {
+                            val jsString = "javascript:bridge.callback(${JSONObject.quote(callbackId)},${JSONObject.quote(data)})"
+                            evaluateJavascript(jsString, null)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    fun setWebViewCallBack(webViewCallBack: WebViewCallBack) {
+        setWebViewClient(WebViewClientImpl(webViewCallBack))
+        setWebChromeClient(WebChromeClientImpl(webViewCallBack))
+    }
+}
