@@ -7,16 +7,16 @@ import android.content.Intent;
 
 import com.fenvolin.basemodule.base.BaseActivity;
 
-import m.e0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityResultHelper {
 
     public static final ActivityResultHelper instance = new ActivityResultHelper();
 
     public final void startForResult(Activity activity, Intent intent, ActivityResultCallback callBack) {
-        k_2.e(activity, "activity");
-        k_2.e(intent, "intent");
-        k_2.e(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         // BaseActivity handles results itself. Other activities get a headless fragment, which is
         // added once and then reused by its tag.
         if (activity instanceof BaseActivity) {

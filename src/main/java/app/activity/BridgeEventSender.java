@@ -2,8 +2,8 @@ package app.activity;
 
 import com.fenvolin.basemodule.bridge.IBridgeEvent;
 
-import m.e0.d.a0;
-import m.e0.d.k_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.service.BridgeService;
 import app.service.ServiceLocator;
@@ -16,7 +16,7 @@ public final class BridgeEventSender implements IBridgeEvent {
      * Resolved once, when the class loads. If no provider exists it stays null, and every method
      * below becomes a silent no-op.
      */
-    public static BridgeService bridgeService = (BridgeService) ServiceLocator.instance.load(a0.b(BridgeService.class));
+    public static BridgeService bridgeService = (BridgeService) ServiceLocator.instance.load(Reflection.getOrCreateKotlinClass(BridgeService.class));
 
     // Default-argument helper: bits 2 and 4 of mask drop the event and params arguments.
     public static void dispatchEvent$default(BridgeEventSender sender, String appId, String event, JSONObject params, int mask, Object marker) {
@@ -27,7 +27,7 @@ public final class BridgeEventSender implements IBridgeEvent {
      * appId must be non-null; event and params may be null and are passed through unchanged.
      */
     public final void dispatchEvent(String appId, String event, JSONObject params) {
-        k_2.e(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         BridgeService bridgeService2 = bridgeService;
         if (bridgeService2 != null) {
             bridgeService2.dispatch(appId, event, params);
@@ -43,8 +43,8 @@ public final class BridgeEventSender implements IBridgeEvent {
 
     @Override
     public void sendEvent(String event, String data) {
-        k_2.e(event, "event");
-        k_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(data, "data");
         IBridgeEvent iBridgeEvent = bridgeService;
         if (iBridgeEvent != null) {
             iBridgeEvent.sendEvent(event, data);

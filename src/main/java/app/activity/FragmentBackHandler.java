@@ -6,29 +6,29 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import m.e0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentBackHandler {
     public static final FragmentBackHandler instance = new FragmentBackHandler();
 
     public final boolean dispatchBackToActivityFragments(FragmentActivity fragmentActivity) {
-        k_2.e(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-        k_2.d(supportFragmentManager, "fragmentActivity.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "fragmentActivity.supportFragmentManager");
         return dispatchBack(supportFragmentManager);
     }
 
     public final boolean dispatchBackToChildFragments(Fragment fragment) {
-        k_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-        k_2.d(childFragmentManager, "fragment.childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "fragment.childFragmentManager");
         return dispatchBack(childFragmentManager);
     }
 
     public final boolean dispatchBack(FragmentManager fragmentManager) {
-        k_2.e(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         List<Fragment> fragments = fragmentManager.getFragments();
-        k_2.d(fragments, "fragmentManager.fragments");
+        Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
         // With no fragments present, the press is reported as unhandled.
         if (fragments.isEmpty()) {
             return false;
@@ -47,10 +47,10 @@ public final class FragmentBackHandler {
         }
         // Reached only when no fragment consumed the press. It returns false when m0() is not
         // positive; otherwise it calls X0() and reports the press as handled.
-        if (fragmentManager.m0() <= 0) {
+        if (fragmentManager.getBackStackEntryCount() <= 0) {
             return false;
         }
-        fragmentManager.X0();
+        fragmentManager.popBackStack();
         return true;
     }
 

@@ -1,42 +1,44 @@
 package app.activity;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import m.e0.c.a_2;
-import m.e0.c.l_2;
-import m.e0.d.k_2;
-import m.x;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class PermissionHelper {
 
     public static final PermissionHelper instance = new PermissionHelper();
 
-    public final void requestPermission(FragmentActivity activity, String accessFineLocation, l_2<? super PermissionCallbacks, x> block) {
-        k_2.e(activity, "activity");
-        k_2.e(accessFineLocation, "accessFineLocation");
-        k_2.e(block, "block");
+    public final void requestPermission(FragmentActivity activity, String accessFineLocation, Function1<? super PermissionCallbacks, Unit> block) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(accessFineLocation, "accessFineLocation");
+        Intrinsics.checkNotNullParameter(block, "block");
         PermissionCallbacks permissionCallbacks = new PermissionCallbacks();
         // The block runs first so the caller can set its callbacks before one of them fires
         // synchronously below.
         block.invoke(permissionCallbacks);
-        if (g.j.b.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") == -1) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == -1) {
             // At most one callback runs per call, and unset callbacks are skipped silently.
             // Nothing here requests the permission; this only reports its state.
-            if (g.j.a.a_2.s(activity, accessFineLocation)) {
-                a_2<x> onRationale = permissionCallbacks.getOnRationale();
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, accessFineLocation)) {
+                Function0<Unit> onRationale = permissionCallbacks.getOnRationale();
                 if (onRationale != null) {
-                    x invoke = onRationale.invoke();
+                    Unit invoke = onRationale.invoke();
                 }
             } else {
-                a_2<x> onDenied = permissionCallbacks.getOnDenied();
+                Function0<Unit> onDenied = permissionCallbacks.getOnDenied();
                 if (onDenied != null) {
-                    x invoke2 = onDenied.invoke();
+                    Unit invoke2 = onDenied.invoke();
                 }
             }
         } else {
-            a_2<x> onGranted = permissionCallbacks.getOnGranted();
+            Function0<Unit> onGranted = permissionCallbacks.getOnGranted();
             if (onGranted != null) {
-                x invoke3 = onGranted.invoke();
+                Unit invoke3 = onGranted.invoke();
             }
         }
     }
@@ -45,31 +47,31 @@ public final class PermissionHelper {
      * Filled in by the caller's block; any of the three callbacks may stay null.
      */
     public static final class PermissionCallbacks {
-        public a_2<x> onDenied;
-        public a_2<x> onGranted;
-        public a_2<x> onRationale;
+        public Function0<Unit> onDenied;
+        public Function0<Unit> onGranted;
+        public Function0<Unit> onRationale;
 
-        public final a_2<x> getOnDenied() {
+        public final Function0<Unit> getOnDenied() {
             return this.onDenied;
         }
 
-        public final a_2<x> getOnGranted() {
+        public final Function0<Unit> getOnGranted() {
             return this.onGranted;
         }
 
-        public final a_2<x> getOnRationale() {
+        public final Function0<Unit> getOnRationale() {
             return this.onRationale;
         }
 
-        public final void setOnDenied(a_2<x> onDenied) {
+        public final void setOnDenied(Function0<Unit> onDenied) {
             this.onDenied = onDenied;
         }
 
-        public final void setOnGranted(a_2<x> onGranted) {
+        public final void setOnGranted(Function0<Unit> onGranted) {
             this.onGranted = onGranted;
         }
 
-        public final void setOnRationale(a_2<x> onRationale) {
+        public final void setOnRationale(Function0<Unit> onRationale) {
             this.onRationale = onRationale;
         }
     }

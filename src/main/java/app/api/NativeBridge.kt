@@ -13,7 +13,7 @@ class NativeBridge : INativeApiCall {
     ) {
         // An unregistered apiName returns without calling the callback, so the caller gets no
         // reply.
-        val nativeMethodModel = NativeMethods.getInstance()!!.commands[apiName] as NativeMethodModel?
+        val nativeMethodModel = NativeMethods.getInstance()!!.getCommands()[apiName] as NativeMethodModel?
             ?: return
         nativeMethodModel.method?.call(nativeMethodModel.target, param, callback)
     }

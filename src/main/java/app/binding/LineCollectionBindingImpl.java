@@ -28,12 +28,12 @@ public class LineCollectionBindingImpl extends LineCollectionBinding  {
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags;
 
-    public LineCollectionBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public LineCollectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // No view is looked up by id. Both come from binding tags: the root at index 0 and the
         // recycler view at 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public LineCollectionBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public LineCollectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves slot 0 for observing the data LiveData.
         super(bindingComponent, root, 1, (SmartRefreshLayout) bindings[0], (RecyclerView) bindings[1]);
         this.mDirtyFlags = -1;

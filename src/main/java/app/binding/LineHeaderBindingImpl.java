@@ -33,10 +33,10 @@ public class LineHeaderBindingImpl extends  LineHeaderBinding  {
         sViewsWithIds.put(R.id.next_station, 7);
     }
 
-    public LineHeaderBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public LineHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public LineHeaderBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public LineHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 3 (icon_bus) fills the first parameter, which is not kept. The parameter order
         // must follow the indices registered above.
         super(bindingComponent, root, 0, (ImageView) bindings[3],(ImageView) bindings[5], (TextView) bindings[2], (LinearLayout) bindings[1], (TextView) bindings[7], (TextView) bindings[4], (TextView) bindings[6]);

@@ -22,10 +22,10 @@ public class MapBindingImpl extends MapBinding {
         sparseIntArray.put(R.id.mapView, 1);
     }
 
-    public MapBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public MapBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public MapBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public MapBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MapView) bindings[1]);
         // All bits are set until invalidateAll replaces the flags with 1 below.
         this.mDirtyFlags = -1;

@@ -31,7 +31,7 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public StationLineInfoBinding(g.m.e_2 bindingComponent, View root) {
+    public StationLineInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is the number of bound views, which fill indexes 0 to 5 of the array read below.
         this(bindingComponent, root, A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
@@ -40,7 +40,7 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
      * Array order: 0 root layout, 1 line name, 2 destination, 3 next station, 4 bus status, 5
      * indicator image.
      */
-    public StationLineInfoBinding(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public StationLineInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[4]
                 , (TextView) bindings[2]
@@ -266,12 +266,12 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
         if (bindDirtyFlags != 0L) {
             // Views are written only when bit 1 or 2 was set. The field bits are never raised
             // without one of them.
-            g.m.j.c.c(busStatusText, stopsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(busStatusText, stopsText);
             ViewUtils.setBusStatus(busStatusText, null, busStatus);
-            g.m.j.c.c(destinationText, destination);
-            g.m.j.c.c(lineNameText, lineName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(destinationText, destination);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(lineNameText, lineName);
             ViewUtils.setVisible(mboundView5, showIndicator);
-            g.m.j.c.c(nextStationText, nextStation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nextStationText, nextStation);
         }
     }
 }

@@ -46,10 +46,10 @@ public class StationLineItemBindingImpl extends StationLineItemBinding {
         super.requestRebind();
     }
 
-    public StationLineItemBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public StationLineItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public StationLineItemBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public StationLineItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 5 (icon_bus) fills the parameter that is not kept; iconView is the image at index
         // 4.
         super(bindingComponent, root, 0, (ImageView) bindings[5], (ImageView) bindings[4], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
@@ -167,10 +167,10 @@ public class StationLineItemBindingImpl extends StationLineItemBinding {
         boolean iconVisible = rebindFlags != 0 && hasLineId && (dirtyFlags & 8) != 0 && positiveStops >= 0;
         if (rebindFlags != 0) {
             ViewUtils.setVisible(this.iconView, iconVisible);
-            g.m.j.a_2.a(this.iconView, drawable);
-            g.m.j.c.c(this.nameText, lineName);
-            g.m.j.c.c(this.stationName, destinationText);
-            g.m.j.c.c(this.tvPositiveDesc, positiveStopsText);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, drawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, lineName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stationName, destinationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPositiveDesc, positiveStopsText);
             // Text color follows busStatus, which is 0 when there is no info.
             ViewUtils.setTextColorValue(this.tvPositiveDesc, null, busStatus);
         }

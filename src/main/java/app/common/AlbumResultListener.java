@@ -6,13 +6,13 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.shared.base.callback.ResultCallback;
-import k.n.a.a.o.b0;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 /**
  * Only the first result is used. A null or empty list and a cancel both fail with code "5", so
  * callers cannot tell them apart.
  */
-public final class AlbumResultListener implements b0<LocalMedia> {
+public final class AlbumResultListener implements OnResultCallbackListener<LocalMedia> {
 	public final ResultCallback<File> callBack;
 
 	public AlbumResultListener(ResultCallback<File> callBack) {
@@ -20,7 +20,7 @@ public final class AlbumResultListener implements b0<LocalMedia> {
 	}
 
 	@Override
-	public void a(ArrayList<LocalMedia> result) {
+	public void onResult(ArrayList<LocalMedia> result) {
 		boolean empty;
 		if(result != null && !result.isEmpty()) {
 			empty = false;
@@ -31,7 +31,7 @@ public final class AlbumResultListener implements b0<LocalMedia> {
 		if(!empty) {
 			ResultCallback callback = this.callBack;
 			Object first = result.get(0);
-			String path = ((LocalMedia)first).l();
+			String path = ((LocalMedia)first).getCutPath();
 			callback.onSuccess(new File(path));
 		} else {
 			this.callBack.onFailure("5", "获取相册结果失败");

@@ -2,8 +2,8 @@ package app.common
 
 import android.text.TextUtils
 import android.util.Base64
-import app.cache.util.fromJson2
-import app.cache.util.toJson2
+import app.cache.util.AppUtils.fromJson2
+import app.cache.util.AppUtils.toJson2
 import app.config.AppConfig
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -20,11 +20,14 @@ import java.nio.charset.StandardCharsets
  * </p>
  */
 object AppPrefs {
+    @JvmField
+    val instance: AppPrefs = this
+
     /**
      * Every key below is the name under which the value is persisted, so renaming one leaves
      * earlier saved data unreadable.
      */
-    private val store = MmkvStore
+    private val store = MmkvStore.INSTANCE
 
     private const val PUSH_MODEL_KEY = "push_model"
     private const val PUSH_TOKEN_KEY = "push_token"

@@ -31,7 +31,7 @@ public final class AssetCopier {
 			observable = Observable.just(oldPath).map(new AssetFileCopier<>(context, newPath));
 		}
 
-		observable.subscribeOn(l.b.a.j.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CopyCompleteObserver(copyBack));
+		observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CopyCompleteObserver(copyBack));
 	}
 
 	public AssetCopier() {

@@ -10,13 +10,15 @@ import java.util.Arrays;
 import app.shared.base.callback.ResultCallback;
 import app.dialog2.CommonAlertDialog;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.tbruyelle.rxpermissions3.Permission;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 public final class CameraPermissionListener implements CommonAlertDialog.ButtonClickListener {
-	public final k.s.a.b permissions;
+	public final RxPermissions permissions;
 	public final BaseActivity activity;
 	public final ResultCallback<File> callBack;
 
-	public CameraPermissionListener(k.s.a.b permissions, BaseActivity activity, ResultCallback<File> callBack) {
+	public CameraPermissionListener(RxPermissions permissions, BaseActivity activity, ResultCallback<File> callBack) {
 		this.permissions = permissions;
 		this.activity = activity;
 		this.callBack = callBack;
@@ -33,14 +35,14 @@ public final class CameraPermissionListener implements CommonAlertDialog.ButtonC
 	@Override
 	public void onPositiveClick(View view) {
 		String[] requested = new String[]{"android.permission.CAMERA"};
-		this.permissions.p(Arrays.copyOf(requested, requested.length)).subscribe(new Consumer<k.s.a.a_2>() {
+		this.permissions.requestEachCombined(Arrays.copyOf(requested, requested.length)).subscribe(new Consumer<Permission>() {
 			@Override
-			public final void accept(k.s.a.a_2 permission) {
+			public final void accept(Permission permission) {
 				// Flag b is tested before c. The first branch re-enters the photo flow, c reports
 				// code "1", and neither set reports code "2".
-				if(permission.b) {
+				if(permission.granted) {
 					ImagePicker.takePhotoDelegate(ImagePicker.instance, activity, callBack);
-				} else if(permission.c) {
+				} else if(permission.shouldShowRequestPermissionRationale) {
 					callBack.onFailure("1", "权限本次被拒");
 				} else {
 					callBack.onFailure("2", "权限永久被拒");

@@ -16,6 +16,11 @@ import app.activity.ImageCropHelper;
 import app.shared.base.callback.ResultCallback;
 import app.dialog2.BaseDialogFragment;
 import app.dialog2.PickerDialogs;
+import com.luck.picture.lib.basic.PictureSelectionCameraModel;
+import com.luck.picture.lib.basic.PictureSelectionSystemModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 public final class ImagePicker {
 	public static final ImagePicker instance;
@@ -42,25 +47,25 @@ public final class ImagePicker {
 	 * directory.
 	 */
 	public final void takePhoto(BaseActivity activity, ResultCallback<File> callBack) {
-		k.n.a.a.h.j_2 builder = k.n.a.a.h.l_2.a(activity).c(k.n.a.a.i.e_2.c());
-		builder.c(new ImageCropHelper());
-		builder.a("png");
-		builder.b("png");
+		PictureSelectionCameraModel builder = PictureSelector.create(activity).openCamera(SelectMimeType.ofImage());
+		builder.setCropEngine(new ImageCropHelper());
+		builder.setCameraImageFormat("png");
+		builder.setCameraImageFormatForQ("png");
 		File picturesDir = BaseApp.Companion.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		builder.d(picturesDir != null ? picturesDir.getPath() : null);
-		builder.e("temp" + System.currentTimeMillis() + ".png");
+		builder.setOutputCameraDir(picturesDir != null ? picturesDir.getPath() : null);
+		builder.setOutputCameraImageFileName("temp" + System.currentTimeMillis() + ".png");
 		builder.forResult(new CameraResultListener(callBack));
 	}
 
 	public final void pickAlbum(BaseActivity activity, ResultCallback<File> callBack) {
-		k.n.a.a.h.k_2 builder = k.n.a.a.h.l_2.a(activity).d(k.n.a.a.i.e_2.c());
-		builder.b(1);
-		builder.a(new ImageCropHelper());
+		PictureSelectionSystemModel builder = PictureSelector.create(activity).openSystemGallery(SelectMimeType.ofImage());
+		builder.setSelectionMode(1);
+		builder.setCropEngine(new ImageCropHelper());
 		builder.forSystemResult(new AlbumResultListener(callBack));
 	}
 
 	public final void pickGalleryUri(Activity activity, ResultCallback<Uri> callBack) {
-		SettingsNavigator.instance.openGallery(activity, new GalleryResultListener(callBack));
+		SettingsNavigator.INSTANCE.openGallery(activity, new GalleryResultListener(callBack));
 	}
 
 	/**
@@ -70,12 +75,12 @@ public final class ImagePicker {
 	 */
 	@SuppressLint({"CheckResult"})
 	public final void takePhotoWithPermission(BaseActivity activity, ResultCallback<File> callBack) {
-		k.s.a.b permissions = new k.s.a.b(activity);
-		if (permissions.i("android.permission.CAMERA")) {
+		RxPermissions permissions = new RxPermissions(activity);
+		if (permissions.isGranted("android.permission.CAMERA")) {
 			takePhoto(activity, callBack);
 		} else {
 			BaseDialogFragment dialog = PickerDialogs.buildMessageDialog("提示", "拍照需要获取您的相机权限", "去开启", "取消",
-					new CameraPermissionListener(permissions, activity, callBack));
+					new CameraPermissionListener(permissions, activity, callBack), true, true, null, null);
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
 			dialog.showWithDefaultTag(fragmentManager);
 		}
@@ -86,12 +91,12 @@ public final class ImagePicker {
 	 * StoragePermissionListener.
 	 */
 	public final void pickAlbumWithPermission(BaseActivity activity, ResultCallback<File> callBack) {
-		k.s.a.b permissions = new k.s.a.b(activity);
-		if (permissions.i("android.permission.WRITE_EXTERNAL_STORAGE")) {
+		RxPermissions permissions = new RxPermissions(activity);
+		if (permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
 			pickAlbum(activity, callBack);
 		} else {
 			BaseDialogFragment dialog = PickerDialogs.buildMessageDialog("提示", "访问相册需要获取您的存储权限", "去开启", "取消",
-					new StoragePermissionListener(permissions, activity, callBack));
+					new StoragePermissionListener(permissions, activity, callBack), true, true, null, null);
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
 			dialog.showWithDefaultTag(fragmentManager);
 		}

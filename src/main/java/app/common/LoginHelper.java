@@ -16,15 +16,19 @@ public final class LoginHelper {
     private LoginHelper() {
     }
 
-    public final void login(@Nullable LoginCallback callback) {
+    public static void login(@Nullable LoginCallback callback) {
         navigateToLogin(callback);
     }
 
-    public final void login() {
+    public static void login() {
         login(null);
     }
 
-    public final void navigateToLogin(@Nullable LoginCallback callback) {
+    public static void navigateToLogin() {
+        navigateToLogin(null);
+    }
+
+    public static void navigateToLogin(@Nullable LoginCallback callback) {
         ARouter.getInstance()
                 .build("/user_center/LoginActivity")
                 .navigation();
@@ -43,7 +47,7 @@ public final class LoginHelper {
     /**
      * 封装 LiveDataBus 观察者
      */
-    private final class LoginObserver<T> implements Observer<LoginInfo> {
+    private static final class LoginObserver<T> implements Observer<LoginInfo> {
         private final LoginCallback callback;
 
         public LoginObserver(LoginCallback callback) {
@@ -53,7 +57,7 @@ public final class LoginHelper {
         @Override
         public void onChanged(@Nullable LoginInfo loginInfo) {
             if (callback != null) {
-                callback.onLoginResult(true, UserSession.getLoginInfo());
+                callback.onLoginResult(true, UserSession.instance.getLoginInfo());
             }
         }
     }

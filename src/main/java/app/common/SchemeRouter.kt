@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.location.UserSession
 import app.activity.BridgeEventSender
 import app.permission.PermissionCallbackAdapter
-import app.common.permission.helper.PermissionHelper
+import app.permission.helper.PermissionHelper
 import app.config.AppConfig
 import k.k.a.router.Router
 import com.alibaba.android.arouter.launcher.ARouter
@@ -63,7 +63,7 @@ object SchemeRouter {
      */
     fun requestCameraPermission(url: String) {
         // 权限检查
-        BaseApp.getBaseApp()?.topActivity?.let {
+        BaseApp.baseApp?.getTopActivity()?.let {
             // The rationale text depends on which page asked. The photo text is the fallback.
             var rationale = it.getString(R.string.privacy_storage_camera_photo)
             if (url.contains("pages/index/index")) {
@@ -86,7 +86,7 @@ object SchemeRouter {
      */
     fun requestLocationPermission(url: String) {
         // 权限检查
-        BaseApp.getBaseApp()?.topActivity?.let {
+        BaseApp.baseApp?.getTopActivity()?.let {
             // The rationale text depends on the requesting scheme or page. The common text is the
             // fallback.
             var rationale = it.getString(R.string.privacy_location_common)
@@ -112,7 +112,7 @@ object SchemeRouter {
      */
     fun handleUrl(url: String?, needLogin:Boolean = false) {
         // 检查登录状态
-        if (needLogin && !UserSession.isLoggedIn) {
+        if (needLogin && !UserSession.instance.isLoggedIn()) {
             LoginHelper.navigateToLogin()
             return
         }
@@ -126,7 +126,7 @@ object SchemeRouter {
         val uri = Uri.parse(targetUrl)
         // auth=1 in the query makes login mandatory even when the caller passed needLogin=false.
         val needAuth = uri.getQueryParameter("auth") == "1"
-        if (needAuth && !UserSession.isLoggedIn) {
+        if (needAuth && !UserSession.instance.isLoggedIn()) {
             LoginHelper.navigateToLogin()
             return
         }
@@ -208,7 +208,7 @@ object SchemeRouter {
         } else if (url.contains(AppConfig.instance.paySignScheme)) {
             // 计程扣费
             ARouter.getInstance().build("/bus_code/DeductionChannelsActivity").navigation()
-        } else if (url.contains(AppConfig.instance.modeMulti)) {
+        } else if (url.contains(AppConfig.instance.tabScheme)) {
             // 模式切换 0上下车；1线路；2站点；3扫码；4我的
             val index = uri.getQueryParameter("index")
             try {
@@ -236,7 +236,7 @@ object SchemeRouter {
             return
         }
         // 检查登录状态
-        if (block.isNeedLogin == 1 && !UserSession.isLoggedIn) {
+        if (block.isNeedLogin == 1 && !UserSession.instance.isLoggedIn()) {
             LoginHelper.navigateToLogin()
             return
         }
@@ -281,7 +281,7 @@ object SchemeRouter {
         if (!TextUtils.isEmpty(appid) && !TextUtils.isEmpty(page)) {
             var url = buildUrlWithParams(page, params) // 传递给小程序的url
             url = buildUrlWithParams(url, map)
-            BridgeEventSender.instance.dispatchEvent(appid, url)
+            BridgeEventSender.instance.dispatchEvent(appid, url, null)
         }
     }
 

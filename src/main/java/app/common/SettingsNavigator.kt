@@ -12,7 +12,7 @@ import app.activity.ActivityResultCallback
 import app.activity.ActivityResultHelper
 import com.fenvolin.basemodule.base.BaseActivity
 import com.fenvolin.basemodule.base.BaseApp
-import g.j.a.k_2
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * 系统设置导航器
@@ -28,7 +28,7 @@ object SettingsNavigator {
     }
 
     fun isNetworkAvailable(): Boolean {
-        val netStatus = k_2.b(BaseApp.appContext).a()
+        val netStatus = NotificationManagerCompat.from(BaseApp.appContext).areNotificationsEnabled()
         return netStatus
     }
 
@@ -51,7 +51,7 @@ object SettingsNavigator {
     fun openGallery(from: Activity, callback: ActivityResultCallback?) {
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         if (callback != null) {
-            ActivityResultHelper.startForResult(from, intent, callback)
+            ActivityResultHelper.instance.startForResult(from, intent, callback)
         }
     }
 

@@ -22,13 +22,13 @@ public final class ToastUtils2 {
     private ToastUtils2() {
     }
 
-    public final void showToastView(@Nullable String msg, int duration) {
+    public static void showToastView(@Nullable String msg, int duration) {
         if (msg != null && msg.length() != 0) {
             if (toast == null) {
                 Toast newToast = Toast.makeText(BaseApp.Companion.getAppContext(), msg, duration == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
                 View view = newToast.getView();
                 if (view != null) {
-                    ViewExtensionsKt.setRadiusBackground(view, Color.parseColor(""), 6);
+                    ViewExtensionsKt.radiusBg(view, Color.parseColor(""), 6);
                 }
 
                 view = newToast.getView();
@@ -56,7 +56,7 @@ public final class ToastUtils2 {
         }
     }
 
-    public final void showToast(String msg, int duration) {
+    public static void showToast(String msg, int duration) {
         if (Looper.myLooper() == null) {
             Looper.prepare();
             showToastView(msg, duration);
@@ -66,11 +66,11 @@ public final class ToastUtils2 {
         }
     }
 
-    public final void showLong(String msg) {
+    public static void showLong(String msg) {
         showToast(msg, 1);
     }
 
-    public final void showShort(String msg) {
+    public static void showShort(String msg) {
         showToast(msg, 0);
     }
 }

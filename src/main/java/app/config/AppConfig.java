@@ -2,7 +2,7 @@ package app.config;
 
 import com.fenvolin.basemodule.base.BaseApp;
 
-import app.common.AppUtils;
+import app.cache.util.AppUtils;
 import app.location.UserSession;
 
 public final class AppConfig {

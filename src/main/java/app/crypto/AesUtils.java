@@ -6,15 +6,13 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import lib.codec.TextCodec;
-
 public class AesUtils {
     public static final Charset UTF8 = StandardCharsets.UTF_8;
 
     public static String decrypt(String encoded) {
         String value;
         try {
-            byte[] encoded2 = TextCodec.decode(encoded);
+            byte[] encoded2 = Base64Decoder.decode(encoded);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(2, buildKey(""));
             byte[] bytes = cipher.doFinal(encoded2);

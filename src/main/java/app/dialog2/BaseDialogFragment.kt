@@ -13,12 +13,13 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.content.DialogInterface
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
-import app.log.logd
+import app.cache.util.Logger.debug as logd
 import app.common.DeviceUtils
 import com.fenvolin.basemodule.R
-import g.p.a.c
+import androidx.fragment.app.DialogFragment
 import java.io.Serializable
 
 /**
@@ -29,14 +30,14 @@ import java.io.Serializable
 /**
  * Describe: 所有等对话框等基类
  */
-abstract class BaseDialogFragment<V : ViewDataBinding> : c() {
+abstract class BaseDialogFragment<V : ViewDataBinding> : DialogFragment() {
 
     /**
      * Null until onCreateView inflates the layout; only this class can set it.
      */
     var mBinding: V? = null
         private set
-    abstract val layoutId : Int
+    abstract fun getLayoutId(): Int
 
     private var width = ViewGroup.LayoutParams.MATCH_PARENT
     private var height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -221,18 +222,18 @@ abstract class BaseDialogFragment<V : ViewDataBinding> : c() {
                 }
             }
         }
-        val containView = g.m.f.g<V>(inflater, layoutId, container, false)
+        val containView = DataBindingUtil.inflate<V>(inflater, getLayoutId(), container, false)
         mBinding = containView
         // mBinding is set before bindView runs, so overrides may read it.
-        bindView(containView.u())
-        return mBinding!!.u()
+        bindView(containView.root)
+        return mBinding!!.root
     }
 
     /**
      * bind the children of the dialog view
      * @param view root view of the created dialog
      */
-    open fun bindView(view: View?) {
+    open fun bindView(view: View) {
         if (viewBindListener != null) {
             viewBindListener!!.bindView(view)
         }
@@ -425,7 +426,7 @@ abstract class BaseDialogFragment<V : ViewDataBinding> : c() {
         // class or its fields are renamed, the lookup fails, the exception is only printed, and
         // the fields are left unchanged.
         try {
-            val tClass = Class.forName("g.p.a.c")
+            val tClass = Class.forName("androidx.fragment.app.DialogFragment")
             val mDismissed = tClass.getDeclaredField("mDismissed")
             mDismissed.isAccessible = true
             mDismissed.setBoolean(this, false)
@@ -439,23 +440,22 @@ abstract class BaseDialogFragment<V : ViewDataBinding> : c() {
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
         }
-        val ft = fragmentManager.l()
-        ft.e(this, tag)
-        ft.j()
+        val ft = fragmentManager.beginTransaction()
+        ft.add(this, tag)
+        ft.commitAllowingStateLoss()
         showing = true
     }
 
     /**
      * Subclasses can override this to give each dialog type its own tag.
      */
-    open val defaultTag: String
-        get() = "base_dialog_frament"
+    open fun getDefaultTag(): String = "base_dialog_frament"
 
     /**
      * show the dialog with the default tag
      */
     fun showWithDefaultTag(fragmentManager: FragmentManager): BaseDialogFragment<V> {
-        this.show(fragmentManager, defaultTag)
+        this.show(fragmentManager, getDefaultTag())
         return this
     }
 

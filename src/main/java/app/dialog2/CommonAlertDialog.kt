@@ -221,7 +221,7 @@ class CommonAlertDialog : BaseDialogFragment<DialogBinding>() {
     /**
      * AlertDailog 建造者
      */
-    class Builder : BaseDialogFragment.Builder<CommonAlertDialog, Builder>() {
+    class Builder : BaseDialogFragment.Builder() {
 
         private var icon: Drawable? = null
         private var iconUrl: String? = null

@@ -39,7 +39,7 @@ class CustomDialog : BaseDialogFragment<FrameLayoutBinding>() {
     /**
      * CustomDialog 建造者
      */
-    class Builder : BaseDialogFragment.Builder<CustomDialog, Builder>() {
+    class Builder : BaseDialogFragment.Builder() {
 
         private var contentView: View? = null
         override fun create(): CustomDialog {

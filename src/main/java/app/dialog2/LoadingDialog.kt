@@ -31,7 +31,7 @@ class LoadingDialog : BaseDialogFragment<LoadingBinding>() {
     /**
      * LoadingDialog 建造者
      */
-    class Builder : BaseDialogFragment.Builder<LoadingDialog, Builder>() {
+    class Builder : BaseDialogFragment.Builder() {
 
         private var loadingText: String? = null
 
@@ -54,8 +54,8 @@ class LoadingDialog : BaseDialogFragment<LoadingBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A 140 dp square, set in onCreate before the view is created.
-        width = (AppUtils.dpToPx(140))
-        height =(AppUtils.dpToPx(140))
+        setWidth(AppUtils.dpToPx(140))
+        setHeight(AppUtils.dpToPx(140))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -24,9 +24,14 @@ import java.util.List;
 
 import app.cache.util.AppUtils;
 
-import k.b.a.d.g_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import m.e0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static factories for the app's dialogs and pickers. The date helpers are instance methods and
@@ -44,8 +49,8 @@ public final class PickerDialogs {
             @Nullable CommonAlertDialog.ButtonClickListener listener,
             boolean canCancel,
             boolean touchOutSideCancel,
-            @Nullable BaseDialogFragment.DismissListener dismissListener,
-            @Nullable BaseDialogFragment.CancelListener cancelListener) {
+            @Nullable BaseDialogFragment.OnDismissListener dismissListener,
+            @Nullable BaseDialogFragment.OnCancelListener cancelListener) {
         CommonAlertDialog.Builder builder = new CommonAlertDialog.Builder();
         builder.setTitle(title);
         builder.setContent(content);
@@ -76,8 +81,8 @@ public final class PickerDialogs {
             @Nullable CommonAlertDialog.ButtonClickListener listener,
             boolean canCancel,
             boolean touchOutSideCancel,
-            @Nullable BaseDialogFragment.DismissListener dismissListener,
-            @Nullable BaseDialogFragment.CancelListener cancelListener,
+            @Nullable BaseDialogFragment.OnDismissListener dismissListener,
+            @Nullable BaseDialogFragment.OnCancelListener cancelListener,
             int typeMask,
             Object typeDefaultObj) {
         if ((typeMask & 16) != 0) {
@@ -116,7 +121,7 @@ public final class PickerDialogs {
             boolean touchOutSideCancel,
             int horizontalMargin,
             int verticalMargin) {
-      k_2.e(customView, "customView");
+      Intrinsics.checkNotNullParameter(customView, "customView");
 
             CustomDialog.Builder builder = new CustomDialog.Builder();
             builder.setContentView(customView);
@@ -184,7 +189,7 @@ public final class PickerDialogs {
     public static final LoadingDialog buildTextDialog(@Nullable String text) {
             // text is declared nullable but goes through k_2.c before the builder receives it.
             LoadingDialog.Builder builder = new LoadingDialog.Builder();
-            k_2.c(text);
+            Intrinsics.checkNotNull(text);
             builder.setLoadingText(text);
             return (LoadingDialog) builder.build();
     }
@@ -200,55 +205,55 @@ public final class PickerDialogs {
      * @return 选项弹窗
      */
     @NonNull
-    public static final k.b.a.f.b<String> buildOptionsPicker(
+    public static final OptionsPickerView<String> buildOptionsPicker(
             @NonNull Activity activity,
             @NonNull List<String> optionItemsFirst,
             @Nullable List<? extends List<String>> optionItemsSecond,
             @Nullable List<? extends List<? extends List<String>>> optionItemsThird,
-            @Nullable k.b.a.d.e_2 optionsSelectListener,
-            @Nullable k.b.a.d.d dismissListener) {
-        k_2.e(activity, "activity");
-        k_2.e(optionItemsFirst, "optionItemsFirst");
+            @Nullable OnOptionsSelectListener optionsSelectListener,
+            @Nullable OnOptionsSelectChangeListener dismissListener) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(optionItemsFirst, "optionItemsFirst");
         // optionsSelectListener and dismissListener may be null and are handed to the builder
         // unchanged.
-        k.b.a.b.a_2 pickerViewBuilder = new k.b.a.b.a_2(activity,optionsSelectListener);
-        pickerViewBuilder.f("\u53d6\u6d88");
-        pickerViewBuilder.n("\u786e\u5b9a");
-        pickerViewBuilder.g(18);
+        OptionsPickerBuilder pickerViewBuilder = new OptionsPickerBuilder(activity,optionsSelectListener);
+        pickerViewBuilder.setCancelText("\u53d6\u6d88");
+        pickerViewBuilder.setSubmitText("\u786e\u5b9a");
+        pickerViewBuilder.setContentTextSize(18);
 
-        pickerViewBuilder.t(14);
-        pickerViewBuilder.u("");
-        pickerViewBuilder.k(true);
-        pickerViewBuilder.h(activity.getResources().getColor(R.color.divider_light));
-        pickerViewBuilder.s(0);
-        pickerViewBuilder.m(activity.getResources().getColor(R.color.app_orange));
-        pickerViewBuilder.e(activity.getResources().getColor(R.color.text_dark_gray));
-        pickerViewBuilder.r(0);
-        pickerViewBuilder.l(activity.getResources().getColor(R.color.layer_gray));
-        pickerViewBuilder.j(dismissListener);
-        pickerViewBuilder.o(activity.getResources().getColor(R.color.title_text_black));
-        pickerViewBuilder.p(activity.getResources().getColor(R.color.common_text_black));
-        pickerViewBuilder.b(true);
-        pickerViewBuilder.d(Color.TRANSPARENT);
-        pickerViewBuilder.q(0, 0, 0);
-        pickerViewBuilder.i(3f);
-        pickerViewBuilder.c(true);
-        k.b.a.f.b pvOptions = pickerViewBuilder.a();
+        pickerViewBuilder.setTitleSize(14);
+        pickerViewBuilder.setTitleText("");
+        pickerViewBuilder.setOutSideCancelable(true);
+        pickerViewBuilder.setDividerColor(activity.getResources().getColor(R.color.divider_light));
+        pickerViewBuilder.setTitleColor(0);
+        pickerViewBuilder.setSubmitColor(activity.getResources().getColor(R.color.app_orange));
+        pickerViewBuilder.setCancelColor(activity.getResources().getColor(R.color.text_dark_gray));
+        pickerViewBuilder.setTitleBgColor(0);
+        pickerViewBuilder.setOutSideColor(activity.getResources().getColor(R.color.layer_gray));
+        pickerViewBuilder.setOptionsSelectChangeListener(dismissListener);
+        pickerViewBuilder.setTextColorCenter(activity.getResources().getColor(R.color.title_text_black));
+        pickerViewBuilder.setTextColorOut(activity.getResources().getColor(R.color.common_text_black));
+        pickerViewBuilder.isCenterLabel(true);
+        pickerViewBuilder.setBgColor(Color.TRANSPARENT);
+        pickerViewBuilder.setTextXOffset(0, 0, 0);
+        pickerViewBuilder.setLineSpacingMultiplier(3f);
+        pickerViewBuilder.isDialog(true);
+        OptionsPickerView pvOptions = pickerViewBuilder.build();
         // Only optionItemsFirst is required; the second and third lists may be null.
-        pvOptions.C(optionItemsFirst,optionItemsSecond,optionItemsThird);
-        k_2.d(pvOptions, "pvOptions");
-        Dialog mDialog = pvOptions.j();
+        pvOptions.setPicker(optionItemsFirst,optionItemsSecond,optionItemsThird);
+        Intrinsics.checkNotNullExpressionValue(pvOptions, "pvOptions");
+        Dialog mDialog = pvOptions.getDialog();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The container spans the full width, wraps
         // its height and sits at the bottom with no side margins.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
 
         params.leftMargin =0;
         params.rightMargin = 0;
-        ViewGroup dialogView = pvOptions.k();
-        k_2.d(dialogView, "pvOptions.dialogContainerLayout");
+        ViewGroup dialogView = pvOptions.getDialogContainerLayout();
+        Intrinsics.checkNotNullExpressionValue(dialogView, "pvOptions.dialogContainerLayout");
         dialogView.setLayoutParams(params);
 
-        k_2.d(mDialog, "mDialog");
+        Intrinsics.checkNotNullExpressionValue(mDialog, "mDialog");
         // getWindow() can return null, so each window change below is guarded. The window gets the
         // same full-width, wrap-height, bottom-gravity layout as the container.
         Window dialogWindow = mDialog.getWindow();
@@ -307,12 +312,12 @@ public final class PickerDialogs {
     public final String formatDate(@NonNull Date date,@NonNull String timeFormat){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(timeFormat);
         String format = simpleDateFormat.format(date);
-        k_2.d(format, "simpleDateFormat.format(date)");
+        Intrinsics.checkNotNullExpressionValue(format, "simpleDateFormat.format(date)");
         return format;
     }
 
-    public final void showTimePicker(@Nullable Context context,@NonNull String time, @Nullable g_2 listener){
-        k_2.e(time, "time");
+    public final void showTimePicker(@Nullable Context context,@NonNull String time, @Nullable OnTimeSelectListener listener){
+        Intrinsics.checkNotNullParameter(time, "time");
 
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
@@ -323,27 +328,27 @@ public final class PickerDialogs {
         startDate.set(2000, 0, 1);
         // 可选日期范围的终点
         endDate.set(2100, 11, 31);
-        k.b.a.b.b timePickerBuilder = new k.b.a.b.b(context, listener);
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(context, listener);
         // The initial selection is read with the yyyy-MM pattern; see parseCalendar for text that
         // does not parse.
-        timePickerBuilder.f(parseCalendar(time,"yyyy-MM"));
+        timePickerBuilder.setDate(parseCalendar(time,"yyyy-MM"));
             // Six flags with only the first two set. The label call below also takes six values,
             // in the same order.
-            timePickerBuilder.o(new boolean[]{true, true, false, false, false, false});
-        timePickerBuilder.d("\u53d6\u6d88");
-        timePickerBuilder.c(Color.GRAY);
-        timePickerBuilder.m("\u786e\u5b9a");
-        timePickerBuilder.e(18);
-        timePickerBuilder.j(true);
-        timePickerBuilder.n(Color.WHITE);
-        timePickerBuilder.l(Color.BLUE);
-        timePickerBuilder.i(2.0f);
-        timePickerBuilder.g(Color.BLUE);
-        timePickerBuilder.k(startDate,endDate);
-        timePickerBuilder.h("\u5e74", "\u6708", "\u65e5", "\u65f6", "\u5206", "\u79d2");
-        timePickerBuilder.b(false);
+            timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
+        timePickerBuilder.setCancelText("\u53d6\u6d88");
+        timePickerBuilder.setCancelColor(Color.GRAY);
+        timePickerBuilder.setSubmitText("\u786e\u5b9a");
+        timePickerBuilder.setContentTextSize(18);
+        timePickerBuilder.setOutSideCancelable(true);
+        timePickerBuilder.setTitleBgColor(Color.WHITE);
+        timePickerBuilder.setSubmitColor(Color.BLUE);
+        timePickerBuilder.setLineSpacingMultiplier(2.0f);
+        timePickerBuilder.setDividerColor(Color.BLUE);
+        timePickerBuilder.setRangDate(startDate,endDate);
+        timePickerBuilder.setLabel("\u5e74", "\u6708", "\u65e5", "\u65f6", "\u5206", "\u79d2");
+        timePickerBuilder.isCenterLabel(false);
         // The picker is built and shown at once, and it is not returned to the caller.
-        timePickerBuilder.a().x();
+        timePickerBuilder.build().show();
     }
 
     /**
@@ -351,8 +356,8 @@ public final class PickerDialogs {
      */
     @NonNull
     public final Calendar parseCalendar(@NonNull String strDate,@NonNull String timeFormat){
-        k_2.e(strDate, "strDate");
-        k_2.e(timeFormat, "format");
+        Intrinsics.checkNotNullParameter(strDate, "strDate");
+        Intrinsics.checkNotNullParameter(timeFormat, "format");
         Calendar calendar = Calendar.getInstance();
         Date date = parseDate(strDate, timeFormat);
         if (date != null) {
@@ -367,11 +372,11 @@ public final class PickerDialogs {
      */
     @NonNull
     public final Date parseDate(@NonNull String strDate,@NonNull String timeFormat){
-        k_2.e(strDate, "strDate");
-        k_2.e(timeFormat, "format");
+        Intrinsics.checkNotNullParameter(strDate, "strDate");
+        Intrinsics.checkNotNullParameter(timeFormat, "format");
         SimpleDateFormat formatter = new SimpleDateFormat(timeFormat);
         Date date = formatter.parse(strDate, new ParsePosition(0));
-        k_2.d(date, "formatter.parse(strDate, pos)");
+        Intrinsics.checkNotNullExpressionValue(date, "formatter.parse(strDate, pos)");
         return date;
     }
 }

@@ -52,11 +52,11 @@ class SimpleSelectDialog : BaseDialogFragment<ItemsDialogBinding>() {
         mBinding!!.rvItems.layoutManager = LinearLayoutManager(requireContext())
         // toList copies the lists, so later changes to the caller's lists do not reach the
         // adapter. A null list stays null.
-        adapter = SelectAdapter(items?.toList(), warningActions?.toList(), color =color)
+        adapter = SelectAdapter(items?.toMutableList(), warningActions?.toMutableList(), selectedColor = color)
         mBinding!!.rvItems.adapter = adapter
         // The dialog is dismissed before the listener runs. position is the tapped item's index in
         // the adapter, which holds a copy of items.
-        adapter!!.setItemClickListener { _, position ->
+        adapter!!.setOnItemClickListener { _, position ->
             dismiss()
             onSelectItemListener?.onSelect(position)
         }
@@ -103,7 +103,7 @@ class SimpleSelectDialog : BaseDialogFragment<ItemsDialogBinding>() {
     /**
      * SimpleSelectDialog 建造者
      */
-    class Builder : BaseDialogFragment.Builder<SimpleSelectDialog, Builder>() {
+    class Builder : BaseDialogFragment.Builder() {
         private var title: String? = null
         private var items: List<String>? = null
         private var warningActions: List<String>? = null

@@ -5,9 +5,8 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.activity.PermissionHelper
-import app.cache.util.debug
+import app.cache.util.Logger.debug
 import app.permission.PermissionCallbackAdapter
-import app.permission.request.PermissionRequester
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -74,11 +73,11 @@ class LocationManager2:AMapLocationListener {
         }
 
         // These handlers only log. Whether location starts depends on the permission check below.
-        PermissionHelper.requestPermission(BaseApp.baseApp!!.topActivity as FragmentActivity,
+        PermissionHelper.instance.requestPermission(BaseApp.baseApp!!.getTopActivity() as FragmentActivity,
             Manifest.permission.ACCESS_FINE_LOCATION) {
-            setOnGranted { "允许".debug() }
-            setOnRationale { "拒绝".debug() }
-            setOnDenied { "永久拒绝".debug() }
+            it.setOnGranted { debug("允许") }
+            it.setOnRationale { debug("拒绝") }
+            it.setOnDenied { debug("永久拒绝") }
         }
         if (ContextCompat.checkSelfPermission(BaseApp.appContext, Manifest.permission.ACCESS_FINE_LOCATION)
             != PackageManager.PERMISSION_GRANTED
@@ -90,7 +89,7 @@ class LocationManager2:AMapLocationListener {
         }
     }
     private fun requestLocationPermission() {
-        PermissionRequester.forActivity(BaseApp.baseApp!!.topActivity).requestPermission(BaseApp.baseApp!!.topActivity?.getString(R.string.privacy_map_location), object : PermissionCallbackAdapter() {
+        app.permission.helper.PermissionHelper.with(BaseApp.baseApp!!.getTopActivity()!!).request(BaseApp.baseApp!!.getTopActivity()!!.getString(R.string.privacy_map_location), object : PermissionCallbackAdapter() {
             override fun onDenied(denied: List<String?>?, never: Boolean) {
                 super.onDenied(denied, never)
                 if (never) {

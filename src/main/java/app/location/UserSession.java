@@ -17,7 +17,7 @@ import app.cache.util.RxSubscribeKt;
 import app.util.activity.LiveDataBus;
 import io.reactivex.rxjava3.core.Observable;
 
-import m.e0.d.a0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Process-wide login state. Both fields are static and every instance method reads and writes
@@ -298,14 +298,14 @@ public final class UserSession {
 
 		ApiClient client = ApiClient.Companion.getInstance();
 		if (client != null) {
-			ApiService api = (ApiService)client.createRetrofit(a0.b(ApiService.class));
+			ApiService api = (ApiService)client.createRetrofit(Reflection.getOrCreateKotlinClass(ApiService.class));
 			if (api != null) {
 				Observable observable = api.getSelfOpenCard(map);
 				if (observable != null) {
 					Observable composed = observable.compose(NetworkScheduler.INSTANCE.compose());
 					if (composed != null) {
 						// the response is ignored; only the default error handling applies
-						RxSubscribeKt.subscribeResponse(composed, NoOpResponseHandler.instance);
+						RxSubscribeKt.subscribeResponse(composed, NoOpResponseHandler.instance, null);
 					}
 				}
 			}

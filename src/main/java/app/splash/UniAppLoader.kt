@@ -45,7 +45,7 @@ class UniAppLoader : BridgeService {
                 .setMenuDefFontWeight("normal") //胶囊默认背景
                 .setEnableBackground(false)
         val config: DCSDKInitConfig = dcSDKInitCingBuilder.build()
-        DCUniMPSDK.getInstance().initialize(BaseApp.getAppContext(), config, object : IDCUniMPPreInitCallback {
+        DCUniMPSDK.getInstance().initialize(BaseApp.appContext, config, object : IDCUniMPPreInitCallback {
             override fun onInitFinished(b: Boolean) {
                 if (b) {
                     registerEventCallback()
@@ -119,7 +119,7 @@ class UniAppLoader : BridgeService {
     }
 
     fun getWgtCacheDir(appId: String?): String {
-        return BaseApp.getAppContext().externalCacheDir?.path + "/" + toWgtFileName(appId)
+        return BaseApp.appContext.externalCacheDir?.path + "/" + toWgtFileName(appId)
     }
 
     private fun getWgtFile(appId: String?): File {
@@ -142,7 +142,7 @@ class UniAppLoader : BridgeService {
                     openConfiguration.splashClass = LoadingSplashView::class.java
                     openConfiguration.redirectPath = redirectPath
                     openConfiguration.extraData = extraData
-                    DCUniMPSDK.getInstance().openUniMP(BaseApp.getAppContext(), appId, openConfiguration)
+                    DCUniMPSDK.getInstance().openUniMP(BaseApp.appContext, appId, openConfiguration)
                     firstRun = false
                 } catch (e: java.lang.Exception) {
                     firstRun = true
@@ -191,7 +191,7 @@ class UniAppLoader : BridgeService {
                 currentCode = appVersionInfo.getInt("code")
             }
             if (localWgtVersionCode > currentCode) {
-                AssetCopier.copyAssets(BaseApp.getAppContext(), wgtFileName, getWgtPath(appId), object : CopyCallback {
+                AssetCopier.copyAssets(BaseApp.appContext, wgtFileName, getWgtPath(appId), object : CopyCallback {
                     override fun onComplete() {
                         val configuration: UniMPReleaseConfiguration = UniMPReleaseConfiguration()
                         configuration.wgtPath = getWgtPath(appId)
@@ -200,7 +200,7 @@ class UniAppLoader : BridgeService {
                 })
             }
         } else {
-            AssetCopier.copyAssets(BaseApp.getAppContext(), wgtFileName, getWgtPath(appId), object : CopyCallback {
+            AssetCopier.copyAssets(BaseApp.appContext, wgtFileName, getWgtPath(appId), object : CopyCallback {
                 override fun onComplete() {
                     val configuration: UniMPReleaseConfiguration = UniMPReleaseConfiguration()
                     configuration.wgtPath = getWgtPath(appId)

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import m.e0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both overloads return the status bar height as reported by ImmersionBar, one for an Activity and
@@ -14,12 +14,12 @@ import m.e0.d.k_2;
  */
 public final class StatusBarUtilsKt {
     public static final int getStatusBarHeight(Activity activity) {
-        k_2.f(activity, "$this$statusBarHeight");
+        Intrinsics.checkNotNullParameter(activity, "$this$statusBarHeight");
         return ImmersionBar.getStatusBarHeight(activity);
     }
 
     public static final int getStatusBarHeight(Fragment fragment) {
-        k_2.f(fragment, "$this$statusBarHeight");
+        Intrinsics.checkNotNullParameter(fragment, "$this$statusBarHeight");
         return ImmersionBar.getStatusBarHeight(fragment);
     }
 }

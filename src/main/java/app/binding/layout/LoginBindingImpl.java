@@ -54,12 +54,12 @@ public class LoginBindingImpl extends AbstractLoginBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public LoginBindingImpl(@Nullable g.m.e_2 bindingComponent, @NonNull View root) {
+    public LoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 slots: the root at index 0 plus indices 1 to 15.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    public LoginBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public LoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type in the layout, or construction throws
         // ClassCastException.
         super(bindingComponent, root, 0, (ImageView) bindings[14]

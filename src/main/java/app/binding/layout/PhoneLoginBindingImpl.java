@@ -51,12 +51,12 @@ public class PhoneLoginBindingImpl extends AbstractPhoneLoginBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public PhoneLoginBindingImpl(@Nullable g.m.e_2 bindingComponent, @NonNull View root) {
+    public PhoneLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots: root at 0 plus indices 1 to 12.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    public PhoneLoginBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public PhoneLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the layout's view types and follow the parameter order of
         // AbstractPhoneLoginBinding.
         super(bindingComponent, root, 0, (Button) bindings[12], (EditText) bindings[5]

@@ -54,12 +54,12 @@ public class ProfileEditBindingImpl extends AbstractProfileEditBinding{
      */
     public long mDirtyFlags = -1L;
 
-    public ProfileEditBindingImpl(@Nullable g.m.e_2 bindingComponent, @NonNull View root) {
+    public ProfileEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 slots: the root at index 0 plus the 15 mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    public ProfileEditBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public ProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices follow the parameter order, not the map order; note 4, 6, 5 for the radios. A
         // cast that does not match the layout throws ClassCastException.
         super(bindingComponent, root, 0, (Button) bindings[15], (EditText) bindings[8],

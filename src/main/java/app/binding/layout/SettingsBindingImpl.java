@@ -47,12 +47,12 @@ public class SettingsBindingImpl extends AbstractSettingsBinding{
      */
     public long mDirtyFlags = -1L;
 
-    public SettingsBindingImpl(@Nullable g.m.e_2 bindingComponent, @NonNull View root) {
+    public SettingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 slots: the root at index 0 plus the 14 mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    public SettingsBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows AbstractSettingsBinding's parameters, not the index order; a wrong index
         // casts the wrong view and throws.
         super(bindingComponent, root, 0, (LinearLayout) bindings[7], (LinearLayout) bindings[3],

@@ -59,12 +59,12 @@ public class UserCenterBindingImpl extends AbstractUserCenterBinding{
      */
     public long mDirtyFlags = -1L;
 
-    public UserCenterBindingImpl(@Nullable g.m.e_2 bindingComponent, @NonNull View root) {
+    public UserCenterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 19 slots: the root at 0 plus indices 1 to 18.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent,root, 19,sIncludes,sViewsWithIds));
     }
 
-    public UserCenterBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public UserCenterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // Order follows AbstractUserCenterBinding's parameters. Index 16 is cast to plain View
             // and becomes statusBarPlaceholder, and index 2 is the Space that is dropped. A cast
             // that does not match the layout throws.

@@ -2,6 +2,7 @@ package app.cache.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -12,10 +13,12 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import k.r.a.u;
-import k.r.a.w;
+import androidx.activity.result.ActivityResultLauncher;
 
-import m.e0.d.k_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppUtils {
 
@@ -25,17 +28,25 @@ public final class AppUtils {
      */
     public static final int dpToPx(int dp) {
         Resources resources = Resources.getSystem();
-        k_2.d(resources, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(resources, "Resources.getSystem()");
         return (int) ((float) dp * resources.getDisplayMetrics().density + 0.5f);
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /**
      * context is only passed to k_2.e. The height, in pixels, comes from system resources.
      */
     public static final int screenHeight(Context context) {//屏幕高度
-        k_2.e(context, "$this$windowHeight");
+        Intrinsics.checkNotNullParameter(context, "$this$windowHeight");
         Resources resources = Resources.getSystem();
-        k_2.d(resources, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(resources, "Resources.getSystem()");
         return resources.getDisplayMetrics().heightPixels;
     }
 
@@ -48,10 +59,10 @@ public final class AppUtils {
         // The adapter chain is built again on every call. Any failure, checked or not, is rethrown
         // unchanged.
         try {
-            k_2.e(json, "$this$json2map");
-            ParameterizedType type = w.j(Map.class, String.class, Object.class);
-            k_2.d(type, "Types.newParameterizedTy…    Any::class.java\n    )");
-            return (Map) new u.a_2().a().d(type).fromJson(json);
+            Intrinsics.checkNotNullParameter(json, "$this$json2map");
+            ParameterizedType type = Types.newParameterizedType(Map.class, String.class, Object.class);
+            Intrinsics.checkNotNullExpressionValue(type, "Types.newParameterizedTy…    Any::class.java\n    )");
+            return (Map) new Moshi.Builder().build().adapter(type).fromJson(json);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -63,17 +74,17 @@ public final class AppUtils {
      * @receiver Intent 启动器
      * @param postcard ARouter包含路径的卡片
      */
-    public static final void navigate(g.a.g.b<Intent> navigator, Context context, Postcard postcard) {
-        k_2.e(navigator, "$this$navigation");
-        k_2.e(context, "context");
-        k_2.e(postcard, "postcard");
+    public static final void navigate(ActivityResultLauncher<Intent> navigator, Context context, Postcard postcard) {
+        Intrinsics.checkNotNullParameter(navigator, "$this$navigation");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(postcard, "postcard");
         // completion must run first, because it fills in the destination read on the next line. A
         // missing route is logged with the default tag (mask 1), and nothing is launched.
         try {
             LogisticsCenter.completion(postcard);
             Intent intent = new Intent(context, postcard.getDestination());
             intent.putExtras(postcard.getExtras());
-            navigator.a(intent);
+            navigator.launch(intent);
         } catch (NoRouteFoundException e) {
             Logger.error(e, null, 1, null);
         }
@@ -85,10 +96,10 @@ public final class AppUtils {
      * @receiver Object
      */
     public static final String toJson2(Object obj) {
-        k_2.e(obj, "$this$toJson");
+        Intrinsics.checkNotNullParameter(obj, "$this$toJson");
         // The adapter is chosen from the runtime class of obj, so generic type arguments are not
         // available to it.
-        String json = new u.a_2().a().c(obj.getClass()).toJson(obj);
+        String json = new Moshi.Builder().build().adapter((Class<Object>) obj.getClass()).toJson(obj);
         return json;
     }
 
@@ -98,19 +109,19 @@ public final class AppUtils {
      * @receiver Map<String, Object>
      */
     public static final String mapToJson(Map<String, ? extends Object> map) {
-        k_2.e(map, "$this$toJson");
-        String json = new u.a_2().a()
-                .d(w.j(Map.class, String.class, Object.class))
+        Intrinsics.checkNotNullParameter(map, "$this$toJson");
+        String json = new Moshi.Builder().build()
+                .adapter(Types.newParameterizedType(Map.class, String.class, Object.class))
                 .toJson(map);
-        k_2.d(json, "Moshi.Builder().build().…     )\n    ).toJson(this)");
+        Intrinsics.checkNotNullExpressionValue(json, "Moshi.Builder().build().…     )\n    ).toJson(this)");
         return json;
     }
 
     public static final String toJsonWithType(Map<?, ?> map, Type type) {
-        k_2.e(map, "$this$toJson");
-        k_2.e(type, "type");
-        String json = new u.a_2().a().d(type).toJson(map);
-        k_2.d(json, "Moshi.Builder().build().…*, *>>(type).toJson(this)");
+        Intrinsics.checkNotNullParameter(map, "$this$toJson");
+        Intrinsics.checkNotNullParameter(type, "type");
+        String json = new Moshi.Builder().build().adapter(type).toJson(map);
+        Intrinsics.checkNotNullExpressionValue(json, "Moshi.Builder().build().…*, *>>(type).toJson(this)");
         return json;
     }
 
@@ -120,11 +131,11 @@ public final class AppUtils {
      * @receiver json字符串
      * @param clazz Java model类
      */
-    public static final Object fromJson2(String json, Class<?> clazz) {
+    public static final <T> T fromJson2(String json, Class<T> clazz) {
         try {
-            k_2.e(json, "$this$toModel");
-            k_2.e(clazz, "clazz");
-            return new u.a_2().a().c(clazz).fromJson(json);
+            Intrinsics.checkNotNullParameter(json, "$this$toModel");
+            Intrinsics.checkNotNullParameter(clazz, "clazz");
+            return new Moshi.Builder().build().adapter(clazz).fromJson(json);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -5,9 +5,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog2.CustomDialog;
 
-import m.e0.c.l_2;
-import m.e0.d.k_2;
-import m.x;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * 自定义dialog扩展
@@ -21,9 +21,9 @@ public final class CustomDialogKt {
      */
     @NonNull
     public static final CustomDialog buildCustomViewDialog(AppCompatActivity activity,
-                                                              l_2<? super CustomDialog, x> block) {
-        k_2.e(activity, "$this$buildCustomViewDialog");
-        k_2.e(block, "block");
+                                                              Function1<? super CustomDialog, Unit> block) {
+        Intrinsics.checkNotNullParameter(activity, "$this$buildCustomViewDialog");
+        Intrinsics.checkNotNullParameter(block, "block");
         CustomDialog customDialog = new CustomDialog();
         block.invoke(customDialog);
         return customDialog;

@@ -3,6 +3,7 @@ package app.cache.util;
 import androidx.annotation.NonNull;
 
 import app.config.AppConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 日志记录
@@ -12,9 +13,17 @@ public final class Logger {
     /**
      * The Object overloads log obj.toString(); the String overloads pass the message as is.
      */
+    public static void debug(Object obj) {
+        debug(obj, null, 1, null);
+    }
+
+    public static void error(Object obj) {
+        error(obj, null, 1, null);
+    }
+
     public static final void debug(@NonNull Object obj, @NonNull String tag) {
-        k_2.e(obj, "$this$d");
-        k_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(obj, "$this$d");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         log(LogLevel.Debug, tag, obj.toString());
     }
 
@@ -31,8 +40,8 @@ public final class Logger {
     }
 
     public static final void debug(@NonNull String message, @NonNull String tag) {
-        k_2.e(message, "$this$d");
-        k_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "$this$d");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         log(LogLevel.Debug, tag, message);
     }
 
@@ -45,8 +54,8 @@ public final class Logger {
     }
 
     public static final void error(@NonNull Object obj, String tag) {
-        k_2.e(obj, "$this$e");
-        k_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(obj, "$this$e");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         log(LogLevel.Error, tag, obj.toString());
     }
 
@@ -63,8 +72,8 @@ public final class Logger {
     }
 
     public static final void error(@NonNull String message, String tag) {
-        k_2.e(message, "$this$e");
-        k_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "$this$e");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         log(LogLevel.Error, tag, message);
     }
 

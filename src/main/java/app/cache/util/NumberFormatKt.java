@@ -2,8 +2,8 @@ package app.cache.util;
 
 import java.util.Arrays;
 
-import m.e0.d.d0;
-import m.e0.d.k_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 数字格式拓展
@@ -15,10 +15,10 @@ public final class NumberFormatKt {
      * default locale.
      */
     public static final String formatDecimal(Float value, Integer decimals) {
-        d0 format = d0.a;
+        StringCompanionObject format = StringCompanionObject.INSTANCE;
         String result = String.format("%." + decimals + 'f', Arrays.copyOf(new Object[]{
                 value == null ? Float.valueOf(0f) : value}, 1));
-        k_2.d(result, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(result, "java.lang.String.format(format, *args)");
         return result;
     }
 }

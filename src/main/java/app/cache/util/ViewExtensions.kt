@@ -2,8 +2,14 @@ package app.cache.util
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+
+fun Int.dpToPx(): Int = AppUtils.dpToPx(this)
+
+fun dpToPx(dp: Int): Float = AppUtils.dpToPx(dp).toFloat()
 
 fun View.click(action: (View) -> Unit) {
     setOnClickListener {
@@ -76,4 +82,26 @@ fun View.ringBg(bgColor: String, strokeColor: String, size: Int, strokeWidth: In
     gradientDrawable.setStroke(strokeWidth, Color.parseColor(strokeColor))
     gradientDrawable.setSize(size, size)
     background = gradientDrawable
+}
+
+/**
+ * 点击防抖：距上次触发不足 500ms 的点击被忽略
+ */
+fun View.setDebouncedClick(action: (View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= 500) {
+            lastClickTime = now
+            action.invoke(it)
+        }
+    }
+}
+
+/**
+ * 圆角边框背景，颜色均为资源 id，0 或 null 为透明
+ */
+fun View.setRadiusBorderBackground(radius: Int, borderWidth: Int, borderColorRes: Int, backgroundColorRes: Int?) {
+    val colorOf = { res: Int? -> if (res == null || res == 0) Color.TRANSPARENT else ContextCompat.getColor(context, res) }
+    radiusBgWithBorder(radius, colorOf(backgroundColorRes), colorOf(borderColorRes), borderWidth)
 }

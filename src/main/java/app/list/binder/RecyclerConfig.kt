@@ -10,11 +10,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.view.adapter.BaseBindingAdapter
-import app.ui.callback.LoadState
-import k.d.a.a.a.f.b
-import k.d.a.a.a.f.d
-import k.d.a.a.a.f.h_2
-import k.q.a.b.c.c.g_2
+import app.ui.callback.LoadController.LoadState
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Holds everything a list screen needs to bind its RecyclerView: item layout, binding variable,
@@ -23,14 +23,14 @@ import k.q.a.b.c.c.g_2
  */
 @Suppress("UNCHECKED_CAST")
 class RecyclerConfig<T, V : ViewDataBinding> (
-        decoration: RecyclerView.o_2? = null,
+        decoration: RecyclerView.ItemDecoration? = null,
         layoutManager: LinearLayoutManager? = null,
-        refreshListener: g_2?=null,
-        loadMoreListener: h_2?=null,
+        refreshListener: OnRefreshListener?=null,
+        loadMoreListener: OnLoadMoreListener?=null,
         @LayoutRes layoutResId: Int,
         variableId: Int,
-        onItemClickListener: d?=null,
-        onItemChildClickListener: b?=null,
+        onItemClickListener: OnItemClickListener?=null,
+        onItemChildClickListener: OnItemChildClickListener?=null,
         @IdRes childClickId: IntArray?=null,
         headerView: View?=null,
         footView: View?=null,
@@ -43,8 +43,8 @@ class RecyclerConfig<T, V : ViewDataBinding> (
     /**
      * Mutable, so refresh and load-more handlers can be swapped after construction.
      */
-    var refreshListener: g_2? = refreshListener
-    var loadMoreListener: h_2? = loadMoreListener
+    var refreshListener: OnRefreshListener? = refreshListener
+    var loadMoreListener: OnLoadMoreListener? = loadMoreListener
     /**
      * recyclerview 的 item 布局
      */
@@ -56,11 +56,11 @@ class RecyclerConfig<T, V : ViewDataBinding> (
     /**
      * recyclerview 的 item 布局 点击
      */
-    val itemClickListener: d? = onItemClickListener
+    val itemClickListener: OnItemClickListener? = onItemClickListener
     /**
      * recyclerview 的 item 布局 子布局 点击
      */
-    val itemChildClickListener: b? = onItemChildClickListener
+    val itemChildClickListener: OnItemChildClickListener? = onItemChildClickListener
     /**
      * recyclerview 的 header View
      */

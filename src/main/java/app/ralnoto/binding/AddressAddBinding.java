@@ -35,13 +35,13 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
         sViewsWithIds.put(R.id.tv_add, 7);
     }
 
-    public AddressAddBinding(g.m.e_2 bindingComponent, View root) {
+    public AddressAddBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eight slots: indexes 0 to 4 are the tagged bound views, and 5 to 7 are the views listed
         // in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public AddressAddBinding(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public AddressAddBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order differs from the index order: bindings[2] becomes detailText and
         // bindings[1] becomes labelText. A local field count of 0 means nothing is observed, so
         // B() always returns false.
@@ -109,9 +109,9 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
             // bind view visibility
             ViewUtils.setVisible(this.emptyGroup, emptyViewVisible);
             // bind view text
-            g.m.j.c.c(this.detailText, detail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, detail);
             // bind view text
-            g.m.j.c.c(this.labelText, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, label);
         }
     }
 

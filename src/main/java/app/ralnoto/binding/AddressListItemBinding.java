@@ -36,11 +36,11 @@ public class AddressListItemBinding extends AddressListItemBaseBinding {
         sViewsWithIds.put(R.id.ll_address_delete, 8);
     }
 
-    public AddressListItemBinding(g.m.e_2 bindingComponent, View root) {
+    public AddressListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public AddressListItemBinding(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public AddressListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order differs from the index order: closeIcon is [5], homeIcon [4],
         // deleteLayout [8], editLayout [6] and topLayout [7]. A shuffle here compiles, because the
         // types repeat.
@@ -103,11 +103,11 @@ public class AddressListItemBinding extends AddressListItemBaseBinding {
         // group views bind
         if ((dirtyFlags & 0b11) != 0) {
             // bind view text
-            g.m.j.c.c(this.topText, topTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.topText, topTextValue);
             // bind view text
-            g.m.j.c.c(this.labelText, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, label);
             // bind view text
-            g.m.j.c.c(this.detailText, detail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, detail);
         }
     }
 

@@ -127,8 +127,8 @@ public class CommonlyAddressBindingImpl2 extends BaseCommonlyAddressBinding  {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       ViewUtils.setVisible(this.topIcon, name);
-      g.m.j.c.c(this.detailText, detailText);
-      g.m.j.c.c(this.labelText, nameText1);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, detailText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, nameText1);
     }
   }
 }

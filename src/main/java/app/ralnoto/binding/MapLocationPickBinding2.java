@@ -46,13 +46,13 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
         sViewsWithIds.put(R.id.mapView, 7);
     }
 
-    public MapLocationPickBinding2(g.m.e_2 bindingComponent, View root) {
+    public MapLocationPickBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eight slots cover indexes 0 to 7. Index 7 is the map view listed in sViewsWithIds, and 0
         // to 6 are the tagged views read below.
         this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public MapLocationPickBinding2(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public MapLocationPickBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 because one observed field exists: the LiveData that m()
         // passes with id 0.
         super(bindingComponent, root, 1, (Button) bindings[5], (LinearLayout) bindings[1], (ImageView) bindings[6], (MapView) bindings[7]);
@@ -153,15 +153,15 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
         // group views bind
         if ((dirtyFlags & 0b111) != 0) {
             // bind view text
-            g.m.j.c.c(this.confirmButton, btnText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, btnText);
             // bind view visibility
             ViewUtils.setVisible(this.bottomContainer, isExistTips);
             // bind view text
-            g.m.j.c.c(this.tipsText, tips);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tipsText, tips);
             // bind view text
-            g.m.j.c.c(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             // bind view text
-            g.m.j.c.c(this.detailText, detail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, detail);
         }
         // Only the full-invalidate bit attaches the click listener, so it is set once after x(),
         // not on every data change.

@@ -28,11 +28,11 @@ public class RenteVoBinding extends RenteVoBaseBinding {
         sViewsWithIds.put(R.id.fr_content, 2);
     }
 
-    public RenteVoBinding(g.m.e_2 bindingComponent, View root) {
+    public RenteVoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public RenteVoBinding(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public RenteVoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (RenteVoHeaderView) bindings[1]);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);

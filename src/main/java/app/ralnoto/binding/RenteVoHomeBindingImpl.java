@@ -414,8 +414,8 @@ public class RenteVoHomeBindingImpl extends RenteVoHomeBaseBinding  implements B
             ViewUtils.setOnClickDebounced(this.subtitleText, mCallback3);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            g.m.j.a_2.a(this.moreIcon, moreIconDrawable);
-            g.m.j.c.c(this.subtitleText, subtitleTextString);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.moreIcon, moreIconDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleTextString);
         }
         // Includes bind last, after receiving their data above.
         executeBindingsOn(firstAddress);

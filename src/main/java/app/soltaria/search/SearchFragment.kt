@@ -71,7 +71,7 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search, container, false)
         // Built straight from the factory, so each view creation gets a fresh view model instead
         // of one held in a ViewModelStore.
-        searchViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getBaseApp()!!)
+        searchViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.baseApp!!)
             .create(SearchViewModel::class.java)
         binding?.lifecycleOwner = this
         binding?.setVariable(BR.viewModel, searchViewModel)

@@ -13,26 +13,26 @@ import androidx.databinding.ViewDataBinding;
  * FrameLayout is taken by the constructor but not kept as a field.
  */
 public abstract class DialogBinding extends ViewDataBinding {
-    public final ImageView icon;
-    public final LinearLayout buttonContainer;
-    public final TextView content;
-    public final TextView negativeButton;
-    public final TextView positiveButton;
-    public final TextView title;
-    public final View buttonDivider;
-    public final View buttonLine;
+    public final ImageView ivIcon;
+    public final LinearLayout llBtnContainer;
+    public final TextView tvContent;
+    public final TextView tvNegative;
+    public final TextView tvPositive;
+    public final TextView tvTitle;
+    public final View vBtnDivider;
+    public final View vBtnLine;
 
     public DialogBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container,
                             ImageView icon, LinearLayout buttonContainer, TextView content, TextView negativeButton,
                             TextView positiveButton, TextView title, View buttonDivider, View buttonLine) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
-        this.buttonContainer = buttonContainer;
-        this.content = content;
-        this.negativeButton = negativeButton;
-        this.positiveButton = positiveButton;
-        this.title = title;
-        this.buttonDivider = buttonDivider;
-        this.buttonLine = buttonLine;
+        this.ivIcon = icon;
+        this.llBtnContainer = buttonContainer;
+        this.tvContent = content;
+        this.tvNegative = negativeButton;
+        this.tvPositive = positiveButton;
+        this.tvTitle = title;
+        this.vBtnDivider = buttonDivider;
+        this.vBtnLine = buttonLine;
     }
 }

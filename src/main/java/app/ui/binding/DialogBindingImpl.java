@@ -37,12 +37,12 @@ public class DialogBindingImpl extends DialogBinding {
 
     public long mDirtyFlags = -1;
 
-    public DialogBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public DialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Ten slots: the root plus the nine ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public DialogBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public DialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, the
         // container at slot 4 comes first.
         super(bindingComponent, root, 0

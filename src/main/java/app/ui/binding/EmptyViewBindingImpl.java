@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.base.BR;
+import com.fenvolin.basemodule.BR;
 
 public class EmptyViewBindingImpl extends EmptyViewBinding  {
 
@@ -27,12 +27,12 @@ public class EmptyViewBindingImpl extends EmptyViewBinding  {
      */
     public long mDirtyFlags = -1;
 
-    public EmptyViewBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public EmptyViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the root at 0, the image at 1 and the title at 2. No ids are mapped, so
         // sViewsWithIds stays null.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public EmptyViewBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public EmptyViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
@@ -124,7 +124,7 @@ public class EmptyViewBindingImpl extends EmptyViewBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageViewExtKt.bindImageResource(this.image, emptyViewInfoImageResId);
-            g.m.j.c.c(this.title, emptyViewInfoEmptyTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, emptyViewInfoEmptyTitle);
         }
     }
     /* flag mapping

@@ -17,11 +17,11 @@ public class FrameLayoutBindingImpl extends FrameLayoutBinding  {
 
     public long mDirtyFlags = -1;
 
-    public FrameLayoutBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public FrameLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot: the root is also the container, so no id map is needed.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    public FrameLayoutBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public FrameLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[0]
             );

@@ -15,22 +15,22 @@ public final class ImageViewExtKt {
      */
     public static final void load(ImageView $this$load, String uri, Drawable placeholder, boolean centerCrop, int radius, boolean centerInside) {
         Context context = $this$load.getContext();
-        j.d imageLoader = j.a_2.a(context);
+        coil.ImageLoader imageLoader = coil.Coil.imageLoader(context);
         Context context2 = $this$load.getContext();
-        j.q.h_2.a_2 builder = new j.q.h_2.a_2(context2);
-        builder.d(uri);
-        builder.l($this$load);
-        builder.c(true);
-        builder.f(placeholder);
+        coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(context2);
+        builder.data(uri);
+        builder.target($this$load);
+        builder.crossfade(true);
+        builder.placeholder(placeholder);
 
         if (centerCrop) {
-            builder.o(new j.t.a_2());
+            builder.transformations(new coil.transform.CircleCropTransformation());
         } else {
             if (radius != 0) {
-                builder.o(new j.t.c[]{new j.t.b(AppUtils.dpToPx(radius))});
+                builder.transformations(new coil.transform.Transformation[]{new coil.transform.RoundedCornersTransformation(AppUtils.dpToPx(radius))});
             }
         }
-        imageLoader.a(builder.a());
+        imageLoader.enqueue(builder.build());
     }
 
     public static final void bindImageResource(ImageView view, int resId) {

@@ -15,18 +15,18 @@ import com.fenvolin.basemodule.widget.roundcorner.RCRelativeLayout;
 public abstract class ItemsDialogBinding extends ViewDataBinding {
   public final TextView cancelButton;
   public final View bottomDivider;
-  public final View divider;
-  public final RecyclerView recyclerView;
-  public final TextView title;
+  public final View vDivider;
+  public final RecyclerView rvItems;
+  public final TextView tvTitle;
 
   public ItemsDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RCRelativeLayout container, RecyclerView recyclerView,
       TextView cancelButton, TextView title, View divider, View bottomDivider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
+    this.rvItems = recyclerView;
     this.cancelButton = cancelButton;
-    this.title = title;
-    this.divider = divider;
+    this.tvTitle = title;
+    this.vDivider = divider;
     this.bottomDivider = bottomDivider;
   }
 }

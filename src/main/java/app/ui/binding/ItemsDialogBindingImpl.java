@@ -28,11 +28,11 @@ public class ItemsDialogBindingImpl extends ItemsDialogBinding  {
 
     public long mDirtyFlags = -1;
 
-    public ItemsDialogBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public ItemsDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root plus six ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public ItemsDialogBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public ItemsDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Ordered as the superclass parameters (container, list, cancel, title, divider, bottom
         // divider), not by slot number.
         super(bindingComponent, root, 0

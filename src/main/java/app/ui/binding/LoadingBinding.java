@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LoadingBinding extends ViewDataBinding {
     public final ImageView image;
-    public final TextView title;
+    public final TextView tvTitle;
 
     public LoadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView image, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         this.image = image;
-        this.title = title;
+        this.tvTitle = title;
     }
 }

@@ -26,11 +26,11 @@ public class LoadingBindingImpl extends LoadingBinding  {
 
     public long mDirtyFlags = -1;
 
-    public LoadingBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public LoadingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two mapped ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public LoadingBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public LoadingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]

@@ -25,11 +25,11 @@ public class NameDividerBindingImpl extends NameDividerBinding  {
 
     public long mDirtyFlags = -1;
 
-    public NameDividerBindingImpl(g.m.e_2 bindingComponent, View root) {
+    public NameDividerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus two ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public NameDividerBindingImpl(g.m.e_2 bindingComponent, View root, Object[] bindings) {
+    public NameDividerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[2]

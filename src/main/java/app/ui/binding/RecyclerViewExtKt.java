@@ -4,9 +4,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.adapter.BaseBindingAdapter;
-import app.ui.callback.LoadState;
+import app.ui.callback.LoadController.LoadState;
 
-import k.d.a.a.a.f.h_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import java.util.List;
 import java.util.Objects;
@@ -15,7 +15,7 @@ public final class RecyclerViewExtKt {
     public final static <T, V extends ViewDataBinding> void bindRecyclerAdapter(RecyclerView recyclerView,
                                                                                 List<? extends T> items,
                                                                                 BaseBindingAdapter<T, V> adapter,
-                                                                                h_2 loadMoreListener,
+                                                                                OnLoadMoreListener loadMoreListener,
                                                                                 LoadState loadPage) {
         if (adapter != null || items != null) {
             // The adapter is set only if none is attached, so later calls just update the items.
@@ -23,20 +23,20 @@ public final class RecyclerViewExtKt {
                 recyclerView.setAdapter(adapter);
             }
             if (loadMoreListener != null) {
-                adapter.G().u(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 adapter.setOnLoadMoreListener(loadMoreListener);
             }
             // Without loadPage the list is always replaced. With it, the first page replaces the
             // list and later pages append.
             if (loadPage == null) {
-                adapter.a0(items);
+                adapter.setList(items);
             } else {
                 if (loadPage.isFirstPage()) {
-                    adapter.a0(items);
+                    adapter.setList(items);
                 } else {
                     // A later page must have items, because null throws NullPointerException.
                     Objects.requireNonNull(items);
-                    adapter.d(items);
+                    adapter.addData(items);
                 }
                 if (items == null) {
                     return;
@@ -44,9 +44,9 @@ public final class RecyclerViewExtKt {
                 // Page size picks the branch: 7 items with a page size of 10 take the first
                 // branch, while 10 items take the second.
                 if (items.size() < loadPage.getPageSize()) {
-                    k.d.a.a.a.h.b.r(adapter.G(), false, 1, null);
+                    adapter.getLoadMoreModule().loadMoreEnd(false);
                 } else {
-                    adapter.G().p();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // The page advances only after a non-null result.
                 loadPage.nextPage();

@@ -2,13 +2,13 @@ package app.ui.binding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import k.q.a.b.c.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public final class SmartRefreshExtKt {
-    public final static void bindRefreshListener(SmartRefreshLayout smartRefreshLayout, g_2 listener) {
+    public final static void bindRefreshListener(SmartRefreshLayout smartRefreshLayout, OnRefreshListener listener) {
         // A null listener leaves the layout's existing listener untouched.
         if (listener != null) {
-            smartRefreshLayout.c(listener);
+            smartRefreshLayout.setOnRefreshListener(listener);
         }
     }
 }

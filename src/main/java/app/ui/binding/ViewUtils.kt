@@ -1,11 +1,13 @@
+@file:JvmName("ViewUtils")
+
 package app.ui.binding
 
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import com.app.base.util.setDebouncedClick
-import com.app.base.util.setRadiusBorderBackground
+import app.cache.util.setDebouncedClick
+import app.cache.util.setRadiusBorderBackground
 
 @BindingAdapter("visibleBoolean")
 fun setVisible(view: View, isVisible: Boolean) {

@@ -2,13 +2,17 @@ package app.ui.callback;
 
 import android.content.Context;
 
-import m.e0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 上下文持有者
  *
  */
 public interface ContextHolder {
+    default void onViewBound(Context context) {
+        DefaultImpls.checkContext(this, context);
+    }
+
     /**
      * 默认实现
      */
@@ -20,7 +24,7 @@ public interface ContextHolder {
          */
         public static void checkContext(ContextHolder holder, Context context) {
             // Only context is passed to k_2.e; holder is not read here.
-            k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
         }
     }
 }

@@ -29,7 +29,7 @@ object ActivityHelper {
      * 清除InputMethodManager中仍指向该窗口的View引用，避免内存泄露
      */
     fun clearInputViewRefs(window: Window) {
-        val context: Context = BaseApp.getAppContext()!!
+        val context: Context = BaseApp.appContext
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         if (inputMethodManager == null) {
             return

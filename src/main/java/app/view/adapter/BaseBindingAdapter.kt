@@ -11,10 +11,10 @@ abstract class BaseBindingAdapter<T, V : ViewDataBinding>(layoutResId: Int) :
     /**
      * This is passed to setVariable, so it must be a binding variable id, not a layout resource.
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     private var loadMoreListener: OnLoadMoreListener? = null
     override fun convert(holder: BaseDataBindingHolder<V>, item: T) {
-        holder.dataBinding?.setVariable(layoutId, item)
+        holder.dataBinding?.setVariable(getLayoutId(), item)
     }
 
     /**

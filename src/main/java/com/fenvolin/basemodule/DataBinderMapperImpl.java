@@ -152,6 +152,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    return BR.nameOf(BR.class, localId);
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Order decides which dependency mapper is asked first.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);

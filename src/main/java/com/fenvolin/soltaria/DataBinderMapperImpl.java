@@ -25,7 +25,7 @@ import app.binding.StationLineItemBindingImpl;
 import app.binding.StationTextBinding;
 
 import g.m.d;
-import g.m.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,13 +14,13 @@ import androidx.appcompat.app.AppCompatActivity
 import app.activity.ActivityResultCallback
 import app.activity.FragmentBackHandler
 import app.activity.LifecycleMessageHandler
-import lib.common.app.extras.getDouble
-import lib.common.app.extras.getFloat
-import lib.common.app.extras.getInt
-import lib.common.app.extras.getLong
-import lib.common.app.extras.getParcelable
-import lib.common.app.extras.getSerializable
-import lib.common.app.extras.getString
+import app.cache.util.getDouble
+import app.cache.util.getFloat
+import app.cache.util.getInt
+import app.cache.util.getLong
+import app.cache.util.getParcelable
+import app.cache.util.getSerializable
+import app.cache.util.getString
 import app.dialog2.LoadingDialog
 import app.dialog2.PickerDialogs
 import com.gyf.immersionbar.ImmersionBar
@@ -35,15 +35,15 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleMessageHandler, ITit
 
     open lateinit var mHandler: SafelyHandler
     private var mRouteParams: Map<String, Any?>? = null
-    var mCompositeDisposable: l.b.a.c.a_2? = null
+    var mCompositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
     private var mActivityCallBacks: SparseArray<ActivityResultCallback>? = null
     private var mLoadingDialog: LoadingDialog? = null
 
-    override val titleBarMode: Int = 1
+    override fun getTitleBarMode(): Int = 1
 
-    override val defaultTitle: String = ""
+    override fun getDefaultTitle(): String = ""
 
-    override val titleBarType: Int = 2
+    override fun getTitleBarType(): Int = 2
 
     var titleBar: TitleBar? = null
 
@@ -80,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleMessageHandler, ITit
             true
         }
         // 类型1：标题栏悬浮在内容上方
-        if (titleBarType == 1) {
+        if (getTitleBarType() == 1) {
             titleBar = createTitleBar()
             val rootFrameLayout = FrameLayout(this)
             // The content is added before the bar so the bar draws on top of it.
@@ -89,7 +89,7 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleMessageHandler, ITit
             rootFrameLayout.clipChildren = clipChildren
             return rootFrameLayout
         } else {
-            titleBar = if (titleBarType != 0) {
+            titleBar = if (getTitleBarType() != 0) {
                 createTitleBar()
             } else {
                 null
@@ -113,13 +113,13 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleMessageHandler, ITit
         // only between onCreate and onDestroy.
         val requestCode = generateRequestCode()
         mActivityCallBacks?.put(requestCode, callBack)
-        startActivityForResult(intent, requestCode)
+        startActivityForResult(intent!!, requestCode)
     }
 
     abstract fun getLayoutRes(): Int
 
     override fun createTitleBar(): TitleBar {
-        return TitleBar.create(this, titleBarMode, defaultTitle)
+        return TitleBar.createForMode(this, getTitleBarMode(), getDefaultTitle())
     }
 
     open fun getRootView(): View {
@@ -150,7 +150,7 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleMessageHandler, ITit
     open fun onInterceptBackPressed(): Boolean {
         // Fragments get the back press first; true means one consumed it and the activity stays
         // open.
-        return FragmentBackHandler.dispatchBackToActivityFragments(this)
+        return FragmentBackHandler.instance.dispatchBackToActivityFragments(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,14 +168,14 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleMessageHandler, ITit
         // initViews and initData can use them.
         beforeSetContentView(savedInstanceState)
         mHandler = SafelyHandler(this)
-        mCompositeDisposable = l.b.a.c.a_2()
+        mCompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
         mActivityCallBacks = SparseArray()
         setContentView(initLayout())
         initViews(savedInstanceState)
         initData()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The map is replaced so get*Extra reflects the newest intent. setIntent runs before
         // getDataFromIntent so getIntent() matches it.
@@ -185,7 +185,7 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleMessageHandler, ITit
     }
 
     override fun onDestroy() {
-        mCompositeDisposable?.d()
+        mCompositeDisposable?.dispose()
         // Once this is nulled, results that arrive later are ignored by onActivityResult.
         mActivityCallBacks?.apply {
             clear()

@@ -123,7 +123,7 @@ open class BaseApp : Application(), Application.ActivityLifecycleCallbacks {
         if (mActivityList.isNotEmpty()) {
             return LinkedList(mActivityList)
         }
-        val list: List<Activity> = ActivityHelper.getActivities()
+        val list: List<Activity> = ActivityHelper.activities
         mActivityList.addAll(list)
         return LinkedList(mActivityList)
     }

@@ -72,7 +72,7 @@ abstract class BaseBindingActivity<V : ViewDataBinding,VM:BaseViewModel> : BaseA
 
     override fun onDestroy() {
         super.onDestroy()
-        mBinding.j0()
+        mBinding.unbind()
 
     }
 }

@@ -86,7 +86,7 @@ abstract class BaseBindingFragment<V : ViewDataBinding, VM : BaseViewModel> : La
 
     override fun onDestroy() {
         super.onDestroy()
-        mBinding.j0()
+        mBinding.unbind()
     }
 
 }

@@ -12,14 +12,14 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import com.fenvolin.basemodule.core.SafelyHandler
 import app.activity.ActivityResultCallback
-import common.base.app.activity.BackPressable
+import app.activity.BackPressHelper
 import app.activity.FragmentBackHandler
 import app.activity.LifecycleMessageHandler
 import app.dialog2.LoadingDialog
 import app.dialog2.PickerDialogs
 import java.util.Random
 
-abstract class BaseFragment : androidx.fragment.app.Fragment(), BackPressable, LifecycleMessageHandler {
+abstract class BaseFragment : androidx.fragment.app.Fragment(), BackPressHelper, LifecycleMessageHandler {
     private var mActivityCallBacks: SparseArray<ActivityResultCallback>? = null
     private var mLoadingDialog: LoadingDialog? = null
     var handler: SafelyHandler? = null
@@ -70,7 +70,7 @@ abstract class BaseFragment : androidx.fragment.app.Fragment(), BackPressable, L
 
     override fun onBackPressed(): Boolean {
         // The result comes only from dispatching back to child fragments.
-        return FragmentBackHandler.dispatchBackToChildFragments(this)
+        return FragmentBackHandler.instance.dispatchBackToChildFragments(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

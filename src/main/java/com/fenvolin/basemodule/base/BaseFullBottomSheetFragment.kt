@@ -13,10 +13,10 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fenvolin.basemodule.R
-import k.i.a.b.f.a_2
-import k.i.a.b.f.b
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-open class BaseFullBottomSheetFragment : b() {
+open class BaseFullBottomSheetFragment : BottomSheetDialogFragment() {
     var behavior: BottomSheetBehavior<FrameLayout>? = null
         private set
     /**
@@ -44,7 +44,7 @@ open class BaseFullBottomSheetFragment : b() {
         return if (context == null) {
             super.onCreateDialog(savedInstanceState)
         } else {
-            a_2(requireContext(), R.style.TransparentBottomSheetStyle)
+            BottomSheetDialog(requireContext(), R.style.TransparentBottomSheetStyle)
         }
     }
 
@@ -57,8 +57,8 @@ open class BaseFullBottomSheetFragment : b() {
         val dialog: Dialog = dialog!!
         // Keeps the soft keyboard hidden when the sheet opens.
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        val bottomSheetDialog = dialog as a_2
-        bottomSheetDialog.i(true)
+        val bottomSheetDialog = dialog as BottomSheetDialog
+        bottomSheetDialog.dismissWithAnimation = true
         bottomSheetDialog.setOnKeyListener { dialog, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Acting only on ACTION_UP runs onBackPressed once per press. Key-down and other
@@ -70,16 +70,16 @@ open class BaseFullBottomSheetFragment : b() {
             false
         }
         // If the sheet container is missing, its height is left as is and behavior stays null.
-        val view = bottomSheetDialog.a().i(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout?
+        val view = bottomSheetDialog.delegate.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout?
         if (view != null) {
             val params = view.layoutParams as CoordinatorLayout.LayoutParams
             // The new height goes into the existing params object before the behavior is taken
             // from the view.
             params.height = height
             behavior = BottomSheetBehavior.from(view)
-            behavior!!.i0(true)
-            behavior!!.m0(0)
-            behavior!!.q0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior!!.skipCollapsed = true
+            behavior!!.peekHeight = 0
+            behavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

@@ -35,7 +35,7 @@ object BaseRequestParam : Serializable {
             loginName = loginInfo?.loginAccount?.loginName
         }
         val appPrefs = AppPrefs.instance
-        pushToken = appPrefs.pushToken ?: ""
+        pushToken = appPrefs.getPushToken() ?: ""
         deviceId = appPrefs.appName
     }
 
@@ -62,7 +62,7 @@ object BaseRequestParam : Serializable {
             params["loginName"] = loginInfo?.loginAccount?.loginName.orEmpty()
         }
         val appPrefs = AppPrefs.instance
-        params["pushToken"] = appPrefs.pushToken ?: ""
+        params["pushToken"] = appPrefs.getPushToken() ?: ""
         params["deviceId"] = appPrefs.appName
         return params
     }
@@ -88,7 +88,7 @@ object BaseRequestParam : Serializable {
             params["loginName"] = loginInfo?.loginAccount?.loginName.orEmpty()
         }
         val appPrefs = AppPrefs.instance
-        params["pushToken"] = appPrefs.pushToken ?: ""
+        params["pushToken"] = appPrefs.getPushToken() ?: ""
         params["deviceId"] = appPrefs.appName
         return params
     }

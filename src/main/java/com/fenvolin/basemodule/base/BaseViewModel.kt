@@ -177,7 +177,7 @@ open class BaseViewModel(@SuppressLint("StaticFieldLeak") val mApplication: Appl
         val dialog = PickerDialogs.buildTextDialog(waitDesc)
         // The top activity must be a FragmentActivity; otherwise, or if it is null, the cast
         // throws.
-        dialog.showWithDefaultTag((BaseApp.baseApp?.topActivity as FragmentActivity).supportFragmentManager)
+        dialog.showWithDefaultTag((BaseApp.baseApp?.getTopActivity() as FragmentActivity).supportFragmentManager)
         // Only the latest dialog is kept, so dismissLoadingDialog closes just that one.
         mLoadingDialog = dialog
     }

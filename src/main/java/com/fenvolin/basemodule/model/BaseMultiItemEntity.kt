@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * Pairs any item with a fixed view type for a multi-type list adapter.
  */
 class BaseMultiItemEntity<T> constructor(private val type: Int, val item: T):MultiItemEntity {
-    override fun getItemType(): Int {
-        return this.type
-    }
+    override val itemType: Int
+        get() = this.type
 }

@@ -1,10 +1,10 @@
 package com.fenvolin.basemodule.model
 
-import app.service.c
-import m.j0.g_2
+import app.service.ServiceMarker
+import kotlin.reflect.KFunction
 
 data class NativeMethodModel(
     val name: String,
-    val method: g_2<*>,
-    val target: c
+    val method: KFunction<*>,
+    val target: ServiceMarker
 )

@@ -1,23 +1,23 @@
 package com.fenvolin.basemodule.model
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class RecordJsonAdapter(moshi: u) : f<Record>() {
+class RecordJsonAdapter(moshi: Moshi) : JsonAdapter<Record>() {
     /**
      * The position of each name here is the index the when branches in fromJson match on, so
      * reordering this list without renumbering the branches would put values into the wrong
      * properties.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("createTime", "id", "integral", "mobile", "secondType",
+    private val options: JsonReader.Options = JsonReader.Options.of("createTime", "id", "integral", "mobile", "secondType",
             "type", "typeBusinessNo", "userId")
 
-    private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "createTime")
 
-    private val nullableIntAdapter: f<Int?> = moshi.f(Int::class.javaObjectType, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
             "id")
 
     override fun toString() = "GeneratedJsonAdapter(Record)"
@@ -27,8 +27,8 @@ class RecordJsonAdapter(moshi: u) : f<Record>() {
      * missing from the JSON becomes null rather than any constructor default. An empty object
      * yields a Record with all properties null.
      */
-    override fun fromJson(reader: k_2): Record {
-        reader.d()
+    override fun fromJson(reader: JsonReader): Record {
+        reader.beginObject()
 
         var createTime: String? = null
         var id: Int? = null
@@ -39,12 +39,12 @@ class RecordJsonAdapter(moshi: u) : f<Record>() {
         var typeBusinessNo: String? = null
         var userId: String? = null
 
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Index -1 means the key is not in options, so it never sets a property.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> createTime = nullableStringAdapter.fromJson(reader)
                 1 -> id = nullableIntAdapter.fromJson(reader)
@@ -56,7 +56,7 @@ class RecordJsonAdapter(moshi: u) : f<Record>() {
                 7 -> userId = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.f()
+        reader.endObject()
         return Record(
                 createTime = createTime,
                 id = id,
@@ -72,28 +72,28 @@ class RecordJsonAdapter(moshi: u) : f<Record>() {
     /**
      * Only a null Record is rejected; null property values still go through the nullable adapters.
      */
-    override fun toJson(writer: r, value: Record?) {
+    override fun toJson(writer: JsonWriter, value: Record?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Keys are always written in the same fixed order as options.
-        writer.d()
-        writer.F("createTime")
+        writer.beginObject()
+        writer.name("createTime")
         nullableStringAdapter.toJson(writer, value.createTime)
-        writer.F("id")
+        writer.name("id")
         nullableIntAdapter.toJson(writer, value.id)
-        writer.F("integral")
+        writer.name("integral")
         nullableIntAdapter.toJson(writer, value.integral)
-        writer.F("mobile")
+        writer.name("mobile")
         nullableStringAdapter.toJson(writer, value.mobile)
-        writer.F("secondType")
+        writer.name("secondType")
         nullableStringAdapter.toJson(writer, value.secondType)
-        writer.F("type")
+        writer.name("type")
         nullableStringAdapter.toJson(writer, value.type)
-        writer.F("typeBusinessNo")
+        writer.name("typeBusinessNo")
         nullableStringAdapter.toJson(writer, value.typeBusinessNo)
-        writer.F("userId")
+        writer.name("userId")
         nullableStringAdapter.toJson(writer, value.userId)
-        writer.i()
+        writer.endObject()
     }
 }

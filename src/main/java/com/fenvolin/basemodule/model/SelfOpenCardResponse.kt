@@ -2,12 +2,12 @@ package com.fenvolin.basemodule.model
 
 import java.io.Serializable
 
-import k.r.a.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is a nullable var starting at null, so fromJson can fill it by assignment.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class SelfOpenCardResponse : Serializable {
     var cardNo: String? = null
     var cardStatus: Int? = null

@@ -1,27 +1,27 @@
 package com.fenvolin.basemodule.model
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class SelfOpenCardResponseJsonAdapter(moshi: u) : f<SelfOpenCardResponse>() {
+class SelfOpenCardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SelfOpenCardResponse>() {
     /**
      * The list order fixes indices 0 to 6 matched in fromJson; keep the two in step.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("cardNo", "cardStatus", "cardType", "channelId",
+    private val options: JsonReader.Options = JsonReader.Options.of("cardNo", "cardStatus", "cardType", "channelId",
             "codeStatus", "userId", "xiaomaAppId")
 
-    private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "cardNo")
 
-    private val nullableIntAdapter: f<Int?> = moshi.f(Int::class.javaObjectType, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
             "cardStatus")
 
     override fun toString() = "GeneratedJsonAdapter(SelfOpenCardResponse)"
 
-    override fun fromJson(reader: k_2): SelfOpenCardResponse {
-        reader.d()
+    override fun fromJson(reader: JsonReader): SelfOpenCardResponse {
+        reader.beginObject()
 
         var cardNo: String? = null
         var cardStatus: Int? = null
@@ -43,13 +43,13 @@ class SelfOpenCardResponseJsonAdapter(moshi: u) : f<SelfOpenCardResponse>() {
         var userIdSet = false
         var xiaomaAppIdSet = false
 
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Index -1 is a key not in options, so it sets neither a property nor a Set
                     // flag.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     cardNo = nullableStringAdapter.fromJson(reader)
@@ -81,7 +81,7 @@ class SelfOpenCardResponseJsonAdapter(moshi: u) : f<SelfOpenCardResponse>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Only overwrite the defaults for properties present in the JSON
         val result = SelfOpenCardResponse()
         // With {"cardStatus":null}, cardStatusSet is true, so cardStatus is assigned null, while
@@ -99,25 +99,25 @@ class SelfOpenCardResponseJsonAdapter(moshi: u) : f<SelfOpenCardResponse>() {
     /**
      * A null value throws; every property, null or not, is written under its key in options order.
      */
-    override fun toJson(writer: r, value: SelfOpenCardResponse?) {
+    override fun toJson(writer: JsonWriter, value: SelfOpenCardResponse?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.F("cardNo")
+        writer.beginObject()
+        writer.name("cardNo")
         nullableStringAdapter.toJson(writer, value.cardNo)
-        writer.F("cardStatus")
+        writer.name("cardStatus")
         nullableIntAdapter.toJson(writer, value.cardStatus)
-        writer.F("cardType")
+        writer.name("cardType")
         nullableStringAdapter.toJson(writer, value.cardType)
-        writer.F("channelId")
+        writer.name("channelId")
         nullableStringAdapter.toJson(writer, value.channelId)
-        writer.F("codeStatus")
+        writer.name("codeStatus")
         nullableIntAdapter.toJson(writer, value.codeStatus)
-        writer.F("userId")
+        writer.name("userId")
         nullableStringAdapter.toJson(writer, value.userId)
-        writer.F("xiaomaAppId")
+        writer.name("xiaomaAppId")
         nullableStringAdapter.toJson(writer, value.xiaomaAppId)
-        writer.i()
+        writer.endObject()
     }
 }

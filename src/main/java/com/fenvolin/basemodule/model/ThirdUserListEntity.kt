@@ -3,13 +3,13 @@ package com.fenvolin.basemodule.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import k.r.a.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The Parcel constructor must read fields in exactly the order writeToParcel writes them (userId,
  * channelId, createTime, user). A mismatch shifts every later value.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ThirdUserListEntity() : Parcelable {
     var userId: String? = null
     var channelId: Int = 0

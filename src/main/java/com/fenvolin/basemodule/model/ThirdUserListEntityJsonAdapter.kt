@@ -1,34 +1,34 @@
 package com.fenvolin.basemodule.model
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
-import k.r.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class ThirdUserListEntityJsonAdapter(moshi: u) : f<ThirdUserListEntity>() {
+class ThirdUserListEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ThirdUserListEntity>() {
     /**
      * The list order fixes indices 0 to 3 matched in fromJson.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("channelId", "createTime", "user", "userId")
+    private val options: JsonReader.Options = JsonReader.Options.of("channelId", "createTime", "user", "userId")
 
     /**
      * channelId is a non-null Int defaulting to 0, so it uses a non-null Int adapter instead of
      * the nullable one.
      */
-    private val intAdapter: f<Int> = moshi.f(Int::class.java, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
             "channelId")
 
-    private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "createTime")
 
-    private val nullableUserEntityAdapter: f<UserEntity?> = moshi.f(UserEntity::class.java,
+    private val nullableUserEntityAdapter: JsonAdapter<UserEntity?> = moshi.adapter(UserEntity::class.java,
             emptySet(), "user")
 
     override fun toString() = "GeneratedJsonAdapter(ThirdUserListEntity)"
 
-    override fun fromJson(reader: k_2): ThirdUserListEntity {
-        reader.d()
+    override fun fromJson(reader: JsonReader): ThirdUserListEntity {
+        reader.beginObject()
 
         // channelId needs no Set flag: a present null throws, so null here can only mean the key
         // was absent.
@@ -41,16 +41,16 @@ class ThirdUserListEntityJsonAdapter(moshi: u) : f<ThirdUserListEntity>() {
         var userSet = false
         var userIdSet = false
 
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for channelId aborts parsing with a thrown exception instead of
                 // being stored.
                 0 -> channelId = intAdapter.fromJson(reader)
-                        ?: throw c.t("channelId",
+                        ?: throw Util.unexpectedNull("channelId",
                                 "channelId", reader)
                 1 -> {
                     createTime = nullableStringAdapter.fromJson(reader)
@@ -66,7 +66,7 @@ class ThirdUserListEntityJsonAdapter(moshi: u) : f<ThirdUserListEntity>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Only overwrite the defaults for properties present in the JSON
         val result = ThirdUserListEntity()
         // For {} channelId stays 0, for {"channelId":5} it becomes 5, and {"channelId":null} never
@@ -78,19 +78,19 @@ class ThirdUserListEntityJsonAdapter(moshi: u) : f<ThirdUserListEntity>() {
         return result
     }
 
-    override fun toJson(writer: r, value: ThirdUserListEntity?) {
+    override fun toJson(writer: JsonWriter, value: ThirdUserListEntity?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.F("channelId")
+        writer.beginObject()
+        writer.name("channelId")
         intAdapter.toJson(writer, value.channelId)
-        writer.F("createTime")
+        writer.name("createTime")
         nullableStringAdapter.toJson(writer, value.createTime)
-        writer.F("user")
+        writer.name("user")
         nullableUserEntityAdapter.toJson(writer, value.user)
-        writer.F("userId")
+        writer.name("userId")
         nullableStringAdapter.toJson(writer, value.userId)
-        writer.i()
+        writer.endObject()
     }
 }

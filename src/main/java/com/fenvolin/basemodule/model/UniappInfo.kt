@@ -2,12 +2,12 @@ package com.fenvolin.basemodule.model
 
 import java.io.Serializable
 
-import k.r.a.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * createTime, id and updateTime are Double?, so they are parsed as doubles, not integers.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class UniappInfo : Serializable {
     var appId: String? = null
     var appKey: String? = null

@@ -1,31 +1,31 @@
 package com.fenvolin.basemodule.model
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class UniappInfoJsonAdapter(moshi: u) : f<UniappInfo>() {
+class UniappInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UniappInfo>() {
     /**
      * The list order fixes indices 0 to 8 matched in fromJson; keep the two in step.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("appId", "appKey", "createTime", "detailUrl",
+    private val options: JsonReader.Options = JsonReader.Options.of("appId", "appKey", "createTime", "detailUrl",
             "enable", "id", "mode", "updateTime", "versionCode")
 
-    private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "appId")
 
     /**
      * One Double adapter serves createTime, id and updateTime. A Double holds whole numbers
      * exactly only up to 2^53 (9007199254740992), so larger integer values lose precision.
      */
-    private val nullableDoubleAdapter: f<Double?> = moshi.f(Double::class.javaObjectType,
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
             emptySet(), "createTime")
 
     override fun toString() = "GeneratedJsonAdapter(UniappInfo)"
 
-    override fun fromJson(reader: k_2): UniappInfo {
-        reader.d()
+    override fun fromJson(reader: JsonReader): UniappInfo {
+        reader.beginObject()
 
         var appId: String? = null
         var appKey: String? = null
@@ -49,13 +49,13 @@ class UniappInfoJsonAdapter(moshi: u) : f<UniappInfo>() {
         var updateTimeSet = false
         var versionCodeSet = false
 
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Index -1 is a key not in options, so it sets neither a property nor a Set
                     // flag.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     appId = nullableStringAdapter.fromJson(reader)
@@ -95,7 +95,7 @@ class UniappInfoJsonAdapter(moshi: u) : f<UniappInfo>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Only overwrite the defaults for properties present in the JSON
         val result = UniappInfo()
         // With {"id":7} only idSet is true: id becomes 7.0 and every other property keeps the
@@ -115,29 +115,29 @@ class UniappInfoJsonAdapter(moshi: u) : f<UniappInfo>() {
     /**
      * A null value throws; every property, null or not, is written under its key in options order.
      */
-    override fun toJson(writer: r, value: UniappInfo?) {
+    override fun toJson(writer: JsonWriter, value: UniappInfo?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.F("appId")
+        writer.beginObject()
+        writer.name("appId")
         nullableStringAdapter.toJson(writer, value.appId)
-        writer.F("appKey")
+        writer.name("appKey")
         nullableStringAdapter.toJson(writer, value.appKey)
-        writer.F("createTime")
+        writer.name("createTime")
         nullableDoubleAdapter.toJson(writer, value.createTime)
-        writer.F("detailUrl")
+        writer.name("detailUrl")
         nullableStringAdapter.toJson(writer, value.detailUrl)
-        writer.F("enable")
+        writer.name("enable")
         nullableStringAdapter.toJson(writer, value.enable)
-        writer.F("id")
+        writer.name("id")
         nullableDoubleAdapter.toJson(writer, value.id)
-        writer.F("mode")
+        writer.name("mode")
         nullableStringAdapter.toJson(writer, value.mode)
-        writer.F("updateTime")
+        writer.name("updateTime")
         nullableDoubleAdapter.toJson(writer, value.updateTime)
-        writer.F("versionCode")
+        writer.name("versionCode")
         nullableStringAdapter.toJson(writer, value.versionCode)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -2,14 +2,13 @@ package com.fenvolin.basemodule.network
 
 import androidx.collection.ArrayMap
 import app.api.ApiService
-import m.e0.a_2
-import m.j0.d
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.KClass
 
 /**
  * Holds one OkHttpClient that every Retrofit service built here shares, so all services use the
@@ -57,21 +56,21 @@ class ApiClient {
     /**
      * Each call builds a new Retrofit. Only get caches the resulting service.
      */
-    fun <T> createRetrofit(apiInterface: d<T>): T {
+    fun <T : Any> createRetrofit(apiInterface: KClass<T>): T {
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.transit.example:8081/")
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create())
             .client(client)
             .build()
-        return retrofit.create(a_2.b(apiInterface))
+        return retrofit.create(apiInterface.java)
     }
 
     // Services are cached by the name of their interface
-    fun <T : ApiService> get(apiService: d<T>): T {
-        // The !! throws if apiService.a() returns null.
-        if (!services.containsKey(apiService.a()!!)) services.put(apiService.a()!!, createRetrofit(apiService))
-        return services.get(apiService.a()!!) as T
+    fun <T : ApiService> get(apiService: KClass<T>): T {
+        // The !! throws if apiService.qualifiedName returns null.
+        if (!services.containsKey(apiService.qualifiedName!!)) services.put(apiService.qualifiedName!!, createRetrofit(apiService))
+        return services.get(apiService.qualifiedName!!) as T
     }
 
     fun <T> createRetrofit(apiInterface: Class<T>): T {
@@ -88,14 +87,14 @@ class ApiClient {
      * Same as above but against the given host, which Retrofit requires to end in "/". Results are
      * not cached.
      */
-    fun <T> createRetrofit(apiInterface: d<T>, host: String): T {
+    fun <T : Any> createRetrofit(apiInterface: KClass<T>, host: String): T {
         val retrofit = Retrofit.Builder()
             .baseUrl(host)
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create())
             .client(client)
             .build()
-        return retrofit.create(a_2.b(apiInterface))
+        return retrofit.create(apiInterface.java)
     }
 
 }

@@ -1,26 +1,26 @@
 package com.fenvolin.basemodule.network
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
-import k.r.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 /**
  * Generated adapter for ApiResponse<T>. Types must hold exactly the concrete type of T.
  */
-class ApiResponseJsonAdapter<T>(moshi: u, types: Array<Type>) : f<ApiResponse<T>>() {
+class ApiResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<ApiResponse<T>>() {
   /**
    * The position of each name here is the index matched in fromJson: 0 data, 1 msg, 2 success.
    */
-  private val options: k_2.a_2 = k_2.a_2.a("data", "msg", "success")
+  private val options: JsonReader.Options = JsonReader.Options.of("data", "msg", "success")
 
-  private val nullableTNullableAnyAdapter: f<T?>
+  private val nullableTNullableAnyAdapter: JsonAdapter<T?>
 
-  private val nullableMsgAdapter: f<ApiResponse.Msg?>
+  private val nullableMsgAdapter: JsonAdapter<ApiResponse.Msg?>
 
-  private val booleanAdapter: f<Boolean>
+  private val booleanAdapter: JsonAdapter<Boolean>
 
   init {
       // For example, ApiResponse<List<X>> must supply just List<X>.
@@ -28,16 +28,16 @@ class ApiResponseJsonAdapter<T>(moshi: u, types: Array<Type>) : f<ApiResponse<T>
           "TypeVariable mismatch: Expecting 1 type for generic type variables [T], but received ${types.size}"
       }
       val tType: Type = types[0]
-      this.nullableTNullableAnyAdapter = moshi.f(tType, emptySet(),
+      this.nullableTNullableAnyAdapter = moshi.adapter(tType, emptySet(),
           "data")
-      this.nullableMsgAdapter = moshi.f(ApiResponse.Msg::class.java, emptySet(), "msg")
-      this.booleanAdapter = moshi.f(Boolean::class.javaPrimitiveType, emptySet(),
+      this.nullableMsgAdapter = moshi.adapter(ApiResponse.Msg::class.java, emptySet(), "msg")
+      this.booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(),
           "success")
   }
 
   override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(").append("ApiResponse").append(')') }
 
-  override fun fromJson(reader: k_2): ApiResponse<T> {
+  override fun fromJson(reader: JsonReader): ApiResponse<T> {
       var data: T? = null
 
       var msg: ApiResponse.Msg? = null
@@ -48,9 +48,9 @@ class ApiResponseJsonAdapter<T>(moshi: u, types: Array<Type>) : f<ApiResponse<T>
       // fresh ApiResponse.
       var dataSet: Boolean = false
       var msgSet: Boolean = false
-      reader.d()
-      while (reader.j()) {
-          when (reader.Q(this.options)) {
+      reader.beginObject()
+      while (reader.hasNext()) {
+          when (reader.selectName(this.options)) {
               0 -> {
                   dataSet = true
                   data = this.nullableTNullableAnyAdapter.fromJson(reader)
@@ -61,15 +61,15 @@ class ApiResponseJsonAdapter<T>(moshi: u, types: Array<Type>) : f<ApiResponse<T>
               }
               // An explicit null for success throws, while a missing success leaves it false.
               2 -> success = this.booleanAdapter.fromJson(reader)
-                  ?: throw c.t("success", "success", reader)
+                  ?: throw Util.unexpectedNull("success", "success", reader)
               -1 -> {
                   // Unknown name, skip it.
-                  reader.U()
-                  reader.V()
+                  reader.skipName()
+                  reader.skipValue()
               }
           }
       }
-      reader.f()
+      reader.endObject()
       val result = ApiResponse<T>()
       result.data = if (dataSet) data else result.data
       result.msg = if (msgSet) msg else result.msg
@@ -77,18 +77,18 @@ class ApiResponseJsonAdapter<T>(moshi: u, types: Array<Type>) : f<ApiResponse<T>
       return result
   }
 
-  override fun toJson(writer: r, value: ApiResponse<T>?) {
+  override fun toJson(writer: JsonWriter, value: ApiResponse<T>?) {
       if (value == null) {
           throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
       }
-      writer.d()
+      writer.beginObject()
       // Keys are always written in the fixed order data, msg, success.
-      writer.F("data")
+      writer.name("data")
       this.nullableTNullableAnyAdapter.toJson(writer, value.data)
-      writer.F("msg")
+      writer.name("msg")
       this.nullableMsgAdapter.toJson(writer, value.msg)
-      writer.F("success")
+      writer.name("success")
       this.booleanAdapter.toJson(writer, value.success)
-      writer.i()
+      writer.endObject()
   }
 }

@@ -1,37 +1,37 @@
 package com.fenvolin.basemodule.network
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class ApiResponse_MsgJsonAdapter(moshi: u) : f<ApiResponse.Msg>() {
+class ApiResponse_MsgJsonAdapter(moshi: Moshi) : JsonAdapter<ApiResponse.Msg>() {
   /**
    * Indices 0 and 1 in fromJson follow this order: code, then message.
    */
-  private val options: k_2.a_2 = k_2.a_2.a("code", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("code", "message")
 
   /**
    * One nullable string adapter reads and writes both code and message.
    */
-  private val nullableStringAdapter: f<String?> = moshi.f(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "code")
 
   override fun toString(): String = buildString(37) {
       append("GeneratedJsonAdapter(").append("ApiResponse.Msg").append(')')
     }
 
-  override fun fromJson(reader: k_2): ApiResponse.Msg {
+  override fun fromJson(reader: JsonReader): ApiResponse.Msg {
     var code: String? = null
     var message: String? = null
     var codeSet: Boolean = false
     var messageSet: Boolean = false
 
-    reader.d()
+    reader.beginObject()
     // Neither field is required. An absent key or JSON null both leave the value null, and unknown
     // keys are skipped.
-    while (reader.j()) {
-      when (reader.Q(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           codeSet = true
           code = nullableStringAdapter.fromJson(reader)
@@ -42,27 +42,27 @@ class ApiResponse_MsgJsonAdapter(moshi: u) : f<ApiResponse.Msg>() {
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.f()
+    reader.endObject()
     val result = ApiResponse.Msg()
     result.code = if (codeSet) code else result.code
     result.message = if (messageSet) message else result.message
     return result
   }
 
-  override fun toJson(writer: r, value: ApiResponse.Msg?) {
+  override fun toJson(writer: JsonWriter, value: ApiResponse.Msg?) {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.F("code")
+    writer.beginObject()
+    writer.name("code")
     nullableStringAdapter.toJson(writer, value.code)
-    writer.F("message")
+    writer.name("message")
     nullableStringAdapter.toJson(writer, value.message)
-    writer.i()
+    writer.endObject()
   }
 }

@@ -1,9 +1,9 @@
 package com.fenvolin.basemodule.network
 
-import l.b.a.a.b.b
-import l.b.a.b.c0
-import l.b.a.b.u
-import l.b.a.j.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 object NetworkScheduler {
 
@@ -11,17 +11,17 @@ object NetworkScheduler {
      * Reusable transformer so every stream switches threads the same way. ComposeSingle mirrors
      * it.
      */
-    fun <T> compose(): u<T?, T?> {
-        return u { upstream ->
-            upstream.subscribeOn(a_2.b())
-                .observeOn(b.b())
+    fun <T> compose(): ObservableTransformer<T?, T?> {
+        return ObservableTransformer { upstream ->
+            upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
-    fun <T> composeSingle(): c0<T?, T?> {
-        return c0 { upstream ->
-            upstream.n(a_2.b())
-                .j(b.b())
+    fun <T> composeSingle(): SingleTransformer<T?, T?> {
+        return SingleTransformer { upstream ->
+            upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 

@@ -2,7 +2,7 @@ package com.fenvolin.basemodule.network
 
 import androidx.collection.ArrayMap
 import androidx.collection.arrayMapOf
-import app.core.base.device.DeviceUtils
+import app.common.DeviceUtils
 import app.cache.util.AppUtils
 import app.location.UserSession
 import com.fenvolin.basemodule.base.BaseApp
@@ -38,7 +38,7 @@ class ParameterInterceptor : Interceptor {
 		}
 
 	private fun updateLoginParams() {
-		val userSession = UserSession
+		val userSession = UserSession.instance
 		// The loginToken key marks whether login parameters are present. They are copied once per
 		// login and removed after logout.
 		if (userSession.isLoggedIn() && !commonParamsMap.containsKey("loginToken")) {

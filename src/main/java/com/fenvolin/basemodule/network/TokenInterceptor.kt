@@ -42,7 +42,7 @@ class TokenInterceptor : Interceptor {
                 if (errorCode == ERROR_CODE_TOKEN_INVALID || errorCode == ERROR_CODE_OTHER_CLIENT) {
                     // Token invalid or account used by another client: log out
                     synchronized(lock) {
-                        UserSession.logout()
+                        UserSession.instance.logout()
                     }
                 }
             } catch (e: JSONException) {

@@ -37,7 +37,7 @@ class PushReceiver : BroadcastReceiver() {
                 val connectInfo = JPushInterface.getRegistrationID(context)
                 Logger.debug("JPushToken = $connectInfo")
                 if (TextUtils.isEmpty(connectInfo)) {
-                    AppPrefs.pushToken
+                    AppPrefs.getPushToken()
                     return
                 }
                 AppPrefs.savePushToken(connectInfo)
@@ -76,7 +76,7 @@ class PushReceiver : BroadcastReceiver() {
                     }
 
 
-                    AppPrefs.savePushModel(pushModel = pushModel)
+                    AppPrefs.savePushModel(pushModel)
 
 
                 }

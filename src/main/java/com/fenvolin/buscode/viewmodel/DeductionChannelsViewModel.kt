@@ -130,7 +130,7 @@ class DeductionChannelsViewModel(mApplication: Application) : BaseViewModel(mApp
                     } else {
                         ""
                     }
-                    ThirdPayManager.getInstance().doSign(channelId, signInfo, BaseApp.getBaseApp()?.getTopActivity())
+                    ThirdPayManager.getInstance().doSign(channelId, signInfo, BaseApp.baseApp?.getTopActivity())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -46,7 +46,7 @@ class AliPay private constructor() : PaymentService {
                 payTask.payV2(param, true)
             }
             result
-        }.compose(NetworkScheduler.compose())
+        }.compose(NetworkScheduler.compose<Map<String, String>>())
             .subscribe { result ->
                 val payResult = PayResult(result)
                 // Throws if the result has no status.

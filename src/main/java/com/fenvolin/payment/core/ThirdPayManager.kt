@@ -37,7 +37,7 @@ class ThirdPayManager private constructor() {
      * @param activity   上下文,默认为null
      */
     @Throws(JSONException::class)
-    fun doPay(channel: String, payParams: String, activity: Activity? = null, block: (PayCallBack) -> Unit) {
+    fun doPay(channel: String, payParams: String, activity: Activity? = null, block: PayCallBack.() -> Unit) {
         val callBack = PayCallBack()
         // block fills the handlers before the payment starts.
         block.invoke(callBack)

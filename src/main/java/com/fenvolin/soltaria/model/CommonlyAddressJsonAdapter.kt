@@ -2,11 +2,11 @@ package com.fenvolin.soltaria.model
 
 import java.lang.reflect.Constructor
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
-import k.r.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import kotlin.collections.emptySet
 
@@ -15,8 +15,8 @@ import kotlin.collections.emptySet
  * fields were missing from the input.
  */
 class CommonlyAddressJsonAdapter(
-    moshi: u,
-) : f<CommonlyAddress>() {
+    moshi: Moshi,
+) : JsonAdapter<CommonlyAddress>() {
     /**
      * The capacity 37 is the exact result length: 21 for "GeneratedJsonAdapter(", 15 for
      * "CommonlyAddress" and 1 for ")".
@@ -28,20 +28,20 @@ class CommonlyAddressJsonAdapter(
      * A name's position in this list is the index matched in fromJson. Reordering or inserting a
      * name shifts every branch.
      */
-    private val options: k_2.a_2 =
-        k_2.a_2.a("id", "locationName", "longitudeInfo",
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("id", "locationName", "longitudeInfo",
         "latitudeInfo", "cityName", "cityCode", "locationDetail",
         "labelText", "topStatus")
 
 
-    private val intAdapter: f<Int> = moshi.f(Int::class.javaPrimitiveType, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
         "id")
 
 
     /**
      * This one instance serves all eight string fields, not only locationName.
      */
-    private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
         "locationName")
 
 
@@ -52,7 +52,7 @@ class CommonlyAddressJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<CommonlyAddress>? = null
 
-    override fun fromJson(reader: k_2): CommonlyAddress {
+    override fun fromJson(reader: JsonReader): CommonlyAddress {
         // Starts at 0 rather than null because the constructor takes a primitive int, which cannot
         // receive null.
         var id: Int? = 0
@@ -67,18 +67,18 @@ class CommonlyAddressJsonAdapter(
         // Bit n stays set until field n, in options order, is read. Example: input with only "id"
         // and "cityName" ends at 0xFFFFFFEE, with bits 0 and 4 cleared.
         var mask0 = -1
-        reader.d()
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // A name outside options changes no variable and no bit.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // An explicit JSON null for id throws instead of counting as absent.
-                    id = intAdapter.fromJson(reader) ?: throw c.t("id"
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id"
                         , "id", reader)
 
                     // Each constant clears only its own field's bit. 0xfffffffe clears bit 0 here,
@@ -129,7 +129,7 @@ class CommonlyAddressJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         @Suppress("UNCHECKED_CAST")
         var localConstructor: Constructor<CommonlyAddress>? = this.constructorRef
         if (localConstructor == null) {
@@ -137,7 +137,7 @@ class CommonlyAddressJsonAdapter(
                 Int::class.javaPrimitiveType, String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, c.c_3)
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = localConstructor
         }
         // The argument order must match the getDeclaredConstructor types: nine fields, then the
@@ -160,29 +160,29 @@ class CommonlyAddressJsonAdapter(
     /**
      * Writes every field in options order. A null value throws instead of producing JSON null.
      */
-    override fun toJson(writer: r, value: CommonlyAddress?) {
+    override fun toJson(writer: JsonWriter, value: CommonlyAddress?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.F("id")
+        writer.beginObject()
+        writer.name("id")
         intAdapter.toJson(writer, value.id)
-        writer.F("locationName")
+        writer.name("locationName")
         nullableStringAdapter.toJson(writer, value.locationName)
-        writer.F("longitudeInfo")
+        writer.name("longitudeInfo")
         nullableStringAdapter.toJson(writer, value.longitudeInfo)
-        writer.F("latitudeInfo")
+        writer.name("latitudeInfo")
         nullableStringAdapter.toJson(writer, value.latitudeInfo)
-        writer.F("cityName")
+        writer.name("cityName")
         nullableStringAdapter.toJson(writer, value.cityName)
-        writer.F("cityCode")
+        writer.name("cityCode")
         nullableStringAdapter.toJson(writer, value.cityCode)
-        writer.F("locationDetail")
+        writer.name("locationDetail")
         nullableStringAdapter.toJson(writer, value.locationDetail)
-        writer.F("labelText")
+        writer.name("labelText")
         nullableStringAdapter.toJson(writer, value.labelText)
-        writer.F("topStatus")
+        writer.name("topStatus")
         nullableStringAdapter.toJson(writer, value.topStatus)
-        writer.i()
+        writer.endObject()
     }
 }

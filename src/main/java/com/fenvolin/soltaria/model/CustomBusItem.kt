@@ -1,12 +1,12 @@
 package com.fenvolin.soltaria.model
 
-import k.r.a.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so the adapter can build it with the no-argument constructor and
  * assign afterwards.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class CustomBusItem {
     var lat: Double = 0.toDouble()
     var lng: Double = 0.toDouble()

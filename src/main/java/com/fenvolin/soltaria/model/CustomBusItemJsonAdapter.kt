@@ -1,40 +1,40 @@
 package com.fenvolin.soltaria.model
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
-import k.r.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import kotlin.collections.emptySet
 
 class CustomBusItemJsonAdapter(
-    moshi: u,
-) : f<CustomBusItem>() {
+    moshi: Moshi,
+) : JsonAdapter<CustomBusItem>() {
     /**
      * 35 = 21 for "GeneratedJsonAdapter(" + 13 for "CustomBusItem" + 1 for ")".
      */
     override fun toString(): String = buildString(35) {
         append("GeneratedJsonAdapter(").append("CustomBusItem").append(')')
     }
-    private val options: k_2.a_2 =
-        k_2.a_2.a("lat",
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("lat",
                     "lng", "order", "stopName", "type")
 
 
-    private val doubleAdapter: f<Double> = moshi.f(Double::class.javaPrimitiveType,
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType,
         emptySet(), "lat")
 
 
-    private val intAdapter: f<Int> = moshi.f(Int::class.javaPrimitiveType, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
         "order")
 
 
-    private val nullableStringAdapter: f<String?> = moshi.f(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
         "stopName")
 
 
-    override fun fromJson(reader: k_2): CustomBusItem {
+    override fun fromJson(reader: JsonReader): CustomBusItem {
         // For lat, lng, order and type, null means "not in the input". An explicit JSON null for
         // them throws, so null never stands for a read value.
         var lat: Double? = null
@@ -45,21 +45,21 @@ class CustomBusItemJsonAdapter(
         // Only stopName uses the mask, because null is a legal value for it and cannot mark
         // absence.
         var mask0 = -1
-        reader.d()
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
-                0 -> lat = doubleAdapter.fromJson(reader) ?: throw c.t("lat"
+                0 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lat"
                     , "lat", reader)
 
-                1 -> lng = doubleAdapter.fromJson(reader) ?: throw c.t("lng"
+                1 -> lng = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lng"
                     , "lng", reader)
 
-                2 -> order = intAdapter.fromJson(reader) ?: throw c.t("order"
+                2 -> order = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("order"
                     , "order", reader)
 
                 3 -> {
@@ -69,11 +69,11 @@ class CustomBusItemJsonAdapter(
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
 
-                4 -> type = intAdapter.fromJson(reader) ?: throw c.t("type"
+                4 -> type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type"
                     , "type", reader)
             }
         }
-        reader.f()
+        reader.endObject()
         // Starts from a fresh instance so absent fields keep the class defaults (0.0, 0, null).
         return CustomBusItem().apply {
             this.lat = lat ?: this.lat
@@ -85,21 +85,21 @@ class CustomBusItemJsonAdapter(
         }
     }
 
-    override fun toJson(writer: r, value: CustomBusItem?) {
+    override fun toJson(writer: JsonWriter, value: CustomBusItem?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.F("lat")
+        writer.beginObject()
+        writer.name("lat")
         doubleAdapter.toJson(writer, value.lat)
-        writer.F("lng")
+        writer.name("lng")
         doubleAdapter.toJson(writer, value.lng)
-        writer.F("order")
+        writer.name("order")
         intAdapter.toJson(writer, value.order)
-        writer.F("stopName")
+        writer.name("stopName")
         nullableStringAdapter.toJson(writer, value.stopName)
-        writer.F("type")
+        writer.name("type")
         intAdapter.toJson(writer, value.type)
-        writer.i()
+        writer.endObject()
     }
 }

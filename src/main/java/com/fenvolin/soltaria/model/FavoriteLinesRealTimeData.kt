@@ -2,56 +2,56 @@ package com.fenvolin.soltaria.model
 
 import com.google.gson.annotations.Expose
 
-import k.r.a.e_2
-import k.r.a.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Several JSON names differ from the properties: "startStop" to startStation, "stopId" to
  * stationId, "nearBus" to stopsFromCurrentStation, "earlyHour" to startTime. Renaming a property
  * keeps the JSON unchanged.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class FavoriteLinesRealTimeData {
-    @e_2(name = "lineId")
+    @Json(name = "lineId")
     var lineId: String? = null
 
-    @e_2(name = "lineName")
+    @Json(name = "lineName")
     var lineName: String? = null
 
-    @e_2(name = "startStop")
+    @Json(name = "startStop")
     var startStation: String? = null
 
-    @e_2(name = "endStop")
+    @Json(name = "endStop")
     var endStation: String? = null
 
-    @e_2(name = "price")
+    @Json(name = "price")
     var price: String? = null
 
-    @e_2(name = "preTime")
+    @Json(name = "preTime")
     var preTime = 0
 
-    @e_2(name = "rate")
+    @Json(name = "rate")
     var rate: String? = null
 
-    @e_2(name = "stopId")
+    @Json(name = "stopId")
     var stationId: String? = null
 
-    @e_2(name = "stopName")
+    @Json(name = "stopName")
     var stationName: String? = null
 
-    @e_2(name = "longitude")
+    @Json(name = "longitude")
     var longitude = 0.0
 
-    @e_2(name = "latitude")
+    @Json(name = "latitude")
     var latitude = 0.0
 
     @Expose
-    @e_2(name = "nearBus")
+    @Json(name = "nearBus")
     var stopsFromCurrentStation = 0
 
-    @e_2(name = "earlyHour")
+    @Json(name = "earlyHour")
     var startTime: String? = null
 
-    @e_2(name = "lastHour")
+    @Json(name = "lastHour")
     var endTime: String? = null
 }

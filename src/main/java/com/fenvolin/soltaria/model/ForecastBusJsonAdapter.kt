@@ -1,27 +1,27 @@
 package com.fenvolin.soltaria.model
 
 import java.lang.reflect.Constructor
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
-import k.r.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ForecastBusJsonAdapter(
-    moshi: u
-) : f<ForecastBus>() {
+    moshi: Moshi
+) : JsonAdapter<ForecastBus>() {
     /**
      * Branch numbers below are positions in this list, and branch n clears mask bit n. Reordering
      * names without moving their branches would put values in the wrong fields.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("busId", "busType", "busOrder", "arrived",
+    private val options: JsonReader.Options = JsonReader.Options.of("busId", "busType", "busOrder", "arrived",
         "longitude", "latitude", "preTime", "rate", "distance", "state")
 
-    private val nullableStringAdapter: f<String?> =
-        moshi.f(String::class.java, emptySet(), "busId")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "busId")
 
-    private val nullableIntAdapter: f<Int?> =
-        moshi.f(
+    private val nullableIntAdapter: JsonAdapter<Int?> =
+        moshi.adapter(
             Int::class.javaObjectType,
         	emptySet(), "state")
 
@@ -39,7 +39,7 @@ class ForecastBusJsonAdapter(
         append("GeneratedJsonAdapter(").append("ForecastBus").append(')')
     }
 
-    override fun fromJson(reader: k_2): ForecastBus {
+    override fun fromJson(reader: JsonReader): ForecastBus {
         // Each field read clears its bit, so only absent fields take the constructor's defaults
         var mask0 = -1
         var busId: String? = null
@@ -52,12 +52,12 @@ class ForecastBusJsonAdapter(
         var rate: String? = null
         var distance: String? = null
         var state: Int? = null
-        reader.d()
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     busId = nullableStringAdapter.fromJson(reader)
@@ -103,7 +103,7 @@ class ForecastBusJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // The parameter types must match ForecastBus's ten properties in order, then the mask int
         // and one trailing parameter. If they stop matching, getDeclaredConstructor throws
         // NoSuchMethodException on the first parse.
@@ -111,7 +111,7 @@ class ForecastBusJsonAdapter(
             ?: ForecastBus::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java, Int::class.javaObjectType,
-                Int::class.javaPrimitiveType, c.c_3).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // A key that is present with a null value clears its bit, so the null is passed on. It
         // does not fall back to a default.
         return localConstructor.newInstance(
@@ -130,33 +130,33 @@ class ForecastBusJsonAdapter(
         )
     }
 
-    override fun toJson(writer: r, value: ForecastBus?) {
+    override fun toJson(writer: JsonWriter, value: ForecastBus?) {
         // Null values are rejected here rather than written as JSON null.
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
+        writer.beginObject()
         // Every key is always written, in this fixed order.
-        writer.F("busId")
+        writer.name("busId")
         nullableStringAdapter.toJson(writer, value.busId)
-        writer.F("busType")
+        writer.name("busType")
         nullableStringAdapter.toJson(writer, value.busType)
-        writer.F("busOrder")
+        writer.name("busOrder")
         nullableStringAdapter.toJson(writer, value.busOrder)
-        writer.F("arrived")
+        writer.name("arrived")
         nullableStringAdapter.toJson(writer, value.arrived)
-        writer.F("longitude")
+        writer.name("longitude")
         nullableStringAdapter.toJson(writer, value.longitude)
-        writer.F("latitude")
+        writer.name("latitude")
         nullableStringAdapter.toJson(writer, value.latitude)
-        writer.F("preTime")
+        writer.name("preTime")
         nullableStringAdapter.toJson(writer, value.preTime)
-        writer.F("rate")
+        writer.name("rate")
         nullableStringAdapter.toJson(writer, value.rate)
-        writer.F("distance")
+        writer.name("distance")
         nullableStringAdapter.toJson(writer, value.distance)
-        writer.F("state")
+        writer.name("state")
         nullableIntAdapter.toJson(writer, value.state)
-        writer.i()
+        writer.endObject()
     }
 }

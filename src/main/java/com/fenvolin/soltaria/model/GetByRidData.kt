@@ -1,8 +1,8 @@
 package com.fenvolin.soltaria.model
 
-import k.r.a.g_2
+import com.squareup.moshi.JsonClass
 
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class GetByRidData {
     var cityCode: String? = null
 

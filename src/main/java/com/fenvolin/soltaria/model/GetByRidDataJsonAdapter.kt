@@ -1,29 +1,29 @@
 package com.fenvolin.soltaria.model
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
-import k.r.a.w
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class GetByRidDataJsonAdapter(
-    moshi: u
-) : f<GetByRidData>() {
+    moshi: Moshi
+) : JsonAdapter<GetByRidData>() {
     /**
      * The branch numbers in fromJson are positions in this list, so both must change together.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("cityCode", "enable", "lineName", "points",
+    private val options: JsonReader.Options = JsonReader.Options.of("cityCode", "enable", "lineName", "points",
         "rid")
 
-    private val nullableStringAdapter: f<String?> =
-        moshi.f(String::class.java, emptySet(), "cityCode")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "cityCode")
 
-    private val nullableBooleanAdapter: f<Boolean?> =
-        moshi.f(Boolean::class.javaObjectType, emptySet(), "enable")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "enable")
 
     private val nullableListOfCustomBusItemAdapter:
-            f<List<CustomBusItem>?> =
-        moshi.f(w.j(List::class.java, CustomBusItem::class.java),
+            JsonAdapter<List<CustomBusItem>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, CustomBusItem::class.java),
         	emptySet(), "points")
 
     /**
@@ -33,7 +33,7 @@ class GetByRidDataJsonAdapter(
         append("GeneratedJsonAdapter(").append("GetByRidData").append(')')
     }
 
-    override fun fromJson(reader: k_2): GetByRidData {
+    override fun fromJson(reader: JsonReader): GetByRidData {
         // A key that never appears leaves its property null. An absent key and an explicit null
         // cannot be told apart afterwards.
         var cityCode: String? = null
@@ -41,12 +41,12 @@ class GetByRidDataJsonAdapter(
         var lineName: String? = null
         var points: List<CustomBusItem>? = null
         var rid: String? = null
-        reader.d()
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> cityCode = nullableStringAdapter.fromJson(reader)
                 1 -> enable = nullableBooleanAdapter.fromJson(reader)
@@ -56,7 +56,7 @@ class GetByRidDataJsonAdapter(
                 4 -> rid = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.f()
+        reader.endObject()
         // Properties are set after construction, so every one of the five is assigned, including
         // nulls.
         return GetByRidData().apply {
@@ -68,21 +68,21 @@ class GetByRidDataJsonAdapter(
         }
     }
 
-    override fun toJson(writer: r, value: GetByRidData?) {
+    override fun toJson(writer: JsonWriter, value: GetByRidData?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.F("cityCode")
+        writer.beginObject()
+        writer.name("cityCode")
         nullableStringAdapter.toJson(writer, value.cityCode)
-        writer.F("enable")
+        writer.name("enable")
         nullableBooleanAdapter.toJson(writer, value.enable)
-        writer.F("lineName")
+        writer.name("lineName")
         nullableStringAdapter.toJson(writer, value.lineName)
-        writer.F("points")
+        writer.name("points")
         nullableListOfCustomBusItemAdapter.toJson(writer, value.points)
-        writer.F("rid")
+        writer.name("rid")
         nullableStringAdapter.toJson(writer, value.rid)
-        writer.i()
+        writer.endObject()
     }
 }

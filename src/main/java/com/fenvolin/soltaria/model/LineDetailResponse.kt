@@ -1,16 +1,16 @@
 package com.fenvolin.soltaria.model
 
-import k.r.a.e_2
-import k.r.a.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LineDetailResponse(
-    @e_2(name = "lineDetailBaseDto")
+    @Json(name = "lineDetailBaseDto")
     var line: BusLine? = null,
-    @e_2(name = "stopDetailList")
+    @Json(name = "stopDetailList")
     var stations: List<BusStop>? = null,
-    @e_2(name = "lineBusDtoList")
+    @Json(name = "lineBusDtoList")
     var busInfo: List<SoltaRia>? = null,
-    @e_2(name = "subLineBusList")
+    @Json(name = "subLineBusList")
     var subBusList: List<SoltaRia>? = null
 )

@@ -1,33 +1,33 @@
 package com.fenvolin.soltaria.model
 
-import k.r.a.f
-import k.r.a.k_2
-import k.r.a.r
-import k.r.a.u
-import k.r.a.w
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class LineDetailResponseJsonAdapter(
-    moshi: u
-) : f<LineDetailResponse>() {
+    moshi: Moshi
+) : JsonAdapter<LineDetailResponse>() {
     /**
      * The branch numbers in fromJson are positions in this list. These names are the annotated
      * keys, not the Kotlin property names.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("lineDetailBaseDto", "stopDetailList", "lineBusDtoList",
+    private val options: JsonReader.Options = JsonReader.Options.of("lineDetailBaseDto", "stopDetailList", "lineBusDtoList",
         "subLineBusList")
 
-    private val nullableBusLineAdapter: f<BusLine?> =
-        moshi.f(BusLine::class.java, emptySet(), "line")
+    private val nullableBusLineAdapter: JsonAdapter<BusLine?> =
+        moshi.adapter(BusLine::class.java, emptySet(), "line")
 
-    private val nullableListOfBusStopAdapter: f<List<BusStop>?> =
-        moshi.f(w.j(List::class.java, BusStop::class.java),
+    private val nullableListOfBusStopAdapter: JsonAdapter<List<BusStop>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, BusStop::class.java),
         	emptySet(), "stations")
 
     /**
      * busInfo and subBusList share this one adapter, because both hold List<SoltaRia>.
      */
-    private val nullableListOfSoltaRiaAdapter: f<List<SoltaRia>?> =
-        moshi.f(w.j(List::class.java, SoltaRia::class.java),
+    private val nullableListOfSoltaRiaAdapter: JsonAdapter<List<SoltaRia>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, SoltaRia::class.java),
         	emptySet(), "busInfo")
 
     /**
@@ -37,17 +37,17 @@ class LineDetailResponseJsonAdapter(
         append("GeneratedJsonAdapter(").append("LineDetailResponse").append(')')
     }
 
-    override fun fromJson(reader: k_2): LineDetailResponse {
+    override fun fromJson(reader: JsonReader): LineDetailResponse {
         var line: BusLine? = null
         var stations: List<BusStop>? = null
         var busInfo: List<SoltaRia>? = null
         var subBusList: List<SoltaRia>? = null
-        reader.d()
-        while (reader.j()) {
-            when (reader.Q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> line = nullableBusLineAdapter.fromJson(reader)
                 1 -> stations = nullableListOfBusStopAdapter.fromJson(reader)
@@ -56,7 +56,7 @@ class LineDetailResponseJsonAdapter(
                 3 -> subBusList = nullableListOfSoltaRiaAdapter.fromJson(reader)
             }
         }
-        reader.f()
+        reader.endObject()
         // Every argument is passed explicitly, so an absent key yields null and never a default
         // from the declaration.
         return LineDetailResponse(
@@ -67,19 +67,19 @@ class LineDetailResponseJsonAdapter(
         )
     }
 
-    override fun toJson(writer: r, value: LineDetailResponse?) {
+    override fun toJson(writer: JsonWriter, value: LineDetailResponse?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.F("lineDetailBaseDto")
+        writer.beginObject()
+        writer.name("lineDetailBaseDto")
         nullableBusLineAdapter.toJson(writer, value.line)
-        writer.F("stopDetailList")
+        writer.name("stopDetailList")
         nullableListOfBusStopAdapter.toJson(writer, value.stations)
-        writer.F("lineBusDtoList")
+        writer.name("lineBusDtoList")
         nullableListOfSoltaRiaAdapter.toJson(writer, value.busInfo)
-        writer.F("subLineBusList")
+        writer.name("subLineBusList")
         nullableListOfSoltaRiaAdapter.toJson(writer, value.subBusList)
-        writer.i()
+        writer.endObject()
     }
 }

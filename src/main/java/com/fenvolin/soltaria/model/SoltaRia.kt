@@ -1,7 +1,7 @@
 package com.fenvolin.soltaria.model
 
 import java.io.Serializable
-import k.r.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SoltaRia(var busNo: String?, var arrived: Int, var busOrder: Int, var busId: String?, var longitude: Double, var latitude: Double, var busType: String?, var distance: Int?, var preTime: Int?, var state: Int?, var subLine: Boolean = false, var lastStopNo: Int?) : Comparable<SoltaRia>, Serializable {

@@ -1,11 +1,11 @@
 package com.fenvolin.soltaria.model
 
 import java.lang.reflect.Constructor
-import k.r.a.JsonAdapter
-import k.r.a.JsonReader
-import k.r.a.JsonWriter
-import k.r.a.Moshi
-import k.r.a.x.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class SoltaRiaJsonAdapter(moshi: Moshi) : JsonAdapter<SoltaRia>() {
     /**

@@ -37,7 +37,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     private val api = ApiClient.getInstance()?.createRetrofit(SoltaRiaApi::class.java)!!
 
     fun clearHistory() {
-        BaseApp.getAppContext()
+        BaseApp.appContext
         val disposable = Single.fromCallable {
             SearchHistoryDatabase.instance(mApplication).searchHistoryDao().delete("YOUR_APP_KEY")
             true
@@ -194,7 +194,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             pageSize = 20
             pageNum = 1
         }
-        val poiSearch = PoiSearch(BaseApp.getAppContext(), query).apply {
+        val poiSearch = PoiSearch(BaseApp.appContext, query).apply {
             setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
 
                 override fun onPoiItemSearched(poiItem: PoiItem, resultCode: Int) {}
@@ -244,7 +244,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                         pageNum = 1
                     }
                     val poiSearch =
-                        PoiSearch(BaseApp.getAppContext(), query)
+                        PoiSearch(BaseApp.appContext, query)
                     // Blocking POI lookup inside the map step, so this search emits only after the
                     // first page of up to 20 POIs has also come back.
                     val poiResult = poiSearch.searchPOI()

@@ -78,7 +78,7 @@ class UniAppMethod : ServiceMarker {
         // A cast failure, such as a non-Int "channel" or a wrong "data" type, is only printed, so
         // no "pay" result is sent.
         try {
-            val activity: Activity? = BaseApp.getBaseApp()?.getTopActivity()
+            val activity: Activity? = BaseApp.baseApp?.getTopActivity()
             val payChannel = param["channel"] as Int
             var data = ""
             when (payChannel) {
@@ -101,18 +101,18 @@ class UniAppMethod : ServiceMarker {
             }
 
             // Any other channel still reaches the pay manager with empty data.
-            ThirdPayManager.getInstance()
+            ThirdPayManager.instance
                 .doPay(payChannel.toString(), data, activity) {
                     // 支付成功
-                    setPaySuccess {
+                    paySuccess = {
                         sendPaySuccess(callBack)
                     }
                     // 支付取消
-                    setPayCancel {
+                    payCancel = {
                         sendPayCancel(callBack)
                     }
                     // 支付错误
-                    setPayError {
+                    payError = {
                         sendPayError(callBack)
                     }
                 }
@@ -143,7 +143,7 @@ class UniAppMethod : ServiceMarker {
 
         // This always answers. The guest map has the same keys, with empty strings in place of
         // account fields.
-        if (UserSession.isLoggedIn) {
+        if (UserSession.instance.isLoggedIn()) {
             callBack("getUserInfo", AppUtils.mapToJson(buildLoggedInParams()))
         } else {
             callBack("getUserInfo", AppUtils.mapToJson(buildGuestParams()))
@@ -156,7 +156,7 @@ class UniAppMethod : ServiceMarker {
         param: Map<String, Any>,
         callBack: (name: String, json: String) -> Unit
     ) {
-        if (UserSession.isLoggedIn) {
+        if (UserSession.instance.isLoggedIn()) {
             callBack(
                 "getUserInfoWithLoginAction",
                 AppUtils.mapToJson(buildLoggedInParams())
@@ -166,7 +166,7 @@ class UniAppMethod : ServiceMarker {
             // cancelled login gets no reply.
             LoginHelper.login(object : LoginHelper.LoginCallback {
                 override fun onLoginResult(success: Boolean, info: LoginInfo?) {
-                    if (UserSession.isLoggedIn) {
+                    if (UserSession.instance.isLoggedIn()) {
                         callBack(
                             "getUserInfoWithLoginAction",
                             AppUtils.mapToJson(buildLoggedInParams())
@@ -178,18 +178,18 @@ class UniAppMethod : ServiceMarker {
     }
 
     fun buildLoggedInParams(): Map<String, Any> = mapOf(
-        "loginToken" to UserSession.getLoginToken(),
-        "loginAccountId" to UserSession.getLoginAccountId(),
-        "loginName" to UserSession.getLoginName(),
-        "gender" to UserSession.getGender(),
+        "loginToken" to UserSession.instance.getLoginToken(),
+        "loginAccountId" to UserSession.instance.getLoginAccountId(),
+        "loginName" to UserSession.instance.getLoginName(),
+        "gender" to UserSession.instance.getGender(),
         "todayScore" to 0,
         "client" to "4",
         "appKey" to "YOUR_APP_KEY",
         "clientType" to "1",
         "version" to "1.0.5",
-        "userName" to UserSession.getNickName(),
-        "avatarUrl" to UserSession.getAvatar(),
-        "deviceId" to AppPrefs.getAppName()
+        "userName" to UserSession.instance.getNickName(),
+        "avatarUrl" to UserSession.instance.getAvatar(),
+        "deviceId" to AppPrefs.appName
     )
 
     /**
@@ -199,7 +199,7 @@ class UniAppMethod : ServiceMarker {
         "loginToken" to "",
         "loginAccountId" to "",
         "loginName" to "",
-        "gender" to UserSession.getGender(),
+        "gender" to UserSession.instance.getGender(),
         "todayScore" to 0,
         "client" to "4",
         "appKey" to "YOUR_APP_KEY",
@@ -207,7 +207,7 @@ class UniAppMethod : ServiceMarker {
         "version" to "1.0.5",
         "userName" to "",
         "avatarUrl" to "",
-        "deviceId" to AppPrefs.getAppName()
+        "deviceId" to AppPrefs.appName
     )
 
     @ApiName
@@ -229,10 +229,10 @@ class UniAppMethod : ServiceMarker {
     @ApiName
     fun cleanCacheToLogin(param: Map<String, Any>, callBack: (name: String, json: String) -> Unit) {
         // Logging out first forces a fresh login instead of reusing the old session.
-        UserSession.logout()
+        UserSession.instance.logout()
         LoginHelper.login(object : LoginHelper.LoginCallback {
             override fun onLoginResult(success: Boolean, info: LoginInfo?) {
-                if (UserSession.isLoggedIn) {
+                if (UserSession.instance.isLoggedIn()) {
 
                     callBack("cleanCacheToLogin", AppUtils.mapToJson(buildLoggedInParams()))
                 }

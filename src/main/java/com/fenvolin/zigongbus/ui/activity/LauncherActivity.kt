@@ -64,11 +64,11 @@ class LauncherActivity : BaseBindingActivity<ActivityLauncherBinding, BaseViewMo
 
         // Map, search and JCollection privacy start as shown but not agreed, with JCollection auth
         // off; initSdks runs only after agreement, either stored earlier or given in the dialog.
-        MapsInitializer.updatePrivacyShow(BaseApp.getAppContext(), true, false)
-        MapsInitializer.updatePrivacyAgree(BaseApp.getAppContext(), false)
-        ServiceSettings.updatePrivacyShow(BaseApp.getAppContext(), true, false)
-        ServiceSettings.updatePrivacyAgree(BaseApp.getAppContext(), false)
-        JCollectionAuth.setAuth(BaseApp.getAppContext(), false)
+        MapsInitializer.updatePrivacyShow(BaseApp.appContext, true, false)
+        MapsInitializer.updatePrivacyAgree(BaseApp.appContext, false)
+        ServiceSettings.updatePrivacyShow(BaseApp.appContext, true, false)
+        ServiceSettings.updatePrivacyAgree(BaseApp.appContext, false)
+        JCollectionAuth.setAuth(BaseApp.appContext, false)
 
         // The guide pager stays hidden until the agreement is confirmed. On the stored-agreement
         // path btnClick navigates away, so the pager is never shown.

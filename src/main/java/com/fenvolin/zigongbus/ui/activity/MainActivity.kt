@@ -84,7 +84,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, HomeViewModel>() {
     }
 
     fun setupViewPager() {
-        val version = packageManager.getPackageInfo(BaseApp.getAppContext().packageName, 0).versionCode
+        val version = packageManager.getPackageInfo(BaseApp.appContext.packageName, 0).versionCode
 
         val newPagerAdapter = MainPagerAdapter(supportFragmentManager, lifecycle)
         this.pagerAdapter = newPagerAdapter

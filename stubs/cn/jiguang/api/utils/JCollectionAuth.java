@@ -1,0 +1,16 @@
+/*
+ * Stand-in for JCore (cn.jiguang.api.utils), which is not served by any registry: only the members
+ * this app calls. Nothing is collected here, so the consent only is kept.
+ */
+package cn.jiguang.api.utils;
+
+import android.content.Context;
+
+/** The user's consent to JCore collecting device data. */
+public class JCollectionAuth {
+    private static boolean auth;
+
+    public static void setAuth(Context context, boolean auth) {
+        JCollectionAuth.auth = auth;
+    }
+}
