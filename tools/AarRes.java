@@ -11,7 +11,8 @@ import java.util.zip.*;
  *
  * 0. Unpacks every *.aar that maven-dependency-plugin:copy put in aars= (and testAars=) into a
  *    folder of the same name, and extracts its classes.jar (and libs/*.jar) into classes=
- *    (testClasses=), i.e. target/classes and target/test-classes, which are on Maven's class paths.
+ *    (testClasses=), i.e. target/classes and target/test-classes, which are on Maven's class paths;
+ *    the AARs in classAars= give their classes only, their resources stay out.
  *    (maven-dependency-plugin:unpack has no unarchiver for type aar.)
  * 1. Makes the res/ folders of the AARs unpacked under aars= (one sub-folder per AAR) readable by
  *    Debian's aapt (Android 10) linked against an API 29 framework-res.apk:
@@ -43,6 +44,7 @@ public class AarRes {
     }
     if (opt.containsKey("srcOut")) linkSources(Paths.get(opt.get("src")), Paths.get(opt.get("srcOut")), opt.getOrDefault("exclude", ""));
     unpackAll(Paths.get(opt.get("aars")), Paths.get(opt.get("classes")));
+    if (opt.containsKey("classAars")) unpackAll(Paths.get(opt.get("classAars")), Paths.get(opt.get("classes")));
     if (opt.containsKey("testAars")) unpackAll(Paths.get(opt.get("testAars")), Paths.get(opt.get("testClasses")));
     Path aarsDir = Paths.get(opt.get("aars"));
     if (!Files.isRegularFile(Paths.get(opt.get("framework")))) {

@@ -7,17 +7,18 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for Tencent's MMKV, whose native library is built for Android devices and does not load
- * on the JVM: the called members only, keeping each value in SharedPreferences. As in MMKV, a
- * string is kept as its UTF-8 bytes, so bytes encoded under a key read back as a string.
+ * on the JVM: the called members only, keeping each value in the SharedPreferences of the current
+ * application. As in MMKV, a string is kept as its UTF-8 bytes, so bytes encoded under a key read
+ * back as a string.
  */
 public class MMKV {
     private static Context appContext;
     private static MMKV defaultInstance;
 
-    private final SharedPreferences prefs;
+    private final String name;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String name) {
+        this.name = name;
     }
 
     public static String initialize(Context context) {
@@ -31,33 +32,37 @@ public class MMKV {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
         if (defaultInstance == null) {
-            defaultInstance = new MMKV(appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+            defaultInstance = new MMKV("mmkv.default");
         }
         return defaultInstance;
     }
 
+    private SharedPreferences prefs() {
+        return appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
     public boolean encode(String key, boolean value) {
-        return prefs.edit().putBoolean(key, value).commit();
+        return prefs().edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
-        return prefs.edit().putInt(key, value).commit();
+        return prefs().edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, long value) {
-        return prefs.edit().putLong(key, value).commit();
+        return prefs().edit().putLong(key, value).commit();
     }
 
     public boolean encode(String key, float value) {
-        return prefs.edit().putFloat(key, value).commit();
+        return prefs().edit().putFloat(key, value).commit();
     }
 
     public boolean encode(String key, double value) {
-        return prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
+        return prefs().edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
     public boolean encode(String key, String value) {
-        return value == null ? removeValueForKey(key) : prefs.edit().putString(key, value).commit();
+        return value == null ? removeValueForKey(key) : prefs().edit().putString(key, value).commit();
     }
 
     public boolean encode(String key, byte[] value) {
@@ -65,14 +70,14 @@ public class MMKV {
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        return prefs().getInt(key, defaultValue);
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return prefs().getString(key, defaultValue);
     }
 
     public boolean removeValueForKey(String key) {
-        return prefs.edit().remove(key).commit();
+        return prefs().edit().remove(key).commit();
     }
 }

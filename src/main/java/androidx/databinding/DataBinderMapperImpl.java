@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.fenvolin.basemodule.DataBinderMapperImpl());
+        addMapper(new com.fenvolin.zigongbus.DataBinderMapperImpl());
     }
 }

@@ -15,6 +15,7 @@ import retrofit2.http.Url
 /**
  * Annotated paths are relative to the Retrofit base URL; downloadFile takes a full URL instead.
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     @POST("app/common/v2/user/getMessageList")

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ViewUtils;
 import app.config.AppConfig;
-import app.bus.live.BR;
+import com.fenvolin.soltaria.BR;
 import com.fenvolin.soltaria.R;
 import com.fenvolin.soltaria.viewmodel.NearByStationViewModel;
 

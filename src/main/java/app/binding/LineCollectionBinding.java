@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * setViewModel in the implementation so that bindings rerun.
  */
 public abstract class LineCollectionBinding extends ViewDataBinding {
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvCollected;
 
     public final SmartRefreshLayout refreshLayout;
 
@@ -24,6 +24,6 @@ public abstract class LineCollectionBinding extends ViewDataBinding {
     public LineCollectionBinding(Object obj, View view, int localFieldCount, SmartRefreshLayout smartRefreshLayout, RecyclerView recyclerView) {
         super(obj, view, localFieldCount);
         this.refreshLayout = smartRefreshLayout;
-        this.recyclerView = recyclerView;
+        this.rvCollected = recyclerView;
     }
 }

@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import app.soltaria.BR;
+import com.fenvolin.soltaria.BR;
 import app.list.binder.RecyclerConfig;
 import app.view.adapter.BaseBindingAdapter;
 import app.ui.binding.RecyclerViewExtKt;
@@ -38,7 +38,7 @@ public class LineCollectionBindingImpl extends LineCollectionBinding  {
         super(bindingComponent, root, 1, (SmartRefreshLayout) bindings[0], (RecyclerView) bindings[1]);
         this.mDirtyFlags = -1;
         this.refreshLayout.setTag(null);
-        this.recyclerView.setTag(null);
+        this.rvCollected.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,7 +57,7 @@ public class LineCollectionBindingImpl extends LineCollectionBinding  {
         long dirtyFlags;
         BaseBindingAdapter baseBindingAdapter;
         List<CollectedLine> list;
-        k.q.a.b.c.c.g_2 refreshListener;
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener refreshListener;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -67,7 +67,7 @@ public class LineCollectionBindingImpl extends LineCollectionBinding  {
         if (changedFlags != 0) {
             RecyclerConfig<CollectedLine, ?> recyclerConfig = null;
             if (lineCollectionViewModel != null) {
-                recyclerConfig = lineCollectionViewModel.getRecyclerConfig();
+                recyclerConfig = lineCollectionViewModel.getPageState();
             }
             LiveData<List<CollectedLine>> data;
             if (recyclerConfig != null) {
@@ -102,7 +102,7 @@ public class LineCollectionBindingImpl extends LineCollectionBinding  {
         }
         if (changedFlags != 0) {
             // A missing view model or config passes a null list and a null adapter.
-            RecyclerViewExtKt.bindRecyclerAdapter(this.recyclerView, list, baseBindingAdapter, null, null);
+            RecyclerViewExtKt.bindRecyclerAdapter(this.rvCollected, list, baseBindingAdapter, null, null);
         }
     }
 

@@ -12,26 +12,26 @@ import androidx.databinding.ViewDataBinding;
  * parameters are stored.
  */
 public abstract class LineHeaderAltBinding extends ViewDataBinding {
-    public final ImageView ivPositiveFirstSignal;
+    public final ImageView iconView;
 
-    public final TextView lineName;
+    public final TextView nameText;
 
-    public final LinearLayout llHeader;
+    public final LinearLayout headerLayout;
 
-    public final TextView nextStation;
+    public final TextView nextStationText;
 
-    public final TextView tvPositiveDesc;
+    public final TextView positiveDescText;
 
-    public final TextView tvPositiveFirstBusDesc;
+    public final TextView firstBusDescText;
 
     // The first image view is passed in but not kept.
     public LineHeaderAltBinding(Object obj, View view, int localFieldCount, ImageView imageView, ImageView imageView2, TextView textView, LinearLayout linearLayout, TextView textView2, TextView textView3, TextView textView4) {
         super(obj, view, localFieldCount);
-        this.ivPositiveFirstSignal = imageView2;
-        this.lineName = textView;
-        this.llHeader = linearLayout;
-        this.nextStation = textView2;
-        this.tvPositiveDesc = textView3;
-        this.tvPositiveFirstBusDesc = textView4;
+        this.iconView = imageView2;
+        this.nameText = textView;
+        this.headerLayout = linearLayout;
+        this.nextStationText = textView2;
+        this.positiveDescText = textView3;
+        this.firstBusDescText = textView4;
     }
 }

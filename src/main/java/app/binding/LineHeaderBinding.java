@@ -12,26 +12,26 @@ import androidx.databinding.ViewDataBinding;
  * from a fixed layout index, so the parameter order must match those indices.
  */
 public abstract class LineHeaderBinding extends ViewDataBinding {
-    public final ImageView ivPositiveFirstSignal;
+    public final ImageView signalIcon;
 
-    public final TextView lineName;
+    public final TextView lineNameText;
 
-    public final LinearLayout llHeader;
+    public final LinearLayout headerLayout;
 
-    public final TextView nextStation;
+    public final TextView nextStationText;
 
-    public final TextView tvPositiveDesc;
+    public final TextView positiveDescText;
 
-    public final TextView tvPositiveFirstBusDesc;
+    public final TextView firstBusDescText;
 
     // The first image view (icon_bus) is passed in but not kept.
     public LineHeaderBinding(Object obj, View view, int localFieldCount, ImageView imageView, ImageView imageView2, TextView textView, LinearLayout linearLayout, TextView textView2, TextView textView3, TextView textView4) {
         super(obj, view, localFieldCount);
-        this.ivPositiveFirstSignal = imageView2;
-        this.lineName = textView;
-        this.llHeader = linearLayout;
-        this.nextStation = textView2;
-        this.tvPositiveDesc = textView3;
-        this.tvPositiveFirstBusDesc = textView4;
+        this.signalIcon = imageView2;
+        this.lineNameText = textView;
+        this.headerLayout = linearLayout;
+        this.nextStationText = textView2;
+        this.positiveDescText = textView3;
+        this.firstBusDescText = textView4;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvolin.soltaria.R;
 import com.fenvolin.soltaria.model.StationLineInfo;
 
-import app.soltaria.BR;
+import com.fenvolin.soltaria.BR;
 
 public class LineHeaderBindingImpl extends  LineHeaderBinding  {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

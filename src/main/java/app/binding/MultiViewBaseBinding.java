@@ -19,13 +19,13 @@ public abstract class MultiViewBaseBinding extends ViewDataBinding {
 
     public final ImageView actionImage;
 
-    public final RecyclerView listView;
+    public final RecyclerView rvPositive;
 
-    public final RecyclerView secondListView;
+    public final RecyclerView rvNegative;
 
-    public final TextView titleText;
+    public final TextView tvStation;
 
-    public final TextView subtitleText;
+    public final TextView tvDistance;
 
     public final View divider;
 
@@ -38,10 +38,10 @@ public abstract class MultiViewBaseBinding extends ViewDataBinding {
         this.backImage = backImage;
         this.container = container;
         this.actionImage = actionImage;
-        this.listView = listView;
-        this.secondListView = secondListView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.rvPositive = listView;
+        this.rvNegative = secondListView;
+        this.tvStation = titleText;
+        this.tvDistance = subtitleText;
         this.divider = divider;
     }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.bus.live.BR;
+import com.fenvolin.soltaria.BR;
 import com.fenvolin.soltaria.R;
 import com.fenvolin.soltaria.viewmodel.NearByStationViewModel;
 

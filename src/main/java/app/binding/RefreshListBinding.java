@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class RefreshListBinding extends ViewDataBinding {
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvNoticeList;
 
     public final SmartRefreshLayout refreshLayout;
 
@@ -22,7 +22,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
      */
     public RefreshListBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.rvNoticeList = recyclerView;
         this.refreshLayout = refreshLayout;
     }
 }

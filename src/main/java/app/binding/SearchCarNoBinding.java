@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.RecyclerViewExtKt;
 import app.view.adapter.BaseBindingAdapter;
 import app.list.binder.RecyclerConfig;
-import app.bus.live.BR;
+import com.fenvolin.soltaria.BR;
 import com.fenvolin.soltaria.R;
 import com.fenvolin.soltaria.model.SearchCarModel;
 import com.fenvolin.soltaria.viewmodel.SearchCarNoViewModel;
@@ -55,7 +55,7 @@ public class SearchCarNoBinding extends SearchInputBaseBinding {
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         // The RecyclerView was found by its binding tag, so that tag is cleared after mapping.
-        this.recyclerView.setTag(null);
+        this.rvList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class SearchCarNoBinding extends SearchInputBaseBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             if (viewModel != null) {
-                RecyclerConfig<SearchCarModel, SearchCarBaseBinding> recyclerConfig = viewModel.getRecyclerConfig();
+                RecyclerConfig<SearchCarModel, SearchCarBaseBinding> recyclerConfig = viewModel.getPageState();
 
                 // With a null view model or config, the adapter, LiveData and list all stay null.
                 // Field 0 is then registered with null and stops observing any earlier LiveData.
@@ -101,7 +101,7 @@ public class SearchCarNoBinding extends SearchInputBaseBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Called with a null list or adapter when the view model or config is missing.
-            RecyclerViewExtKt.bindRecyclerAdapter(this.recyclerView, viewModelList, viewModelAdapter, null, null);
+            RecyclerViewExtKt.bindRecyclerAdapter(this.rvList, viewModelList, viewModelAdapter, null, null);
         }
     }
 

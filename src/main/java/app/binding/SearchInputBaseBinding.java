@@ -20,7 +20,7 @@ public abstract class SearchInputBaseBinding extends ViewDataBinding {
 
     public final EditText searchEdit;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvList;
 
     /**
      * clearImage and searchLayout are accepted but not kept. Only searchEdit and recyclerView are
@@ -29,6 +29,6 @@ public abstract class SearchInputBaseBinding extends ViewDataBinding {
     public SearchInputBaseBinding(Object bindingComponent, View root, int localFieldCount, EditText searchEdit, ImageView clearImage, LinearLayout searchLayout, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.searchEdit = searchEdit;
-        this.recyclerView = recyclerView;
+        this.rvList = recyclerView;
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvolin.soltaria.model.StationLineInfo;
 
-import app.BR;
+import com.fenvolin.soltaria.BR;
 import app.ui.binding.ViewUtils;
 
 /**
@@ -20,7 +20,7 @@ import app.ui.binding.ViewUtils;
  */
 public class StationLineInfoBinding extends BaseStationLineBinding {
 
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final ConstraintLayout mboundView0;
     public final ImageView mboundView5;
@@ -33,7 +33,7 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
 
     public StationLineInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is the number of bound views, which fill indexes 0 to 5 of the array read below.
-        this(bindingComponent, root, A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -55,14 +55,14 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
         this.mboundView5 = (ImageView) bindings[5];
         this.mboundView5.setTag(null);
         this.nextStationText.setTag(null);
-        h0(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean i0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled;
-        if (BR.app == variableId) {
+        if (BR.lineInfo == variableId) {
             setStationLineInfo((StationLineInfo) variable);
             handled = true;
         } else {
@@ -72,7 +72,7 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         // Reads the flags under the same lock that the setter, x() and m() use to change them.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -83,16 +83,16 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces all bits with the full-rebind bit before c0() runs.
             mDirtyFlags = 2L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public boolean B(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -103,12 +103,12 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        b(BR.app);
-        super.c0();
+        notifyPropertyChanged(BR.lineInfo);
+        super.requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear in one locked step. A change arriving afterwards sets fresh bits
@@ -165,7 +165,7 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
         if ((dirtyFlags & 0x3f30L) != 0L) {
             long positiveStopsFlag = dirtyFlags & 0x100L;
             if (positiveStopsFlag != 0L) {
-                positiveStops = d0(stationLineInfo != null ? stationLineInfo.getPositiveStopsFromCurrentStation() : null);
+                positiveStops = safeUnbox(stationLineInfo != null ? stationLineInfo.getPositiveStopsFromCurrentStation() : null);
                 hasPositiveStops = positiveStops > 0;
                 if (positiveStopsFlag != 0L) {
                     if (hasPositiveStops) {
@@ -186,7 +186,7 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
             positiveEndStationName = (dirtyFlags & 0x1000L) != 0L && stationLineInfo != null ? stationLineInfo.getPositiveEndStationName() : null;
             long negativeStopsFlag = dirtyFlags & 0x200L;
             if (negativeStopsFlag != 0L) {
-                negativeStops = d0(stationLineInfo != null ? stationLineInfo.getNegativeStopsFromCurrentStation() : null);
+                negativeStops = safeUnbox(stationLineInfo != null ? stationLineInfo.getNegativeStopsFromCurrentStation() : null);
                 hasNegativeStops = negativeStops > 0;
                 if (negativeStopsFlag != 0L) {
                     if (hasNegativeStops) {
@@ -267,7 +267,7 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
             // Views are written only when bit 1 or 2 was set. The field bits are never raised
             // without one of them.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(busStatusText, stopsText);
-            ViewUtils.setBusStatus(busStatusText, null, busStatus);
+            ViewUtils.setTextColorValue(busStatusText, null, busStatus);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(destinationText, destination);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(lineNameText, lineName);
             ViewUtils.setVisible(mboundView5, showIndicator);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.bus.live.BR;
+import com.fenvolin.soltaria.BR;
 import com.fenvolin.soltaria.R;
 import com.fenvolin.soltaria.model.StationLineInfo;
 

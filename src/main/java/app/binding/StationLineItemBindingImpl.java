@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvolin.soltaria.R;
 import com.fenvolin.soltaria.model.StationLineInfo;
 
-import app.soltaria.BR;
+import com.fenvolin.soltaria.BR;
 import app.ui.binding.ViewUtils;
 
 /**
@@ -151,7 +151,7 @@ public class StationLineItemBindingImpl extends StationLineItemBinding {
                 context = this.iconView.getContext();
                 iconRes = R.drawable.icon_signal_bus;
             }
-            drawable = g.b.b.a.a_2.d(context, iconRes);
+            drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes);
         } else {
             lineName = null;
             positiveStops = 0;

@@ -14,7 +14,7 @@ public abstract class StationListBaseBinding extends ViewDataBinding {
 
     public final SmartRefreshLayout refreshLayout;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvStations;
 
     /**
      * NearbyStationBinding passes its ll_search LinearLayout as rootLayout, not its
@@ -24,6 +24,6 @@ public abstract class StationListBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.refreshLayout = refreshLayout;
-        this.recyclerView = recyclerView;
+        this.rvStations = recyclerView;
     }
 }

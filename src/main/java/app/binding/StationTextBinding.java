@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.bus.live.BR;
+import com.fenvolin.soltaria.BR;
 import com.fenvolin.soltaria.model.StationLineInfo;
 
 /**

@@ -10,4 +10,4 @@ fun CharSequence.isValidPhone(): Boolean = Regex("1\\d{10}").matches(this)
 /**
  * 手机号中间四位打码
  */
-fun maskPhone(phone: String): String = StringExtKt.encryptMobile(phone)
+fun maskPhone(phone: String?): String = if (phone == null) "" else StringExtKt.encryptMobile(phone)

@@ -44,6 +44,12 @@ public final class AppConfig {
     public static String paySignScheme = null;
     public static String qrcodeScheme = null;
     public static String stopDetailScheme = null;
+    /**
+     * The backend: the Retrofit base URL (it must end in "/") and the RSA public key (Base64 X.509)
+     * that encrypts line and station ids for it. Runs and tests point both at another server.
+     */
+    public static String baseUrl = "https://api.transit.example:8081/";
+    public static String rsaPublicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB";
 
     static {
         // The modes 1, 2 and 3 must stay distinct, since the single, multi and all getters expose

@@ -309,14 +309,14 @@ public final class PickerDialogs {
      * formats in the default locale.
      */
     @NonNull
-    public final String formatDate(@NonNull Date date,@NonNull String timeFormat){
+    public static String formatDate(@NonNull Date date,@NonNull String timeFormat){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(timeFormat);
         String format = simpleDateFormat.format(date);
         Intrinsics.checkNotNullExpressionValue(format, "simpleDateFormat.format(date)");
         return format;
     }
 
-    public final void showTimePicker(@Nullable Context context,@NonNull String time, @Nullable OnTimeSelectListener listener){
+    public static void showTimePicker(@Nullable Context context,@NonNull String time, @Nullable OnTimeSelectListener listener){
         Intrinsics.checkNotNullParameter(time, "time");
 
         Calendar selectedDate = Calendar.getInstance();
@@ -355,7 +355,7 @@ public final class PickerDialogs {
      * When parseDate yields null, the calendar keeps the current date and time.
      */
     @NonNull
-    public final Calendar parseCalendar(@NonNull String strDate,@NonNull String timeFormat){
+    public static Calendar parseCalendar(@NonNull String strDate,@NonNull String timeFormat){
         Intrinsics.checkNotNullParameter(strDate, "strDate");
         Intrinsics.checkNotNullParameter(timeFormat, "format");
         Calendar calendar = Calendar.getInstance();
@@ -371,7 +371,7 @@ public final class PickerDialogs {
      * With a ParsePosition, a failed parse returns null instead of throwing.
      */
     @NonNull
-    public final Date parseDate(@NonNull String strDate,@NonNull String timeFormat){
+    public static Date parseDate(@NonNull String strDate,@NonNull String timeFormat){
         Intrinsics.checkNotNullParameter(strDate, "strDate");
         Intrinsics.checkNotNullParameter(timeFormat, "format");
         SimpleDateFormat formatter = new SimpleDateFormat(timeFormat);

@@ -62,7 +62,7 @@ class LocationManager2:AMapLocationListener {
     fun startLocation(
         option: AMapLocationClientOption?=null,
         once:Boolean=true,
-        callback:((CallbackRegistrar)->Unit)?=null
+        callback:(CallbackRegistrar.()->Unit)?=null
     ){
 
         configureClient(option,once)

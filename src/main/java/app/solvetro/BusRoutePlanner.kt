@@ -132,7 +132,7 @@ object BusRoutePlanner {
             .compose(NetworkScheduler.composeSingle())
             .subscribeObserver(
                 onSuccess = { result -> success(result) },
-                onError = { error(it) }
+                onFailure = { error(it) }
             )
     }
 
@@ -198,7 +198,7 @@ object BusRoutePlanner {
         try {
             // Non-integer input such as "12.5" throws here, and the method returns "".
             val timeInt = time.toInt()
-            return MapUtils.formatDuration(timeInt)
+            return MapUtils.INSTANCE.formatDuration(timeInt)
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         }

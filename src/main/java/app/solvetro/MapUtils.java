@@ -22,9 +22,9 @@ public final class MapUtils {
             CustomMapStyleOptions customMapStyleOptions = new CustomMapStyleOptions();
             customMapStyleOptions.setEnable(true);
             InputStream inputStream = BaseApp.Companion.getAppContext().getAssets().open("mapStyle/style.data");
-            customMapStyleOptions.setStyleData(m.d0.a_2.c(inputStream));
+            customMapStyleOptions.setStyleData(kotlin.io.ByteStreamsKt.readBytes(inputStream));
             InputStream inputStream2 = BaseApp.Companion.getAppContext().getAssets().open("mapStyle/style_extra.data");
-            customMapStyleOptions.setStyleExtraData(m.d0.a_2.c(inputStream2));
+            customMapStyleOptions.setStyleExtraData(kotlin.io.ByteStreamsKt.readBytes(inputStream2));
         } catch (Throwable throwable) {
             // A static block cannot throw a checked exception, so an IOException from open is
             // rethrown unchecked. The JVM then wraps it in ExceptionInInitializerError.

@@ -28,8 +28,8 @@ import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import l.b.a.e.f
-import l.b.a.e.n_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
@@ -191,7 +191,7 @@ class UniAppLoader : BridgeService {
                 currentCode = appVersionInfo.getInt("code")
             }
             if (localWgtVersionCode > currentCode) {
-                AssetCopier.copyAssets(BaseApp.appContext, wgtFileName, getWgtPath(appId), object : CopyCallback {
+                AssetCopier.instance.copyAssets(BaseApp.appContext, wgtFileName, getWgtPath(appId), object : CopyCallback {
                     override fun onComplete() {
                         val configuration: UniMPReleaseConfiguration = UniMPReleaseConfiguration()
                         configuration.wgtPath = getWgtPath(appId)
@@ -200,7 +200,7 @@ class UniAppLoader : BridgeService {
                 })
             }
         } else {
-            AssetCopier.copyAssets(BaseApp.appContext, wgtFileName, getWgtPath(appId), object : CopyCallback {
+            AssetCopier.instance.copyAssets(BaseApp.appContext, wgtFileName, getWgtPath(appId), object : CopyCallback {
                 override fun onComplete() {
                     val configuration: UniMPReleaseConfiguration = UniMPReleaseConfiguration()
                     configuration.wgtPath = getWgtPath(appId)
@@ -234,8 +234,8 @@ class UniAppLoader : BridgeService {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            Logger.d("JS调用native方法-------$event")
-            NativeBridge.getInstance().executeCommand(event, params) { code, result ->
+            Logger.debug("JS调用native方法-------$event")
+            NativeBridge.INSTANCE.executeCommand(event, params) { code, result ->
                 if (!TextUtils.isEmpty(result)) {
                     //需要根据baseUrl字段区分返回结果
                     val baseUrl: String? = (AppUtils.jsonToMap(result!!) as MutableMap<String, Any>)["baseUrl"] as String?
@@ -270,25 +270,25 @@ class UniAppLoader : BridgeService {
         if (remoteAppVersion > currentCode || !File(getWgtPath(appId)).exists()) {
             val downloadDir = getWgtFile(appId)
             ApiClient.getInstance()!!.get(ApiService::class).downloadFile(url)
-                .subscribeOn(l.b.a.j.a_2.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .map(ByteStreamMapper())
                 .doOnNext { input -> saveStream(input, downloadDir) }
-                .observeOn(l.b.a.a.b.b.b())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(UpdateSuccessConsumer(callback))
         } else {
             callback?.onFinish()
         }
     }
 
-    private class ByteStreamMapper : n_2<ResponseBody, InputStream> {
+    private class ByteStreamMapper : Function<ResponseBody, InputStream> {
         override fun apply(body: ResponseBody): InputStream {
             return body.byteStream()
         }
     }
 
-    private class UpdateSuccessConsumer(private val callback: TaskCallback?) : f<InputStream> {
+    private class UpdateSuccessConsumer(private val callback: TaskCallback?) : Consumer<InputStream> {
         override fun accept(it: InputStream) {
-            Logger.d("uniapp更新成功")
+            Logger.debug("uniapp更新成功")
             callback?.onFinish()
         }
     }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.cache.util.AppUtils
 import app.common.AppPrefs
@@ -43,10 +44,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.util.BannerUtils
-import k.d.a.a.a.b
-import k.d.a.a.a.f.d
-import k.q.a.b.c.c.e_2
-import k.q.a.b.c.c.g_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import ui.binding.HomeFragmentBaseBinding
 import ui.binding.ItemNoticeBinding
 
@@ -93,17 +95,17 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
         }
 
         val refreshLayout: SmartRefreshLayout = mBinding.refreshLayout
-        refreshLayout.b(true)
-        refreshLayout.e(true)
-        refreshLayout.d(MaterialHeader(activity))
-        refreshLayout.a(ClassicsFooter(activity))
-        refreshLayout.c(object : g_2 {
-            override fun a(it: k.q.a.b.c.a.f) {
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setRefreshHeader(MaterialHeader(activity))
+        refreshLayout.setRefreshFooter(ClassicsFooter(activity))
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 loadData(true)
             }
         })
-        refreshLayout.f(object : e_2 {
-            override fun c(it: k.q.a.b.c.a.f) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 loadData(false)
             }
         })
@@ -137,7 +139,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
 
     override fun initData() {
         mViewModel?.homeConfigLiveData?.observe(this@HomeFragment, Observer {
-            mBinding.refreshLayout.C()
+            mBinding.refreshLayout.finishLoadMore()
             dismissLoadingDialog()
             // A null config switches to the empty state. There is no banner behind the status bar
             // then, so dark status bar text is used. A non-null config restores white text over
@@ -159,7 +161,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
         })
 
         mViewModel?.blocksLiveData?.observe(this@HomeFragment, Observer {
-            mBinding.refreshLayout.x()
+            mBinding.refreshLayout.finishRefresh()
             // A null or empty page counts as the end of the list. pageNum has already been
             // advanced by loadData(false).
             if (null == it || it.isEmpty()) {
@@ -169,7 +171,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
                 // Load-more results are appended, and the whole accumulated list is handed back to
                 // the adapter. This relies on setupAdapters having run, because newsAdapter is
                 // dereferenced with !!.
-                newsAdapter!!.a0(newsList)
+                newsAdapter!!.setList(newsList)
             }
         })
 
@@ -179,7 +181,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
             // Each login name is masked and followed by four spaces. An empty list clears the text
             // and hides the row.
             var text = ""
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 it.forEach {
                     text += (maskPhone(it.loginName) + "    ")
                 }
@@ -347,7 +349,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
     }
 
     fun showFunAreas(nineLattices: MutableList<ConfigBlock>?) {
-        funAreaAdapter?.a0(nineLattices)
+        funAreaAdapter?.setList(nineLattices)
     }
 
 
@@ -387,7 +389,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
         }
         newsList = newsInfoList
         mBinding.llNewsTitle.visibility = View.VISIBLE
-        newsAdapter?.a0(newsInfoList)
+        newsAdapter?.setList(newsInfoList)
     }
 
     fun showNotices(messageList: MutableList<ConfigBlock>?) {
@@ -400,11 +402,11 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
         }
         mBinding.llNotice.visibility = View.VISIBLE
         messageList.forEach {
-            val itemNoticeBinding = g.m.f.g(LayoutInflater.from(context), com.fenvolin.zigongbus.R.layout.item_notice, null, false) as ItemNoticeBinding
+            val itemNoticeBinding = DataBindingUtil.inflate<ItemNoticeBinding>(LayoutInflater.from(context), com.fenvolin.zigongbus.R.layout.item_notice, null, false) as ItemNoticeBinding
             itemNoticeBinding.tvNotice.text = it.title
-            mBinding.vfNotice.addView(itemNoticeBinding.u())
+            mBinding.vfNotice.addView(itemNoticeBinding.root)
 
-            itemNoticeBinding.u().setOnClickListener(BlockClickListener(it))
+            itemNoticeBinding.root.setOnClickListener(BlockClickListener(it))
         }
 
         mBinding.vfNotice.setFlipInterval(3000)
@@ -456,8 +458,8 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
         }
     }
 
-    object UniappInfoObserver : Observer<MutableList<UniappInfo>> {
-        override fun onChanged(it: MutableList<UniappInfo>?) {
+    object UniappInfoObserver : Observer<List<UniappInfo>?> {
+        override fun onChanged(it: List<UniappInfo>?) {
             // A null or empty list is ignored, so a previously saved uniapp list is not
             // overwritten with nothing.
             if (null == it || it.isEmpty()) {
@@ -474,16 +476,16 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
         }
     }
 
-    object FunAreaItemClickListener : d {
-        override fun a(baseQuickAdapter: b<*, *>, view: View, i: Int) {
-            val item: ConfigBlock  = baseQuickAdapter.E(i) as ConfigBlock
+    object FunAreaItemClickListener : OnItemClickListener {
+        override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            val item: ConfigBlock  = baseQuickAdapter.getItem(i) as ConfigBlock
             SchemeRouter.openConfigBlock(item)
         }
     }
 
-    object NewsItemClickListener : d {
-        override fun a(baseQuickAdapter: b<*, *>, view: View, i: Int) {
-            val item: ConfigBlock  = baseQuickAdapter.E(i) as ConfigBlock
+    object NewsItemClickListener : OnItemClickListener {
+        override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            val item: ConfigBlock  = baseQuickAdapter.getItem(i) as ConfigBlock
             // Blocks with code "2" open the news detail screen and pass the block itself as the
             // "news_detail" extra. Every other code goes through the generic scheme routing.
             if ("2" == item.code){
@@ -526,8 +528,8 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
     }
 
     fun scrollToTop() {
-        mBinding.scrollView.s(0)
-        mBinding.scrollView.N(0,0)
+        mBinding.scrollView.fling(0)
+        mBinding.scrollView.smoothScrollTo(0,0)
         mBinding.tvScrollToTop.visibility = View.GONE
     }
 
@@ -600,7 +602,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
         mBinding.banner2.addBannerLifecycleObserver(this)
         mBinding.banner2.adapter = BannerImageAdapter(banner2List)
         mBinding.banner2.setLoopTime(3000)
-        mBinding.banner2.setBannerRound2(BannerUtils.dp2px(12.0f))
+        mBinding.banner2.setBannerRound2(BannerUtils.dp2px(12.0f).toFloat())
         mBinding.banner2.setIndicator(RectangleIndicator(activity))
         mBinding.banner2.setIndicatorHeight(BannerUtils.dp2px(3.0f).toInt())
         mBinding.banner2.setIndicatorWidth(BannerUtils.dp2px(3.0f).toInt(), BannerUtils.dp2px(10.0f).toInt())
@@ -629,7 +631,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
         // The threshold is the banner height minus the value from a_2.b and 44dp, so the top bar
         // reaches full opacity as the banner's bottom slides under it. Before the banner is laid
         // out its height is 0, the threshold goes negative, and 150px is used instead.
-        val topBarThreshold: Int = mBinding.banner.height - k.j.a.a.a_2.b(this@HomeFragment) - AppUtils.dpToPx(44)
+        val topBarThreshold: Int = mBinding.banner.height - ImmersionBar.getStatusBarHeight(this@HomeFragment) - AppUtils.dpToPx(44)
         val threshold: Int = if (topBarThreshold<0) 150 else topBarThreshold
         mBinding.frTopBar.setBackgroundColor(resources.getColor(R.color.theme_light))
 
@@ -637,7 +639,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
             // Inside the fade zone the status bar font and icons turn dark once scrollY passes the
             // value from a_2.b plus 44dp, since the bar is opaque enough by then for white text to
             // vanish.
-            if (scrollY > k.j.a.a.a_2.b(this@HomeFragment) + AppUtils.dpToPx(44)) {
+            if (scrollY > ImmersionBar.getStatusBarHeight(this@HomeFragment) + AppUtils.dpToPx(44)) {
                 //状态栏文字颜色
                 val bar: ImmersionBar = ImmersionBar.with(this@HomeFragment)
                 bar.statusBarDarkFont(true)

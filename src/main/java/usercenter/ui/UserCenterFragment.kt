@@ -20,11 +20,11 @@ import app.cache.util.AppUtils
 import app.common.LoginHelper
 import app.common.SchemeRouter
 import app.permission.PermissionCallbackAdapter
-import app.common.permission.helper.PermissionHelper
+import app.permission.helper.PermissionHelper
 import app.config.AppConfig
 import app.location.UserSession
 import app.util.activity.LiveDataBus
-import statusbar.getStatusBarHeight
+import app.statusbar.StatusBarUtilsKt.getStatusBarHeight
 
 /**
  * All tappable rows share the single onClick below, which dispatches on view id, so a new row
@@ -44,13 +44,13 @@ class UserCenterFragment : BaseBindingFragment<AbstractUserCenterBinding, UserVi
      */
     override fun initData() {
         // 注册登录状态变更监听
-        LiveDataBus.get().getChannel("LOGIN_SUCCESS", LoginInfo::class.java)
+        LiveDataBus.getInstance().getChannel("LOGIN_SUCCESS", LoginInfo::class.java)
             .observe(this, Observer { refreshUserInfo() })
         
-        LiveDataBus.get().getChannel("LOGOUT", Boolean::class.java)
+        LiveDataBus.getInstance().getChannel("LOGOUT", Boolean::class.java)
             .observe(this, Observer { refreshUserInfo() })
             
-        LiveDataBus.get().getChannel("USER_INFO_UPDATE", LoginInfo::class.java)
+        LiveDataBus.getInstance().getChannel("USER_INFO_UPDATE", LoginInfo::class.java)
             .observe(this, Observer { refreshUserInfo() })
     }
 
@@ -58,7 +58,7 @@ class UserCenterFragment : BaseBindingFragment<AbstractUserCenterBinding, UserVi
         // Sizing the placeholder to the status bar height keeps the title bar from sliding under
         // the status bar.
         val statusBarLayoutParams = mBinding.vStatusBarPalcehoder.layoutParams
-        statusBarLayoutParams.height = getStatusBarHeight()
+        statusBarLayoutParams.height = getStatusBarHeight(this)
         mBinding.vStatusBarPalcehoder.layoutParams = statusBarLayoutParams
 
         mBinding.scrollView.setOnScrollLister(object : CustomScrollView.OnScrollListener {

@@ -14,19 +14,19 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractLoginBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView checkImage;
+    public final ImageView ivCheck;
 
     @NonNull
-    public final EditText phoneEdit;
+    public final EditText etPhone;
 
     @NonNull
-    public final Button verifyCodeButton;
+    public final Button btVerifyCode;
 
     @NonNull
-    public final EditText verifyCodeEdit;
+    public final EditText etVerifyCode;
 
     @NonNull
-    public final TextView protocolText;
+    public final TextView tvLoginProtocol;
 
     /**
      * Arguments are positional, and LoginBindingImpl fills them by bindings array index, so
@@ -35,10 +35,10 @@ public abstract class AbstractLoginBinding extends ViewDataBinding {
      */
     public AbstractLoginBinding(Object bindingComponent, View view, int localFieldCount, ImageView alipayLogin, Button verifyCodeButton, EditText phoneEdit, EditText verifyCodeEdit, ImageView checkImage, ImageView phoneImage, ImageView verifyCodeImage, LinearLayout protocolLayout, TextView otherLogin, RelativeLayout phoneLayout, RelativeLayout verifyCodeLayout, TextView loginDesc, TextView protocolText, TextView loginTitle, ImageView wechatLogin) {
         super(bindingComponent, view, localFieldCount);
-        this.verifyCodeButton = verifyCodeButton;
-        this.phoneEdit = phoneEdit;
-        this.verifyCodeEdit = verifyCodeEdit;
-        this.checkImage = checkImage;
-        this.protocolText = protocolText;
+        this.btVerifyCode = verifyCodeButton;
+        this.etPhone = phoneEdit;
+        this.etVerifyCode = verifyCodeEdit;
+        this.ivCheck = checkImage;
+        this.tvLoginProtocol = protocolText;
     }
 }

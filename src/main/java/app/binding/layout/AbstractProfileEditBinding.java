@@ -16,31 +16,31 @@ import com.fenvolin.basemodule.widget.roundcorner.RCImageView;
 public abstract class AbstractProfileEditBinding extends ViewDataBinding {
 
     @NonNull
-    public final EditText nickNameEdit;
+    public final EditText etNickName;
 
     @NonNull
-    public final LinearLayout aliLayout;
+    public final LinearLayout llAli;
 
     @NonNull
-    public final LinearLayout wxLayout;
+    public final LinearLayout llWx;
 
     @NonNull
-    public final RCImageView avatarImage;
+    public final RCImageView ivAvatar;
 
     @NonNull
-    public final RadioButton manRadio;
+    public final RadioButton rbMan;
 
     @NonNull
-    public final RadioButton womanRadio;
+    public final RadioButton rbWoman;
 
     @NonNull
-    public final RadioButton secretRadio;
+    public final RadioButton rbSecret;
 
     @NonNull
     public final RadioGroup sexGroup;
 
     @NonNull
-    public final TextView phoneText;
+    public final TextView tvPhone;
 
     /**
      * Parameters are positional and ProfileEditBindingImpl fills them by index. The radio buttons
@@ -54,14 +54,14 @@ public abstract class AbstractProfileEditBinding extends ViewDataBinding {
                                          RadioButton womanRadio, RadioGroup sexGroup, TextView aliBindingText,
                                          TextView phoneText, TextView wxbindingText) {
         super(bindingComponent, root, localFieldCount);
-        this.nickNameEdit = nickNameEdit;
-        this.aliLayout = aliLayout;
-        this.wxLayout = wxLayout;
-        this.avatarImage = avatarImage;
-        this.manRadio = manRadio;
-        this.womanRadio = womanRadio;
-        this.secretRadio = secretRadio;
+        this.etNickName = nickNameEdit;
+        this.llAli = aliLayout;
+        this.llWx = wxLayout;
+        this.ivAvatar = avatarImage;
+        this.rbMan = manRadio;
+        this.rbWoman = womanRadio;
+        this.rbSecret = secretRadio;
         this.sexGroup = sexGroup;
-        this.phoneText = phoneText;
+        this.tvPhone = phoneText;
     }
 }

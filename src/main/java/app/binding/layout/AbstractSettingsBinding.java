@@ -10,25 +10,25 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractSettingsBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView busRemindText;
+    public final TextView tvBusRemind;
 
     @NonNull
-    public final TextView locationStateText;
+    public final TextView tvLocationState;
 
     @NonNull
-    public final TextView pushStateText;
+    public final TextView tvPushState;
 
     @NonNull
-    public final TextView refreshFrequencyText;
+    public final TextView tvRefreshFrquency;
 
     @NonNull
-    public final TextView remindRingText;
+    public final TextView tvRemindRing;
 
     @NonNull
-    public final TextView userActionText;
+    public final TextView tvUserAction;
 
     @NonNull
-    public final TextView unregisterText;
+    public final TextView tvUserUnregister;
 
     /**
      * Parameters are positional and SettingsBindingImpl fills them by array index, so keep both in
@@ -37,12 +37,12 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
      */
     public AbstractSettingsBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout busRemindLayout, LinearLayout locationLayout, LinearLayout pushLayout, LinearLayout refreshFrequencyLayout, LinearLayout remindRingLayout, LinearLayout versionLayout, TextView busRemindText, TextView locationStateText, TextView pushStateText, TextView refreshFrequencyText, TextView remindRingText, TextView userActionText, TextView unregisterText, TextView versionText) {
         super(bindingComponent, view, localFieldCount);
-        this.busRemindText = busRemindText;
-        this.locationStateText = locationStateText;
-        this.pushStateText = pushStateText;
-        this.refreshFrequencyText = refreshFrequencyText;
-        this.remindRingText = remindRingText;
-        this.userActionText = userActionText;
-        this.unregisterText = unregisterText;
+        this.tvBusRemind = busRemindText;
+        this.tvLocationState = locationStateText;
+        this.tvPushState = pushStateText;
+        this.tvRefreshFrquency = refreshFrequencyText;
+        this.tvRemindRing = remindRingText;
+        this.tvUserAction = userActionText;
+        this.tvUserUnregister = unregisterText;
     }
 }

@@ -15,60 +15,60 @@ import com.fenvolin.usercenter.widget.CustomScrollView;
 public abstract class AbstractUserCenterBinding extends ViewDataBinding {
 
     @NonNull
-    public final RCImageView avatarImage;
+    public final RCImageView ivAvatar;
 
     @NonNull
-    public final LinearLayout myAboutLayout;
+    public final LinearLayout llMyAbout;
 
     @NonNull
-    public final LinearLayout myCardLayout;
+    public final LinearLayout llMyCard;
 
     @NonNull
-    public final LinearLayout myCollectionLayout;
+    public final LinearLayout llMyCollection;
 
     @NonNull
-    public final LinearLayout myHotlineLayout;
+    public final LinearLayout llMyHotline;
 
     @NonNull
-    public final LinearLayout myLineLayout;
+    public final LinearLayout llMyLine;
 
     @NonNull
-    public final LinearLayout myShareLayout;
+    public final LinearLayout llMyShare;
 
     @NonNull
-    public final ImageView nickNameGuideImage;
+    public final ImageView ivNickNameGuide;
 
     @NonNull
-    public final TextView loginNameText;
+    public final TextView tvLoginName;
 
     @NonNull
-    public final TextView nickNameText;
+    public final TextView tvNickName;
 
     @NonNull
     public final CustomScrollView scrollView;
 
     @NonNull
-    public final ImageView settingImage;
+    public final ImageView ivSetting;
 
     @NonNull
-    public final View statusBarPlaceholder;
+    public final View vStatusBarPalcehoder;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvTitle;
 
     @NonNull
-    public final LinearLayout rideRecordLayout;
+    public final LinearLayout llRideRecord;
 
     @NonNull
-    public final LinearLayout topBarLayout;
+    public final LinearLayout titleBarLayout;
 
     @NonNull
-    public final LinearLayout userHelpLayout;
+    public final LinearLayout llUserHelp;
 
     /**
      * Arguments are positional and UserCenterBindingImpl passes them by index, so reordering
-     * parameters means reordering the casts. loginNamePhoneText is stored as loginNameText and
-     * centerPlaceholder as statusBarPlaceholder. topPlaceholder is accepted but not kept. Every
+     * parameters means reordering the casts. loginNamePhoneText is stored as tvLoginName and
+     * centerPlaceholder as vStatusBarPalcehoder. topPlaceholder is accepted but not kept. Every
      * other argument becomes a field of the same meaning, so a field is null only if the layout
      * lacks that view.
      */
@@ -82,21 +82,21 @@ public abstract class AbstractUserCenterBinding extends ViewDataBinding {
                                         TextView nickNameText, TextView titleText, View centerPlaceholder) {
         super(bindingComponent, view, localFieldCount);
         this.scrollView = scrollView;
-        this.avatarImage = avatarImage;
-        this.nickNameGuideImage = nickNameGuideImage;
-        this.settingImage = settingImage;
-        this.userHelpLayout = userHelpLayout;
-        this.myCardLayout = myCardLayout;
-        this.myCollectionLayout = myCollectionLayout;
-        this.myLineLayout = myLineLayout;
-        this.myShareLayout = myShareLayout;
-        this.rideRecordLayout = rideRecordLayout;
-        this.myAboutLayout = myAboutLayout;
-        this.myHotlineLayout = myHotlineLayout;
-        this.topBarLayout = topBarLayout;
-        this.nickNameText = nickNameText;
-        this.loginNameText = loginNamePhoneText;
-        this.titleText =titleText;
-        this.statusBarPlaceholder = centerPlaceholder;
+        this.ivAvatar = avatarImage;
+        this.ivNickNameGuide = nickNameGuideImage;
+        this.ivSetting = settingImage;
+        this.llUserHelp = userHelpLayout;
+        this.llMyCard = myCardLayout;
+        this.llMyCollection = myCollectionLayout;
+        this.llMyLine = myLineLayout;
+        this.llMyShare = myShareLayout;
+        this.llRideRecord = rideRecordLayout;
+        this.llMyAbout = myAboutLayout;
+        this.llMyHotline = myHotlineLayout;
+        this.titleBarLayout = topBarLayout;
+        this.tvNickName = nickNameText;
+        this.tvLoginName = loginNamePhoneText;
+        this.tvTitle =titleText;
+        this.vStatusBarPalcehoder = centerPlaceholder;
     }
 }

@@ -75,25 +75,25 @@ public class LoginBindingImpl extends AbstractLoginBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Called last, after every field is assigned; sets the flags to 2.
-        x();
+        invalidateAll();
     }
 
     /**
-     * True while any flag bit is set, including before the first x() call.
+     * True while any flag bit is set, including before the first invalidateAll() call.
      */
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        c0();
+        requestRebind();
     }
 
     /**
@@ -105,10 +105,10 @@ public class LoginBindingImpl extends AbstractLoginBinding {
     }
 
     /**
-     * Clears all flags, so w() returns false until x() runs again.
+     * Clears all flags, so hasPendingBindings() returns false until invalidateAll() runs again.
      */
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

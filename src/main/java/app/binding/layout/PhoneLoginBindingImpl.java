@@ -47,7 +47,7 @@ public class PhoneLoginBindingImpl extends AbstractPhoneLoginBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     /**
-     * -1 sets every bit, so w() is true from construction; accessed only under this object's lock.
+     * -1 sets every bit, so hasPendingBindings() is true from construction; accessed only under this object's lock.
      */
     public long mDirtyFlags = -1L;
 
@@ -70,14 +70,14 @@ public class PhoneLoginBindingImpl extends AbstractPhoneLoginBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Last step, so the flags are set only after every field is assigned.
-        x();
+        invalidateAll();
     }
 
     /**
-     * Resets the flags; w() stays false until x() sets them again.
+     * Resets the flags; hasPendingBindings() stays false until invalidateAll() sets them again.
      */
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -96,18 +96,18 @@ public class PhoneLoginBindingImpl extends AbstractPhoneLoginBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        c0();
+        requestRebind();
     }
 
     @Override

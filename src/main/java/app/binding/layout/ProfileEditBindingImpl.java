@@ -75,14 +75,14 @@ public class ProfileEditBindingImpl extends AbstractProfileEditBinding{
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Called after every field is assigned; sets the flags to 2.
-        x();
+        invalidateAll();
     }
 
     /**
-     * Clears the flags so w() reports false until x() runs again.
+     * Clears the flags so hasPendingBindings() reports false until invalidateAll() runs again.
      */
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -101,18 +101,18 @@ public class ProfileEditBindingImpl extends AbstractProfileEditBinding{
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        c0();
+        requestRebind();
     }
 
     @Override

@@ -66,14 +66,14 @@ public class SettingsBindingImpl extends AbstractSettingsBinding{
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Runs after all fields are set.
-        x();
+        invalidateAll();
     }
 
     /**
-     * Clears the flags under the same lock that w() and x() use.
+     * Clears the flags under the same lock that hasPendingBindings() and invalidateAll() use.
      */
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -92,18 +92,18 @@ public class SettingsBindingImpl extends AbstractSettingsBinding{
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        c0();
+        requestRebind();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class UserCenterBindingImpl extends AbstractUserCenterBinding{
 
     public UserCenterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // Order follows AbstractUserCenterBinding's parameters. Index 16 is cast to plain View
-            // and becomes statusBarPlaceholder, and index 2 is the Space that is dropped. A cast
+            // and becomes vStatusBarPalcehoder, and index 2 is the Space that is dropped. A cast
             // that does not match the layout throws.
             super(bindingComponent, root, 0, (CustomScrollView) bindings[1], (RCImageView) bindings[3],
                 (ImageView) bindings[5],(ImageView) bindings[18], (LinearLayout) bindings[13]
@@ -80,7 +80,7 @@ public class UserCenterBindingImpl extends AbstractUserCenterBinding{
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Last step, so all fields are assigned before the flags are set.
-        x();
+        invalidateAll();
     }
 
 
@@ -93,10 +93,10 @@ public class UserCenterBindingImpl extends AbstractUserCenterBinding{
     }
 
     /**
-     * Clears all flags; w() returns false until x() sets them again.
+     * Clears all flags; hasPendingBindings() returns false until invalidateAll() sets them again.
      */
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -107,18 +107,18 @@ public class UserCenterBindingImpl extends AbstractUserCenterBinding{
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        c0();
+        requestRebind();
     }
 
     @Override

@@ -242,6 +242,18 @@ public final class BusLineOverlay {
         return icon;
     }
 
+    public final boolean isShowStationNames() {
+        return showStationNames;
+    }
+
+    public final boolean isShowIntermediateStations() {
+        return showIntermediateStations;
+    }
+
+    public final boolean isShowStationIcons() {
+        return showStationIcons;
+    }
+
     public final void setShowStationNames(boolean z) {
         showStationNames = z;
     }

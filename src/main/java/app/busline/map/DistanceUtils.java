@@ -16,7 +16,7 @@ public final class DistanceUtils {
      * @param longitude2 第二个点的经度
      * @param latitude2  第二个点的纬度
      */
-    public final int calculateDistance(double longitude1, double latitude1, double longitude2, double latitude2) {
+    public static int calculateDistance(double longitude1, double latitude1, double longitude2, double latitude2) {
         //将经纬度角度转换为弧度
         double Lat1 = (double) (longitude1 * 0.01745329251994329);
         double Lng1 = (double) (latitude1 * 0.01745329251994329);
@@ -60,7 +60,7 @@ public final class DistanceUtils {
      *
      * @param distance 距离
      */
-    public final String formatDistance(long distance) {
+    public static String formatDistance(int distance) {
         StringBuilder result = new StringBuilder("");
         String km = "km";
         // From 1000 up, kilometres with one decimal, e.g. 1234 gives "1.2km"; smaller and negative

@@ -7,7 +7,7 @@ import com.fenvolin.soltaria.model.StationLineInfo;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import m.l0.t;
+import kotlin.text.StringsKt;
 
 /**
  * 线路名称格式化工具
@@ -18,7 +18,7 @@ public final class LineNameFormatter {
     /**
      * 合并连接
      */
-    public final String joinLineNames(List<StationLineInfo> infos) {
+    public static String joinLineNames(List<StationLineInfo> infos) {
         Intrinsics.checkNotNullParameter(infos, "infos");
         StringBuilder lines = new StringBuilder();
         for (StationLineInfo stationInfo : infos) {
@@ -28,7 +28,7 @@ public final class LineNameFormatter {
                 Intrinsics.checkNotNull(lineName);
                 // Each appended name ends with the separator "、"; names are added with or without
                 // the "路" suffix depending on this check.
-                if (!t.Q(lineName, "路", false, 2, null)) {
+                if (!StringsKt.contains(lineName, "路", false)) {
                     lines.append(lineName + "路、");
                 } else {
                     lines.append(lineName + "、");

@@ -18,8 +18,8 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import app.soltaria.network.SoltaRiaApi
 import app.cache.util.Logger
-import app.cache.util.subscribeCollectedLines
-import app.cache.util.subscribeRealTimeData
+import app.cache.util.subscribeObserver as subscribeCollectedLines
+import app.cache.util.subscribeResponse as subscribeRealTimeData
 import app.common.AppPrefs
 import app.location.UserSession
 import com.fenvolin.basemodule.base.BaseApp
@@ -28,6 +28,7 @@ import com.fenvolin.basemodule.network.NetworkScheduler
 import com.fenvolin.soltaria.R
 import com.fenvolin.soltaria.activity.LineDetailActivity
 import com.fenvolin.soltaria.db.CollectedLineDatabase
+import com.fenvolin.soltaria.model.CollectedLine
 import com.fenvolin.soltaria.model.FavoriteLine
 import com.fenvolin.soltaria.model.FavoriteLinesRealTimeDataRequest
 import java.util.concurrent.Executors
@@ -68,7 +69,7 @@ class StationAlarmManager private constructor() {
     private var notificationId = 0
     private var notificationManager: NotificationManager? = null
 
-    private var api: SoltaRiaApi = ApiClient.instance!!.get(SoltaRiaApi::class)
+    private var api: SoltaRiaApi = ApiClient.getInstance()!!.get(SoltaRiaApi::class)
 
     /**
      * A single thread means polls never overlap, but each poll only starts an async load, so
@@ -106,7 +107,7 @@ class StationAlarmManager private constructor() {
         val prefs = AppPrefs.instance
         request.phoneVersion = prefs.cityCode
         request.phoneModel = prefs.channelId
-        request.phoneManufacturer = prefs.getAppKey()
+        request.phoneManufacturer = prefs.appKey
         request.deviceType = 1
         val session = UserSession.instance
         if (session.isLoggedIn) {
@@ -116,7 +117,7 @@ class StationAlarmManager private constructor() {
             request.loginName = info?.loginAccount?.loginName
         }
         request.pushToken = prefs.getPushToken() ?: ""
-        request.deviceId = prefs.getAppName()
+        request.deviceId = prefs.appName
     }
 
     private fun buildNotification(
@@ -177,7 +178,7 @@ class StationAlarmManager private constructor() {
         fillRequestParams(request)
         api.getFavoriteRealTimeData(request)
             .compose(NetworkScheduler.compose())
-            .subscribeRealTimeData {
+            .subscribeRealTimeData(onSuccess = {
                 // A null or empty response raises no alert.
                 if (it.isNullOrEmpty()) return@subscribeRealTimeData
                 for (bean in it) {
@@ -264,7 +265,7 @@ class StationAlarmManager private constructor() {
                         // notification instead of replacing the previous one.
                         getNotificationManager().notify(++notificationId, notification)
                         CollectedLineDatabase.getInstance(context).collectedLineDao()
-                            .updateNotified(
+                            .updateCollectedLine(
                                 bean.lineId,
                                 bean.stationId,
                                 2,
@@ -272,15 +273,15 @@ class StationAlarmManager private constructor() {
                             )
                     }
                 }
-            }
+            })
     }
 
     @SuppressLint("CheckResult")
     private fun loadCollectedLines() {
         CollectedLineDatabase.getInstance(context).collectedLineDao()
-            .queryByAppKey("YOUR_APP_KEY")
-            .compose(NetworkScheduler.composeSingle())
-            .subscribeCollectedLines {
+            .loadFavoriteLines("YOUR_APP_KEY")
+            .compose(NetworkScheduler.composeSingle<List<CollectedLine>>())
+            .subscribeCollectedLines(onSuccess = {
                 // Rebuilt on every poll. Null rows are skipped, and a null list throws here.
                 favoriteLines.clear()
                 if (it!!.isNotEmpty()) {
@@ -297,7 +298,7 @@ class StationAlarmManager private constructor() {
                 if (favoriteLines.size > 0 && UserSession.instance.isLoggedIn) {
                     loadRealTimeData(favoriteLines)
                 }
-            }
+            })
     }
 
     private fun playAlarm() {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.channel.BR;
+import com.fenvolin.buscode.BR;
 import app.ui.binding.ImageViewExtKt;
 
 import com.fenvolin.buscode.R;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.channel.BR;
+import com.fenvolin.buscode.BR;
 
 import com.fenvolin.buscode.model.ChannelInfoBodyEntity;
 

@@ -4,37 +4,37 @@ import com.fenvolin.soltaria.model.CollectedLine;
 
 import java.util.List;
 
-import l.b.a.b.x;
+import io.reactivex.rxjava3.core.Single;
 
 /**
- * Every query is keyed by the city argument together with, where present, the line id and station.
+ * Every query is keyed by the appKey argument together with, where present, the line id and station.
  */
 public interface CollectedLineDao {
 
-    x<List<CollectedLine>> loadCollectedLines(String city);
+    Single<List<CollectedLine>> loadCollectedLines(String appKey);
 
-    x<List<CollectedLine>> loadFavoriteLines(String city);
+    Single<List<CollectedLine>> loadFavoriteLines(String appKey);
 
-    x<Integer> countCollectedLines(String city);
+    Single<Integer> countCollectedLines(String appKey);
 
-    x<List<CollectedLine>> loadCollectedLinesByStation(String city, String lineId, String station);
+    Single<List<CollectedLine>> loadCollectedLinesByStation(String lineId, String station, String appKey);
 
-    x<List<CollectedLine>> observeCollectedLines(String city, String lineId, String station);
+    Single<List<CollectedLine>> observeCollectedLines(String lineId, String station, String appKey);
 
     /**
      * Unlike the other queries, returns the list directly instead of wrapped.
      */
-    List<CollectedLine> queryCollectedLinesSync(String city, String lineId, String station);
+    List<CollectedLine> queryCollectedLinesSync(String lineId, String station, String appKey);
 
-    Object fetchCollectedLines(String city, String lineId, String station, m.b0.d<? super List<CollectedLine>> continuation);
+    Object fetchCollectedLines(String lineId, String station, String appKey, kotlin.coroutines.Continuation<? super List<CollectedLine>> continuation);
 
     void insertCollectedLines(List<CollectedLine> lines);
 
-    void deleteCollectedLine(String city, String lineId, String station);
+    void deleteCollectedLine(String lineId, String station, String appKey);
 
     /**
-     * The flag argument sits before station, unlike the other methods' argument order.
+     * The flag argument sits before appKey, unlike the other methods' argument order.
      */
-    void updateCollectedLine(String city, String lineId, int flag, String station);
+    void updateCollectedLine(String lineId, String station, int flag, String appKey);
 
 }

@@ -2,10 +2,10 @@ package app.line.dao;
 
 import com.fenvolin.soltaria.model.HistoryLine;
 
-import g.w.e0;
-import g.w.n0;
-import g.w.t0;
-import g.y.a.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,79 +15,79 @@ import java.util.List;
  */
 public final class HistoryLineDaoImpl implements HistoryLineDao {
 
-    public final n0 database;
+    public final RoomDatabase database;
 
-    public final e0<HistoryLine> historyInsertAdapter;
+    public final EntityInsertionAdapter<HistoryLine> historyInsertAdapter;
 
-    public final t0 historyTrimStatement;
+    public final SharedSQLiteStatement historyTrimStatement;
 
-    public HistoryLineDaoImpl(n0 database) {
+    public HistoryLineDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.historyInsertAdapter = new e0<HistoryLine>(database) {
+        this.historyInsertAdapter = new EntityInsertionAdapter<HistoryLine>(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a row clashing on a unique or primary key replaces the stored
                 // one instead of failing.
                 return "INSERT OR REPLACE INTO `history_line_table` (`lineId`,`lineName`,`startTime`,`endTime`,`price`,`startStation`,`endStation`,`viewTime`,`appKey`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f stmt, HistoryLine value) {
+            public void bind(SupportSQLiteStatement stmt, HistoryLine value) {
                 if (value.getLineId() == null) {
-                    stmt.k(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getLineId());
+                    stmt.bindString(1, value.getLineId());
                 }
                 if (value.getLineName() == null) {
-                    stmt.k(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getLineName());
+                    stmt.bindString(2, value.getLineName());
                 }
                 if (value.getStartTime() == null) {
-                    stmt.k(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getStartTime());
+                    stmt.bindString(3, value.getStartTime());
                 }
                 if (value.getEndTime() == null) {
-                    stmt.k(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getEndTime());
+                    stmt.bindString(4, value.getEndTime());
                 }
                 if (value.getPrice() == null) {
-                    stmt.k(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getPrice());
+                    stmt.bindString(5, value.getPrice());
                 }
                 if (value.getStartStation() == null) {
-                    stmt.k(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getStartStation());
+                    stmt.bindString(6, value.getStartStation());
                 }
                 if (value.getEndStation() == null) {
-                    stmt.k(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getEndStation());
+                    stmt.bindString(7, value.getEndStation());
                 }
-                stmt.g(8, value.getViewTime());
+                stmt.bindLong(8, value.getViewTime());
                 if (value.getAppKey() == null) {
-                    stmt.k(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getAppKey());
+                    stmt.bindString(9, value.getAppKey());
                 }
             }
         };
-        new t0(database) {
+        new SharedSQLiteStatement(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from history_line_table where appKey = ?";
             }
         };
-        this.historyTrimStatement = new t0(database) {
+        this.historyTrimStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // Deletes only when more than ten rows share the appKey. Rows are sorted newest
                 // viewTime first, OFFSET 10 skips the ten newest, and LIMIT equal to the total
                 // count takes the rest. Example: 13 rows leave 10 and remove the 3 oldest.
@@ -98,43 +98,43 @@ public final class HistoryLineDaoImpl implements HistoryLineDao {
 
     @Override
     public void insertHistoryLine(final HistoryLine line) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.historyInsertAdapter.i(line);
-            this.database.A();
+            this.historyInsertAdapter.insert(line);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void trimHistoryLines(final String city) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The same city value fills all three appKey placeholders in the trim SQL.
-        f stmt = this.historyTrimStatement.a();
+        SupportSQLiteStatement stmt = this.historyTrimStatement.acquire();
         if (city == null) {
-            stmt.k(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, city);
+            stmt.bindString(1, city);
         }
         if (city == null) {
-            stmt.k(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, city);
+            stmt.bindString(2, city);
         }
         if (city == null) {
-            stmt.k(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, city);
+            stmt.bindString(3, city);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            stmt.q();
-            this.database.A();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.historyTrimStatement.f(stmt);
+            this.database.endTransaction();
+            this.historyTrimStatement.release(stmt);
         }
     }
 

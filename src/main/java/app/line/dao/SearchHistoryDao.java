@@ -4,7 +4,7 @@ import com.fenvolin.soltaria.model.SearchHistory;
 
 import java.util.List;
 
-import l.b.a.b.x;
+import io.reactivex.rxjava3.core.Single;
 
 public interface SearchHistoryDao {
 
@@ -17,5 +17,5 @@ public interface SearchHistoryDao {
 
     void clearSearchHistories(String city);
 
-    x<List<SearchHistory>> loadSearchHistories(String city);
+    Single<List<SearchHistory>> loadSearchHistories(String city);
 }

@@ -4,18 +4,18 @@ import android.database.Cursor;
 
 import com.fenvolin.soltaria.model.SearchHistory;
 
-import g.w.e0;
-import g.w.n0;
-import g.w.q0;
-import g.w.t0;
-import g.y.a.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.b.a.b.x;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Stores search history per appKey. Reads and trims both cap the history at the ten newest entries
@@ -23,69 +23,69 @@ import l.b.a.b.x;
  */
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
-    public final n0 database;
+    public final RoomDatabase database;
 
-    public final e0<SearchHistory> searchInsertAdapter;
+    public final EntityInsertionAdapter<SearchHistory> searchInsertAdapter;
 
-    public final t0 searchClearStatement;
+    public final SharedSQLiteStatement searchClearStatement;
 
-    public final t0 searchTrimStatement;
+    public final SharedSQLiteStatement searchTrimStatement;
 
-    public SearchHistoryDaoImpl(n0 database) {
+    public SearchHistoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.searchInsertAdapter = new e0<SearchHistory>(database) {
+        this.searchInsertAdapter = new EntityInsertionAdapter<SearchHistory>(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a row clashing on a unique or primary key replaces the stored
                 // one instead of failing.
                 return "INSERT OR REPLACE INTO `search_history_table` (`id`,`appKey`,`type`,`keyWord`,`title`,`desc`,`searchTime`,`longitude`,`latitude`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f stmt, SearchHistory value) {
+            public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
                 if (value.getId() == null) {
-                    stmt.k(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getAppKey() == null) {
-                    stmt.k(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getAppKey());
+                    stmt.bindString(2, value.getAppKey());
                 }
-                stmt.g(3, value.getType());
+                stmt.bindLong(3, value.getType());
                 if (value.getKeyWord() == null) {
-                    stmt.k(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getKeyWord());
+                    stmt.bindString(4, value.getKeyWord());
                 }
                 if (value.getTitle() == null) {
-                    stmt.k(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getTitle());
+                    stmt.bindString(5, value.getTitle());
                 }
                 if (value.getDesc() == null) {
-                    stmt.k(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getDesc());
+                    stmt.bindString(6, value.getDesc());
                 }
-                stmt.g(7, value.getSearchTime());
-                stmt.c(8, value.getLongitude());
-                stmt.c(9, value.getLatitude());
+                stmt.bindLong(7, value.getSearchTime());
+                stmt.bindDouble(8, value.getLongitude());
+                stmt.bindDouble(9, value.getLatitude());
             }
         };
-        this.searchClearStatement = new t0(database) {
+        this.searchClearStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from search_history_table where appKey = ?";
             }
         };
-        this.searchTrimStatement = new t0(database) {
+        this.searchTrimStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // Deletes only when more than ten rows share the appKey. Rows are sorted newest
                 // searchTime first, OFFSET 10 skips the ten newest, and LIMIT equal to the total
                 // count takes the rest, matched by keyWord. Example: 12 rows remove the 2 oldest
@@ -97,94 +97,94 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public void insertSearchHistory(final SearchHistory searchHistory) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.searchInsertAdapter.i(searchHistory);
-            this.database.A();
+            this.searchInsertAdapter.insert(searchHistory);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void trimSearchHistories(final String city) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The same city value fills all three appKey placeholders in the trim SQL.
-        f stmt = this.searchTrimStatement.a();
+        SupportSQLiteStatement stmt = this.searchTrimStatement.acquire();
         if (city == null) {
-            stmt.k(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, city);
+            stmt.bindString(1, city);
         }
         if (city == null) {
-            stmt.k(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, city);
+            stmt.bindString(2, city);
         }
         if (city == null) {
-            stmt.k(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, city);
+            stmt.bindString(3, city);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            stmt.q();
-            this.database.A();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.searchTrimStatement.f(stmt);
+            this.database.endTransaction();
+            this.searchTrimStatement.release(stmt);
         }
     }
 
     @Override
     public void clearSearchHistories(final String city) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Removes every search row with this appKey, not just those beyond ten.
-        f stmt = this.searchClearStatement.a();
+        SupportSQLiteStatement stmt = this.searchClearStatement.acquire();
         if (city == null) {
-            stmt.k(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, city);
+            stmt.bindString(1, city);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            stmt.q();
-            this.database.A();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.searchClearStatement.f(stmt);
+            this.database.endTransaction();
+            this.searchClearStatement.release(stmt);
         }
     }
 
     @Override
-    public x<List<SearchHistory>> loadSearchHistories(final String city) {
+    public Single<List<SearchHistory>> loadSearchHistories(final String city) {
         // LIMIT 0,10 means offset 0 and at most 10 rows, newest searchTime first. An empty table
         // gives an empty list.
-        final q0 _statement = q0.e("select * from search_history_table where appKey = ? order by searchTime desc limit 0,10", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from search_history_table where appKey = ? order by searchTime desc limit 0,10", 1);
         // Arguments are bound once, outside the callable, so every call of it queries the same
         // city.
         if (city == null) {
-            _statement.k(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, city);
+            _statement.bindString(1, city);
         }
-        return g.w.x0.c.a(new Callable<List<SearchHistory>>() {
+        return Single.fromCallable(new Callable<List<SearchHistory>>() {
             @Override
             public List<SearchHistory> call() throws Exception {
-                final Cursor _cursor = g.w.y0.c.c(SearchHistoryDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(SearchHistoryDaoImpl.this.database, _statement, false, null);
                 try {
                     // Columns are looked up by name, so the column order of select * does not
                     // matter.
-                    final int _cursorIndexOfId = g.w.y0.b.e(_cursor, "id");
-                    final int _cursorIndexOfAppKey = g.w.y0.b.e(_cursor, "appKey");
-                    final int _cursorIndexOfType = g.w.y0.b.e(_cursor, "type");
-                    final int _cursorIndexOfKeyWord = g.w.y0.b.e(_cursor, "keyWord");
-                    final int _cursorIndexOfTitle = g.w.y0.b.e(_cursor, "title");
-                    final int _cursorIndexOfDesc = g.w.y0.b.e(_cursor, "desc");
-                    final int _cursorIndexOfSearchTime = g.w.y0.b.e(_cursor, "searchTime");
-                    final int _cursorIndexOfLongitude = g.w.y0.b.e(_cursor, "longitude");
-                    final int _cursorIndexOfLatitude = g.w.y0.b.e(_cursor, "latitude");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfAppKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "appKey");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfKeyWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "keyWord");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+                    final int _cursorIndexOfSearchTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "searchTime");
+                    final int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
                     // Sized to the row count up front.
                     final List<SearchHistory> _result = new ArrayList<SearchHistory>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -249,7 +249,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }

@@ -3,9 +3,9 @@ package app.ralnoto.api
 import app.api.ApiService
 import com.fenvolin.basemodule.network.ApiResponse
 import com.fenvolin.ralnoto.model.BusLineIdRes
-import com.fenvolin.ralnoto.model.CommonlyAddress
-import com.fenvolin.ralnoto.model.LineDetailResponse
-import l.b.a.b.o_2
+import com.fenvolin.soltaria.model.CommonlyAddress
+import com.fenvolin.soltaria.model.LineDetailResponse
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -20,33 +20,33 @@ interface RenteVoApi : ApiService {
      * 获取常用地址
      */
     @POST("app/v2/bus/oftenUseLocation/list")
-    fun getOftenUseLocations(@Body params: Map<String, Any>): o_2<ApiResponse<List<CommonlyAddress>>>
+    fun getOftenUseLocations(@Body params: Map<String, Any>): Observable<ApiResponse<List<CommonlyAddress>>>
 
     /**
      * 查询线路详情信息
      */
     @POST("app/v2/bus/new/line")
-    fun getLineDetail(@Body params: Map<String, Any>): o_2<ApiResponse<LineDetailResponse>>
+    fun getLineDetail(@Body params: Map<String, Any>): Observable<ApiResponse<LineDetailResponse>>
 
     /**
      * 换取公交线路id
      */
     @POST("app/v2/bus/new/exchangeId")
-    fun exchangeLineId(@Body params: Map<String, Any>): o_2<ApiResponse<BusLineIdRes>>
+    fun exchangeLineId(@Body params: Map<String, Any>): Observable<ApiResponse<BusLineIdRes>>
 
     /**
      * The delete, save, update and setTop calls post the whole CommonlyAddress as the body and
      * ignore the response payload.
      */
     @POST("app/v2/bus/oftenUseLocation/delete")
-    fun deleteOftenUseLocation(@Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+    fun deleteOftenUseLocation(@Body params: CommonlyAddress): Observable<ApiResponse<Any>>
 
     @POST("app/v2/bus/oftenUseLocation/save")
-    fun saveOftenUseLocation(@Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+    fun saveOftenUseLocation(@Body params: CommonlyAddress): Observable<ApiResponse<Any>>
 
     @POST("app/v2/bus/oftenUseLocation/update")
-    fun updateOftenUseLocation(@Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+    fun updateOftenUseLocation(@Body params: CommonlyAddress): Observable<ApiResponse<Any>>
 
     @POST("app/v2/bus/oftenUseLocation/setTop")
-    fun setTopOftenUseLocation(@Body params: CommonlyAddress): o_2<ApiResponse<Any>>
+    fun setTopOftenUseLocation(@Body params: CommonlyAddress?): Observable<ApiResponse<Any>>
 }

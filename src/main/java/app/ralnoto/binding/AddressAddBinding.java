@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenvolin.ralnoto.R;
-import com.fenvolin.ralnoto.model.CommonlyAddress;
+import com.fenvolin.soltaria.model.CommonlyAddress;
 
-import app.modules.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 import app.ui.binding.ViewUtils;
 
 public class AddressAddBinding extends CommonlyAddressBaseBinding {
 
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout rootLayout;
     public final Group addGroup;
@@ -38,7 +38,7 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
     public AddressAddBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eight slots: indexes 0 to 4 are the tagged bound views, and 5 to 7 are the views listed
         // in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     public AddressAddBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,13 +54,13 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
         emptyGroup.setTag(null);
         detailText.setTag(null);
         labelText.setTag(null);
-        h0(root);
+        setRootTag(root);
         // invalidate
-        x();
+        invalidateAll();
     }
 
     @Override
-    public boolean i0(int variableId, Object values) {
+    public boolean setVariable(int variableId, Object values) {
         boolean variableFound = true;
         if (BR.address == variableId) {
             setAddress((CommonlyAddress) values);
@@ -71,12 +71,12 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
     }
 
     @Override
-    public boolean B(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -123,12 +123,12 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0b1L;
         }
-        b(BR.address);
-        super.c0();
+        notifyPropertyChanged(BR.address);
+        super.requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -138,12 +138,12 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Pending bits are replaced by 0b10, which lies inside the 0b11 mask, so every view is
             // rebound.
             mDirtyFlags = 0b10L;
         }
-        c0();
+        requestRebind();
     }
 }

@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.fenvolin.ralnoto.model.CommonlyAddress;
+import com.fenvolin.soltaria.model.CommonlyAddress;
 
 /**
  * homeIcon is accepted but not stored; the other six views are kept as fields.
  */
 public abstract class AddressListItemBaseBinding extends ViewDataBinding {
 
-    public final ImageView closeIcon;
-    public final LinearLayout deleteLayout;
-    public final LinearLayout editLayout;
+    public final ImageView ivClose;
+    public final LinearLayout llAddressDelete;
+    public final LinearLayout llAddressEdit;
     public final TextView labelText;
     public final TextView detailText;
-    public final LinearLayout topLayout;
+    public final LinearLayout llAddressToTop;
     /**
      * Not final and not set by this constructor. It stays null until the subclass setter assigns
      * it, and m() treats null as empty text.
@@ -28,10 +28,10 @@ public abstract class AddressListItemBaseBinding extends ViewDataBinding {
 
     public AddressListItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView closeIcon, ImageView homeIcon, LinearLayout deleteLayout, LinearLayout editLayout, LinearLayout topLayout, TextView labelText, TextView detailText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.closeIcon = closeIcon;
-        this.deleteLayout = deleteLayout;
-        this.editLayout = editLayout;
-        this.topLayout = topLayout;
+        this.ivClose = closeIcon;
+        this.llAddressDelete = deleteLayout;
+        this.llAddressEdit = editLayout;
+        this.llAddressToTop = topLayout;
         this.labelText = labelText;
         this.detailText = detailText;
     }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenvolin.ralnoto.R;
-import com.fenvolin.ralnoto.model.CommonlyAddress;
+import com.fenvolin.soltaria.model.CommonlyAddress;
 
-import app.modules.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 
 public class AddressListItemBinding extends AddressListItemBaseBinding {
 
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout rootLayout;
     public final TextView topText;
@@ -37,7 +37,7 @@ public class AddressListItemBinding extends AddressListItemBaseBinding {
     }
 
     public AddressListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     public AddressListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,13 +51,13 @@ public class AddressListItemBinding extends AddressListItemBaseBinding {
         topText.setTag(null);
         labelText.setTag(null);
         detailText.setTag(null);
-        h0(root);
+        setRootTag(root);
         // invalidate
-        x();
+        invalidateAll();
     }
 
     @Override
-    public boolean i0(int variableId, Object values) {
+    public boolean setVariable(int variableId, Object values) {
         boolean variableFound = true;
         // This binding answers to BR.addressItem, not BR.address, so setting BR.address on it
         // returns false.
@@ -70,12 +70,12 @@ public class AddressListItemBinding extends AddressListItemBaseBinding {
     }
 
     @Override
-    public boolean B(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -117,12 +117,12 @@ public class AddressListItemBinding extends AddressListItemBaseBinding {
             mDirtyFlags |= 0b1L;
         }
         // This notifies BR.addressItem to match the id accepted in i0.
-        b(BR.addressItem);
-        super.c0();
+        notifyPropertyChanged(BR.addressItem);
+        super.requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -132,12 +132,12 @@ public class AddressListItemBinding extends AddressListItemBaseBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Pending bits are replaced by 0b10, which lies inside the 0b11 mask, so all three
             // texts are rebound.
             mDirtyFlags = 0b10L;
         }
-        c0();
+        requestRebind();
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BasePickAddressBinding extends ViewDataBinding {
   public final View pickIndicator;
 
-  public final LinearLayout pickContentLayout;
+  public final LinearLayout commonlyAddressLayout;
 
   public final LinearLayout currentLocationLayout;
 
@@ -25,7 +25,7 @@ public abstract class BasePickAddressBinding extends ViewDataBinding {
       LinearLayout currentLocation, LinearLayout mapLocationPick) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pickIndicator = pickIndicator;
-    this.pickContentLayout = pickContent;
+    this.commonlyAddressLayout = pickContent;
     this.currentLocationLayout = currentLocation;
     this.mapLocationPickLayout = mapLocationPick;
   }

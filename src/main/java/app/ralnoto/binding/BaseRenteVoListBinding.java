@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the root layout and plan list for subclasses. Both are set once in the constructor.
  */
 public abstract class BaseRenteVoListBinding extends ViewDataBinding {
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvPlanList;
 
-  public final LinearLayout rootLayout;
+  public final LinearLayout llIndicator;
 
   public BaseRenteVoListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout rootLayout, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.recyclerView = recyclerView;
+    this.llIndicator = rootLayout;
+    this.rvPlanList = recyclerView;
   }
 }

@@ -12,24 +12,24 @@ import com.google.android.flexbox.FlexboxLayout;
  * the slot order used by subclasses.
  */
 public abstract class BaseTravelStepBinding extends ViewDataBinding {
-  public final FlexboxLayout stepFlexLayout;
+  public final FlexboxLayout flStep;
 
-  public final TextView costTimeView;
+  public final TextView tvCostTime;
 
-  public final TextView descView;
+  public final TextView tvDesc;
 
-  public final TextView tagView;
+  public final TextView tvTag;
 
-  public final TextView walkDistanceView;
+  public final TextView tvWalkDistance;
 
   public BaseTravelStepBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FlexboxLayout stepFlexLayout, TextView costTime, TextView desc,
       TextView tag, TextView walkDistance) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.stepFlexLayout = stepFlexLayout;
-    this.costTimeView = costTime;
-    this.descView = desc;
-    this.tagView = tag;
-    this.walkDistanceView = walkDistance;
+    this.flStep = stepFlexLayout;
+    this.tvCostTime = costTime;
+    this.tvDesc = desc;
+    this.tvTag = tag;
+    this.tvWalkDistance = walkDistance;
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.fenvolin.ralnoto.model.CommonlyAddress;
+import com.fenvolin.soltaria.model.CommonlyAddress;
 
 /**
  * Only the two text views are kept. iconView, tvAdd and tvAddBg are accepted but not stored.

@@ -14,9 +14,9 @@ import com.fenvolin.ralnoto.viewmodel.CommonlyAddressViewModel;
  * constructor but not kept as fields.
  */
 public abstract class CommonlyAddressBinding extends ViewDataBinding {
-  public final RecyclerView addressListRecyclerView;
+  public final RecyclerView addressRecyclerView;
 
-  public final LinearLayout llAdd;
+  public final LinearLayout addLayout;
 
   public CommonlyAddressViewModel mViewModel;
 
@@ -24,7 +24,7 @@ public abstract class CommonlyAddressBinding extends ViewDataBinding {
       RecyclerView addressListRecyclerView, LinearLayout llAdd, TextView tvAdd,
       TextView tvAddBg) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.addressListRecyclerView = addressListRecyclerView;
-    this.llAdd = llAdd;
+    this.addressRecyclerView = addressListRecyclerView;
+    this.addLayout = llAdd;
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 import com.fenvolin.ralnoto.R;
 
 public class CommonlyAddressBindingImpl extends CommonlyAddressBinding  {
@@ -31,11 +31,11 @@ public class CommonlyAddressBindingImpl extends CommonlyAddressBinding  {
         switch (localFieldId) {
             // Slot 0 is the addresses LiveData registered in executeBindings.
             case 0 :
-                return onChangeViewModelList((androidx.lifecycle.MutableLiveData<java.util.List<com.fenvolin.ralnoto.model.CommonlyAddress>>) object, fieldId);
+                return onChangeViewModelList((androidx.lifecycle.MutableLiveData<java.util.List<com.fenvolin.soltaria.model.CommonlyAddress>>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeViewModelList(androidx.lifecycle.MutableLiveData<java.util.List<com.fenvolin.ralnoto.model.CommonlyAddress>> ViewModelList, int fieldId) {
+    public final boolean onChangeViewModelList(androidx.lifecycle.MutableLiveData<java.util.List<com.fenvolin.soltaria.model.CommonlyAddress>> ViewModelList, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -115,8 +115,8 @@ public class CommonlyAddressBindingImpl extends CommonlyAddressBinding  {
         boolean noAddresses = true;
         java.lang.String mboundView1AndroidStringSRentevoNoCommonlyAddressTipsMboundView1AndroidStringSRentevoCommonlyAddressTips = null;
         boolean viewModelAddressesGetValueIsEmpty = false;
-        java.util.List<com.fenvolin.ralnoto.model.CommonlyAddress> viewModelAddressesGetValue = null;
-        androidx.lifecycle.LiveData<java.util.List<com.fenvolin.ralnoto.model.CommonlyAddress>> viewModelAddresses = null;
+        java.util.List<com.fenvolin.soltaria.model.CommonlyAddress> viewModelAddressesGetValue = null;
+        androidx.lifecycle.LiveData<java.util.List<com.fenvolin.soltaria.model.CommonlyAddress>> viewModelAddresses = null;
         boolean viewModelAddressesGetValueJavaUtilListNull = false;
 
         // 0x7 means the list, the view model or a full rebind changed.

@@ -10,11 +10,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenvolin.ralnoto.R;
-import com.fenvolin.ralnoto.model.CommonlyAddress;
+import com.fenvolin.soltaria.model.CommonlyAddress;
 
 import app.ui.binding.ViewUtils;
 
-import app.module.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 
 public class CommonlyAddressBindingImpl2 extends BaseCommonlyAddressBinding  {
 

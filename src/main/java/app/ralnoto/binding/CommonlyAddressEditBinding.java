@@ -14,9 +14,9 @@ import com.fenvolin.ralnoto.viewmodel.CommonlyAddressEditViewModel;
  * the included pick-address binding and the start and end containers.
  */
 public abstract class CommonlyAddressEditBinding extends ViewDataBinding {
-  public final AppCompatEditText addressEdit;
+  public final AppCompatEditText etAddress;
 
-  public final AppCompatEditText keywordEdit;
+  public final AppCompatEditText etRemark;
 
   public final RecyclerView historyRecyclerView;
 
@@ -36,8 +36,8 @@ public abstract class CommonlyAddressEditBinding extends ViewDataBinding {
       RecyclerView historyRecyclerView, BasePickAddressBinding pickAddressLayout,
       LinearLayout containerStart, LinearLayout containerEnd) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.addressEdit = addressEdit;
-    this.keywordEdit = keywordEdit;
+    this.etAddress = addressEdit;
+    this.etRemark = keywordEdit;
     this.historyRecyclerView = historyRecyclerView;
     this.pickAddressLayout = pickAddressLayout;
     this.containerStart = containerStart;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import app.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 import com.fenvolin.ralnoto.R;
 
 public class CommonlyAddressEditBindingImpl extends CommonlyAddressEditBinding  {
@@ -33,7 +33,7 @@ public class CommonlyAddressEditBindingImpl extends CommonlyAddressEditBinding  
         public void onChange() {
             // Typed text goes to setLabelText, so keywordEdit both shows and writes back
             // viewModel.labelText.
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(keywordEdit);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etRemark);
             com.fenvolin.ralnoto.viewmodel.CommonlyAddressEditViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = false;
 
@@ -93,8 +93,8 @@ public class CommonlyAddressEditBindingImpl extends CommonlyAddressEditBinding  
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[2]
             );
-        this.addressEdit.setTag(null);
-        this.keywordEdit.setTag(null);
+        this.etAddress.setTag(null);
+        this.etRemark.setTag(null);
         // Links the included binding to this one, so rebind requests from the include are routed
         // through this binding.
         setContainedBinding(this.pickAddressLayout);
@@ -204,20 +204,20 @@ public class CommonlyAddressEditBindingImpl extends CommonlyAddressEditBinding  
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressEdit, javaLangStringValueAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAddress, javaLangStringValueAddress);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keywordEdit, viewModelLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etRemark, viewModelLabelText);
         }
         // The watcher, hide flag and container styling depend on no variable, so they are applied
         // only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.keywordEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, addressTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etRemark, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, addressTextWatcher);
             this.pickAddressLayout.setHideFlag(Boolean.TRUE);
-            app.ui.binding.ViewUtils.applyPadding(this.containerStart, (12), androidx.databinding.ViewDataBinding.getColorFromResource(containerStart, R.color.line_plan_color_edit_bg), (0), (java.lang.String)null);
-            app.ui.binding.ViewUtils.applyPadding(this.containerEnd, (12), androidx.databinding.ViewDataBinding.getColorFromResource(containerEnd, R.color.line_plan_color_edit_bg), (0), (java.lang.String)null);
+            app.ui.binding.ViewUtils.applyPadding(this.containerStart, (12), (0), (0), R.color.line_plan_color_edit_bg);
+            app.ui.binding.ViewUtils.applyPadding(this.containerEnd, (12), (0), (0), R.color.line_plan_color_edit_bg);
         }
         // The included layout binds last, after this layout's own views.
         executeBindingsOn(pickAddressLayout);

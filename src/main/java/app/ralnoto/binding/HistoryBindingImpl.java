@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.ralnoto.R;
 
-import app.module.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 
 public class HistoryBindingImpl extends BaseHistoryBinding {
 

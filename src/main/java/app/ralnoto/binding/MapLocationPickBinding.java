@@ -15,7 +15,7 @@ import com.fenvolin.ralnoto.viewmodel.MapLocationPickViewModel;
  * container, the pin icon, the MapView and the mViewModel variable.
  */
 public abstract class MapLocationPickBinding extends ViewDataBinding {
-  public final Button confirmButton;
+  public final Button button;
 
   public final LinearLayout bottomContainer;
 
@@ -23,12 +23,12 @@ public abstract class MapLocationPickBinding extends ViewDataBinding {
 
   public final MapView mapView;
 
-  public MapLocationPickViewModel mViewModel;
+  public MapLocationPickViewModel viewModel;
 
   public MapLocationPickBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button confirmButton, LinearLayout bottomContainer, ImageView pinIcon, MapView mapView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.confirmButton = confirmButton;
+    this.button = confirmButton;
     this.bottomContainer = bottomContainer;
     this.pinIcon = pinIcon;
     this.mapView = mapView;

@@ -17,8 +17,8 @@ import com.fenvolin.ralnoto.R;
 import com.fenvolin.ralnoto.model.MapPickLocationInfo;
 import com.fenvolin.ralnoto.viewmodel.MapLocationPickViewModel;
 
-import app.modules.ralnoto.BR;
-import app.modules.ralnoto.ui.listener.BindingClickListener;
+import com.fenvolin.ralnoto.BR;
+import app.module.ralnoto.generated.callback.BindingClickListener;
 import app.ui.binding.ViewUtils;
 
 /**
@@ -28,7 +28,7 @@ import app.ui.binding.ViewUtils;
 @SuppressWarnings("unchecked")
 public class MapLocationPickBinding2 extends MapLocationPickBinding implements BindingClickListener.BindingClickHandler {
 
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout rootLayout;
     public final TextView tipsText;
@@ -49,14 +49,14 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     public MapLocationPickBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eight slots cover indexes 0 to 7. Index 7 is the map view listed in sViewsWithIds, and 0
         // to 6 are the tagged views read below.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     public MapLocationPickBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 because one observed field exists: the LiveData that m()
         // passes with id 0.
         super(bindingComponent, root, 1, (Button) bindings[5], (LinearLayout) bindings[1], (ImageView) bindings[6], (MapView) bindings[7]);
-        confirmButton.setTag(null);
+        button.setTag(null);
         bottomContainer.setTag(null);
         pinIcon.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
@@ -67,15 +67,15 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
         titleText.setTag(null);
         detailText = (TextView) bindings[4];
         detailText.setTag(null);
-        h0(root);
+        setRootTag(root);
         // listeners
         clickListener = new BindingClickListener(this, 1);
         // invalidate
-        x();
+        invalidateAll();
     }
 
     @Override
-    public boolean i0(int variableId, Object values) {
+    public boolean setVariable(int variableId, Object values) {
         boolean variableFound = true;
         if (BR.viewModel == variableId) {
             setModel((MapLocationPickViewModel) values);
@@ -86,7 +86,7 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     }
 
     @Override
-    public boolean B(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Id 0 matches the first argument given to l0 in m(). Any other id is not observed
@@ -109,7 +109,7 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock. A change that arrives while views are being
         // bound sets a fresh bit for the next pass instead of being lost.
@@ -129,9 +129,9 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
         // value, every string stays null and the bottom container is hidden.
         if ((0b111 & dirtyFlags) != 0) {
             // data liveData
-            final LiveData<MapPickLocationInfo> modelData = model != null ? model.k() : null;
+            final LiveData<MapPickLocationInfo> modelData = model != null ? model.getData() : null;
             // data liveData observers
-            l0(0, modelData);
+            updateLiveDataRegistration(0, modelData);
             // data observer variables
             info = modelData != null ? modelData.getValue() : null;
             // data observer fields
@@ -153,7 +153,7 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
         // group views bind
         if ((dirtyFlags & 0b111) != 0) {
             // bind view text
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, btnText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, btnText);
             // bind view visibility
             ViewUtils.setVisible(this.bottomContainer, isExistTips);
             // bind view text
@@ -172,12 +172,12 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     }
 
     @Override
-    public final void onClick(int _viewId, View v) {
+    public final void _internalCallbackOnClick(int _viewId, View v) {
         // viewmodel clicked
         MapLocationPickViewModel model = viewModel;
         // When no view model is set, a click does nothing.
         if (model != null ? true : false) {
-            model.i();
+            model.onLocateClick();
         }
     }
 
@@ -188,12 +188,12 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
             // previous one at local field 0.
             mDirtyFlags |= 0b10L;
         }
-        b(BR.viewModel);
-        super.c0();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -203,12 +203,12 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. Pending bits are replaced by 0b100, which still falls
             // inside the 0b111 mask, so every view is rebound.
             mDirtyFlags = 0b100L;
         }
-        c0();
+        requestRebind();
     }
 }

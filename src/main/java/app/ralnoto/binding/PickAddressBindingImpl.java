@@ -11,7 +11,7 @@ import com.fenvolin.ralnoto.R;
 
 import app.ui.binding.ViewUtils;
 
-import app.module.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 
 public class PickAddressBindingImpl extends BasePickAddressBinding {
 
@@ -38,7 +38,7 @@ public class PickAddressBindingImpl extends BasePickAddressBinding {
             , (LinearLayout) bindings[3]
             );
         this.pickIndicator.setTag(null);
-        this.pickContentLayout.setTag(null);
+        this.commonlyAddressLayout.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -109,7 +109,7 @@ public class PickAddressBindingImpl extends BasePickAddressBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The indicator and the content always share one visibility.
             ViewUtils.setVisible(this.pickIndicator, booleanNotHideFlagTrue1);
-            ViewUtils.setVisible(this.pickContentLayout, booleanNotHideFlagTrue1);
+            ViewUtils.setVisible(this.commonlyAddressLayout, booleanNotHideFlagTrue1);
         }
     }
     // dirty flag

@@ -11,11 +11,11 @@ import com.fenvolin.ralnoto.R;
 import com.fenvolin.ralnoto.viewmodel.RenteVoViewModel;
 import com.fenvolin.ralnoto.widget.RenteVoHeaderView;
 
-import app.modules.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 
 public class RenteVoBinding extends RenteVoBaseBinding {
 
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout rootLayout;
     public long mDirtyFlags = -1L;
@@ -29,20 +29,20 @@ public class RenteVoBinding extends RenteVoBaseBinding {
     }
 
     public RenteVoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public RenteVoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (RenteVoHeaderView) bindings[1]);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        h0(root);
+        setRootTag(root);
         // invalidate
-        x();
+        invalidateAll();
     }
 
     @Override
-    public boolean i0(int variableId, Object values) {
+    public boolean setVariable(int variableId, Object values) {
         boolean variableFound = true;
         if (BR.viewModel == variableId) {
             setModel((RenteVoViewModel) values);
@@ -53,12 +53,12 @@ public class RenteVoBinding extends RenteVoBaseBinding {
     }
 
     @Override
-    public boolean B(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         // Nothing is bound, so the only work is clearing the flags, which makes w() return false
         // afterwards.
         synchronized (this) {
@@ -74,7 +74,7 @@ public class RenteVoBinding extends RenteVoBaseBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,11 +84,11 @@ public class RenteVoBinding extends RenteVoBaseBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting 0b10 makes w() report pending work until m() runs.
             mDirtyFlags = 0b10L;
         }
-        c0();
+        requestRebind();
     }
 }

@@ -18,12 +18,12 @@ import com.fenvolin.ralnoto.viewmodel.RenteVoHomeViewModel;
  */
 public abstract class RenteVoHomeBaseBinding extends ViewDataBinding {
 
-    public final CommonlyAddressBaseBinding firstAddress;
-    public final CommonlyAddressBaseBinding secondAddress;
+    public final CommonlyAddressBaseBinding address1;
+    public final CommonlyAddressBaseBinding address2;
     public final ConstraintLayout rootLayout;
     public final ImageView backIcon;
     public final ImageView moreIcon;
-    public final RecyclerView addressList;
+    public final RecyclerView renteVoRecyclerView;
     public final LinearLayout bottomLayout;
     public final RelativeLayout leftPanel;
     public final RelativeLayout rightPanel;
@@ -32,7 +32,7 @@ public abstract class RenteVoHomeBaseBinding extends ViewDataBinding {
     /**
      * Not final and not set by the constructor, so it stays null until assigned elsewhere.
      */
-    public RenteVoHomeViewModel model;
+    public RenteVoHomeViewModel mModel;
 
     /**
      * Many parameters share a type, so passing them in the wrong order still compiles. The order
@@ -40,12 +40,12 @@ public abstract class RenteVoHomeBaseBinding extends ViewDataBinding {
      */
     public RenteVoHomeBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, CommonlyAddressBaseBinding firstAddress, CommonlyAddressBaseBinding secondAddress, ConstraintLayout rootLayout, ImageView backIcon, ImageView moreIcon, ImageView addressItem, RecyclerView addressList, LinearLayout bottomLayout, RelativeLayout leftPanel, RelativeLayout rightPanel, TextView titleText, TextView subtitleText, TextView homeCommuteText, TextView officeCommuteText, TextView shoppingMallText, TextView scenicAreaText, TextView nextStopText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstAddress = firstAddress;
-        this.secondAddress = secondAddress;
+        this.address1 = firstAddress;
+        this.address2 = secondAddress;
         this.rootLayout = rootLayout;
         this.backIcon = backIcon;
         this.moreIcon = moreIcon;
-        this.addressList = addressList;
+        this.renteVoRecyclerView = addressList;
         this.bottomLayout = bottomLayout;
         this.leftPanel = leftPanel;
         this.rightPanel = rightPanel;

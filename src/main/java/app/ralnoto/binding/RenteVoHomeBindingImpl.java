@@ -16,12 +16,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.module.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 import app.module.ralnoto.generated.callback.BindingClickListener;
 import app.ui.binding.ViewUtils;
 
 import com.fenvolin.ralnoto.R;
-import com.fenvolin.ralnoto.model.CommonlyAddress;
+import com.fenvolin.soltaria.model.CommonlyAddress;
 import com.fenvolin.ralnoto.model.TravelHistory;
 import com.fenvolin.ralnoto.viewmodel.RenteVoHomeViewModel;
 
@@ -91,8 +91,8 @@ public class RenteVoHomeBindingImpl extends RenteVoHomeBaseBinding  implements B
             );
         // Registers both includes so their whole-object changes arrive in onFieldChange and they
         // rebind together with this screen.
-        setContainedBinding(this.firstAddress);
-        setContainedBinding(this.secondAddress);
+        setContainedBinding(this.address1);
+        setContainedBinding(this.address2);
         this.rootLayout.setTag(null);
         this.backIcon.setTag(null);
         this.moreIcon.setTag(null);
@@ -116,8 +116,8 @@ public class RenteVoHomeBindingImpl extends RenteVoHomeBaseBinding  implements B
                 // every value. It is also the only bit that attaches the click listeners.
                 mDirtyFlags = 0x40L;
         }
-        firstAddress.invalidateAll();
-        secondAddress.invalidateAll();
+        address1.invalidateAll();
+        address2.invalidateAll();
         requestRebind();
     }
 
@@ -129,10 +129,10 @@ public class RenteVoHomeBindingImpl extends RenteVoHomeBaseBinding  implements B
             }
         }
         // Pending work in either include counts as pending for this screen.
-        if (firstAddress.hasPendingBindings()) {
+        if (address1.hasPendingBindings()) {
             return true;
         }
-        if (secondAddress.hasPendingBindings()) {
+        if (address2.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -143,8 +143,8 @@ public class RenteVoHomeBindingImpl extends RenteVoHomeBaseBinding  implements B
         // The LiveData observed here need a lifecycle owner, and passing it on lets the includes
         // observe theirs too.
         super.setLifecycleOwner(lifecycleOwner);
-        firstAddress.setLifecycleOwner(lifecycleOwner);
-        secondAddress.setLifecycleOwner(lifecycleOwner);
+        address1.setLifecycleOwner(lifecycleOwner);
+        address2.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class RenteVoHomeBindingImpl extends RenteVoHomeBaseBinding  implements B
                     }
                 }
                 subtitleTextString = expandedFlagGetValueBoolean ? subtitleText.getResources().getString(R.string.s_first_three) : subtitleText.getResources().getString(R.string.s_expand_more);
-                moreIconDrawable = expandedFlagGetValueBoolean ? g.b.b.a.a_2.d(moreIcon.getContext(), R.drawable.icon_fold) : g.b.b.a.a_2.d(moreIcon.getContext(), R.drawable.icon_expand);
+                moreIconDrawable = expandedFlagGetValueBoolean ? androidx.appcompat.content.res.AppCompatResources.getDrawable(moreIcon.getContext(), R.drawable.icon_fold) : androidx.appcompat.content.res.AppCompatResources.getDrawable(moreIcon.getContext(), R.drawable.icon_expand);
             } else {
                 moreIconDrawable = null;
                 subtitleTextString = null;
@@ -400,8 +400,8 @@ public class RenteVoHomeBindingImpl extends RenteVoHomeBaseBinding  implements B
         // Pushed into the includes before executeBindingsOn below, so they bind the new addresses
         // in this same pass.
         if ((dirtyFlags & 0x61L) != 0) {
-            this.firstAddress.setAddress(firstAddressData);
-            this.secondAddress.setAddress(secondAddressData);
+            this.address1.setAddress(firstAddressData);
+            this.address2.setAddress(secondAddressData);
         }
         if (travelHistoriesDirty != 0) {
             ViewUtils.setVisible(this.rootLayout, rootLayoutVisible);
@@ -418,8 +418,8 @@ public class RenteVoHomeBindingImpl extends RenteVoHomeBaseBinding  implements B
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleTextString);
         }
         // Includes bind last, after receiving their data above.
-        executeBindingsOn(firstAddress);
-        executeBindingsOn(secondAddress);
+        executeBindingsOn(address1);
+        executeBindingsOn(address2);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class RenteVoIndicatorBindingImpl extends BaseRenteVoListBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     public RenteVoIndicatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // ll_indicator in slot 1 is passed as rootLayout, so rootLayout is not the view in slot 0.
+        // ll_indicator in slot 1 is passed as llIndicator, so llIndicator is not the view in slot 0.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[1]
             , (RecyclerView) bindings[2]

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.ralnoto.BR;
+import com.fenvolin.ralnoto.BR;
 import com.fenvolin.ralnoto.R;
 import com.fenvolin.ralnoto.model.TravelHistory;
 

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  */
 object CommonlyAddressClickHandler : (TextView) -> Unit {
     override fun invoke(view: TextView) {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.instance.isLoggedIn()) {
             ARouter.getInstance().build("/bus_line_plan/CommonlyAddressActivity").navigation()
         } else {
             ARouter.getInstance().build("/user_center/LoginActivity").navigation()

@@ -15,8 +15,8 @@ import com.fenvolin.ralnoto.R
 import com.fenvolin.ralnoto.viewmodel.RenteVoViewModel
 import app.ralnoto.binding.BaseHistoryBinding
 import app.rentevo.adapter.PoiSearchAdapter
-import app.cache.util.navigate
-import app.cache.util.setThrottledClick
+import app.cache.util.AppUtils.navigate
+import app.cache.util.setDebouncedClick as setThrottledClick
 import app.location.UserSession
 
 class PoiSearchFragment : BaseBindingFragment<BaseHistoryBinding, RenteVoViewModel>() {
@@ -37,11 +37,11 @@ class PoiSearchFragment : BaseBindingFragment<BaseHistoryBinding, RenteVoViewMod
     override fun initData() {
         mViewModel?.poiListData?.observe(this) {
             adapter.updateItems(it.isHistory, it.data)
-            // The footer is attached only for non-empty history when adapter.J() is false; every
-            // other case passes any existing footer to adapter.S.
+            // The footer is attached only for non-empty history when adapter.hasFooterLayout() is
+            // false; every other case passes any existing footer to adapter.removeFooterView.
             if (it.data.isNullOrEmpty()) {
-                historyFooter?.let { footer -> adapter.S(footer) }
-            } else if (it.isHistory && !adapter.J()) {
+                historyFooter?.let { footer -> adapter.removeFooterView(footer) }
+            } else if (it.isHistory && !adapter.hasFooterLayout()) {
                 // Footer view is inflated once and reused; clicking it clears the history
                 historyFooter = (historyFooter ?: LayoutInflater.from(context).inflate(
                     R.layout.layout_history_footer_view,
@@ -52,10 +52,10 @@ class PoiSearchFragment : BaseBindingFragment<BaseHistoryBinding, RenteVoViewMod
                         mViewModel?.clearPoiHistory()
                     }
                 }).also {
-                    adapter.f(it)
+                    adapter.addFooterView(it)
                 }
             } else {
-                historyFooter?.let { footer -> adapter.S(footer) }
+                historyFooter?.let { footer -> adapter.removeFooterView(footer) }
             }
         }
     }
@@ -84,14 +84,14 @@ class PoiSearchFragment : BaseBindingFragment<BaseHistoryBinding, RenteVoViewMod
         adapter = PoiSearchAdapter()
         mBinding.historyRecyclerView.adapter = adapter
         adapter.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.E(position) as PoiItem
+            val item = adapter.getItem(position) as PoiItem
             mViewModel?.onHistoryPoiPicked(item)
         }
 
         mBinding.pickAddressBinding.commonlyAddressLayout.setThrottledClick {
             // Commonly used addresses need a signed-in user; otherwise the login screen opens
             // instead of the picker.
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.instance.isLoggedIn()) {
                 ARouter.getInstance().build("/user_center/LoginActivity").navigation()
                 return@setThrottledClick
             }
@@ -99,7 +99,7 @@ class PoiSearchFragment : BaseBindingFragment<BaseHistoryBinding, RenteVoViewMod
             navigate(commonlyAddressLauncher, requireContext(), postcard)
         }
 
-        mBinding.pickAddressBinding.defaultPoiLayout.setThrottledClick {
+        mBinding.pickAddressBinding.currentLocationLayout.setThrottledClick {
             mViewModel?.onPoiSelected()
         }
 

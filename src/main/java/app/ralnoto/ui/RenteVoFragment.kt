@@ -5,8 +5,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.cache.util.Logger
 import app.permission.PermissionCallbackAdapter
-import app.module.base.util.permission.PermissionHelper
-import app.module.ralnoto.BR
+import app.permission.helper.PermissionHelper
+import com.fenvolin.ralnoto.BR
 import app.ralnoto.binding.RenteVoBaseBinding
 import app.util.activity.LiveDataBus
 import com.amap.api.services.core.PoiItem

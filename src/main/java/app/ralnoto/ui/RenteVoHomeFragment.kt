@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.base.util.navigate
-import app.base.util.setClickListener
-import app.base.util.setDebouncedClick
-import app.ralnoto.BR
+import app.cache.util.navigate
+import app.cache.util.setDebouncedClick as setClickListener
+import app.cache.util.setDebouncedClick
+import com.fenvolin.ralnoto.BR
 import app.rentevo.adapter.TravelHistoryAdapter
 import app.ralnoto.binding.RenteVoHomeBaseBinding
 import app.util.activity.LiveDataBus
@@ -65,7 +65,7 @@ class RenteVoHomeFragment :
             ActivityResultContracts.StartActivityForResult(),
             PickLocationResultCallback
         )
-        mBinding.rightPanel.setDebouncedClick { PickLocationClearHandler(it) }
+        mBinding.rightPanel.setDebouncedClick { PickLocationClearHandler(mBinding.rightPanel) }
         mBinding.leftPanel.setDebouncedClick {
             // The picked location comes back through PickLocationResultCallback.
             startMapLocationPickLauncher.navigate(
@@ -82,7 +82,7 @@ class RenteVoHomeFragment :
             LiveDataBus.getInstance().getChannel("HISTORY_PLAN", TravelHistory::class.java)
                 .value = mAdapter.getHistory(index)
         }
-        mBinding.titleText.setDebouncedClick { CommonlyAddressClickHandler(it) }
+        mBinding.titleText.setDebouncedClick { CommonlyAddressClickHandler(mBinding.titleText) }
         mBinding.address1.root.setClickListener {
             // Indexes 0 and 1 match the address1 and address2 rows.
             mViewModel?.onAddressClicked(0)

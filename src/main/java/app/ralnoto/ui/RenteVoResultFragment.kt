@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.ToastUtils2
-import app.base.util.dpToPx
+import app.cache.util.dpToPx
 import app.rentevo.adapter.RenteVoResultAdapter
 import app.ralnoto.binding.BaseRenteVoListBinding
 import com.fenvolin.basemodule.base.BaseBindingFragment
@@ -31,11 +31,11 @@ class RenteVoResultFragment : BaseBindingFragment<BaseRenteVoListBinding, RenteV
             // A null or empty result clears the shown plans before the toast, so stale plans are
             // never left on screen.
             if (it.isNullOrEmpty()) {
-                mAdapter.setPlans(null)
+                mAdapter.setList(null)
                 mAdapter.notifyDataSetChanged()
                 ToastUtils2.showShort("\u6682\u65f6\u65e0\u6cd5\u89c4\u5212\u51fa\u5177\u4f53\u7684\u7ebf\u8def\u65b9\u6848")
             } else {
-                mAdapter.setPlans(it)
+                mAdapter.setList(it)
                 mAdapter.notifyDataSetChanged()
             }
         }

@@ -64,7 +64,7 @@ class PlanPagerAdapter(
         val renteVo = plans[position]
         tvTravelTime.text = String.format(
             "全程约%s",
-            TimeFormatter.formatDuration(renteVo.duration)
+            TimeFormatter.INSTANCE.formatDuration(renteVo.duration)
         )
 
         val info = StringBuilder()
@@ -168,7 +168,7 @@ class PlanPagerAdapter(
                     // With taxi data, the formatted taxi duration replaces the step name.
                     if (taxiInfo != null) {
                         val time: Long = taxiInfo.duration.toLong()
-                        val formattedTime: String = TimeFormatter.formatDuration(time)
+                        val formattedTime: String = TimeFormatter.INSTANCE.formatDuration(time)
                         contentView.text = formattedTime
                     }
                     bottomBg.setBackgroundColor(Color.parseColor("#F67E32"))

@@ -40,6 +40,6 @@ class PoiSearchAdapter :
         // The flag must be set before the list is replaced, because convert reads it for every
         // row.
         historyMode = isHistory
-        a0(list)
+        setList(list)
     }
 }

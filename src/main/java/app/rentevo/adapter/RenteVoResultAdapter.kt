@@ -28,7 +28,7 @@ class RenteVoResultAdapter :
     private val recycledStepViews: Queue<View> = LinkedList()
 
     override fun convert(holder: BaseDataBindingHolder<BaseTravelStepBinding>, item: RenteVoInfo) {
-        holder.dataBinding!!.tvCostTime.text = TimeFormatter.formatDuration(item.duration)
+        holder.dataBinding!!.tvCostTime.text = TimeFormatter.INSTANCE.formatDuration(item.duration)
         holder.dataBinding!!.tvWalkDistance.text = item.walkDistance.toString() + "米"
         holder.dataBinding!!.tvTag.visibility = if (item.isFastest) View.VISIBLE else View.GONE
         val stringBuilder = StringBuilder()
@@ -115,7 +115,7 @@ class RenteVoResultAdapter :
                     val taxi = step?.originalData?.taxi
                     if (taxi != null) {
                         // The taxi duration is widened to Long for the formatter.
-                        contentView.text = TimeFormatter.formatDuration(taxi.duration.toLong())
+                        contentView.text = TimeFormatter.INSTANCE.formatDuration(taxi.duration.toLong())
                     }
                     bottomView.setBackgroundColor(Color.parseColor("#F67E32"))
                 }

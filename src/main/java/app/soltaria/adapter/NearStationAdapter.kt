@@ -12,9 +12,9 @@ import com.google.android.flexbox.FlexboxLayout
 import com.fenvolin.soltaria.R
 import com.fenvolin.soltaria.model.NearStationData
 import com.fenvolin.soltaria.model.StationLineInfo
-import app.bus.live.BR
+import com.fenvolin.soltaria.BR
 import app.binding.BaseStationLineBinding
-import app.binding.NearbyStationBinding2
+import app.binding.ItemNearbyStationBinding
 import app.binding.SingleTextBinding
 import app.busline.map.DistanceUtils
 import app.location.LocationManager2
@@ -24,7 +24,7 @@ import app.location.LocationManager2
  * line list. Every other row shows compact line-name tags.
  */
 class NearStationAdapter(layoutResId: Int) :
-    BaseQuickAdapter<NearStationData, BaseDataBindingHolder<NearbyStationBinding2>>(layoutResId) {
+    BaseQuickAdapter<NearStationData, BaseDataBindingHolder<ItemNearbyStationBinding>>(layoutResId) {
 
     // 展开状态管理
     private var isExpanded = false
@@ -36,7 +36,7 @@ class NearStationAdapter(layoutResId: Int) :
 
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun convert(
-        holder: BaseDataBindingHolder<NearbyStationBinding2>,
+        holder: BaseDataBindingHolder<ItemNearbyStationBinding>,
         item: NearStationData
     ) {
         // 绑定数据

@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvolin.basemodule.model.ConfigBlock
 import com.fenvolin.soltaria.R
 
-class NoticeAdapter(layoutResId: Int) : k.d.a.a.a.b<ConfigBlock, BaseViewHolder>(layoutResId) {
+class NoticeAdapter(layoutResId: Int) : com.chad.library.adapter.base.BaseQuickAdapter<ConfigBlock, BaseViewHolder>(layoutResId) {
 
-    override fun m(holder: BaseViewHolder, item: ConfigBlock) {
+    override fun convert(holder: BaseViewHolder, item: ConfigBlock) {
         // The item layout must contain tv_title, tv_notice_time and tv_content.
         val tvTitle = holder.getView<TextView>(R.id.tv_title)
         val tvNoticeTime = holder.getView<TextView>(R.id.tv_notice_time)

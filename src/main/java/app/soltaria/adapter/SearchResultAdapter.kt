@@ -157,7 +157,7 @@ class SearchResultAdapter : BaseMultiItemQuickAdapter<SearchResultItem, BaseView
         // A coordinate of exactly 0.0 counts as missing and skips the distance step.
         if (latitude != 0.0 && lontitude != 0.0) {
 
-            val distance = DistanceUtils.calculateDistance(lontitude, latitude, LocationManager2.longitude, LocationManager2.latitude)
+            val distance = DistanceUtils.calculateDistance(lontitude, latitude, LocationManager2.getLongitude(), LocationManager2.getLatitude())
             DistanceUtils.formatDistance(distance)
         }
         directDescView.text = "到这去"

@@ -255,8 +255,8 @@ class StationListAdapter : RecyclerView.Adapter<StationListAdapter.StationViewHo
                 list.add(bs.arrivedBusId!!.get(i))
             }
             viewHolder.arriveCarNo.visibility = View.VISIBLE
-            var factory = k.h.a.b<String?>(activityRef!!.get())
-            factory.g(list)
+            var factory = com.gongwen.marqueen.SimpleMF<String?>(activityRef!!.get())
+            factory.setData(list)
             viewHolder.arriveCarNo.setMarqueeFactory(factory)
             if (bs.arrivedBusNum > 1) {
                 viewHolder.arriveCarNo.startFlipping()
@@ -275,8 +275,8 @@ class StationListAdapter : RecyclerView.Adapter<StationListAdapter.StationViewHo
             for (i in bs.leavedBusId!!.indices) {
                 list.add(bs.leavedBusId!!.get(i))
             }
-            var factory = k.h.a.b<String?>(activityRef!!.get())
-            factory.g(list)
+            var factory = com.gongwen.marqueen.SimpleMF<String?>(activityRef!!.get())
+            factory.setData(list)
             viewHolder.leaveCarNo.setMarqueeFactory(factory)
             if (bs.leavedBusNum > 1) {
                 viewHolder.leaveCarNo.startFlipping()

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.soltaria.BR
+import com.fenvolin.soltaria.BR
 import app.soltaria.adapter.SearchHistoryAdapter
 import app.soltaria.adapter.SearchResultAdapter
 import app.binding.FragmentSearchBinding
@@ -22,7 +22,7 @@ import app.cache.util.AppUtils
 import app.util.activity.LiveDataBus
 import app.activity.LifecycleMessageHandler
 import app.common.LoginHelper
-import app.dialog2.MessageDialog
+import app.dialog2.CommonAlertDialog
 import app.dialog2.PickerDialogs
 import app.location.UserSession
 import k.k.a.router.Router
@@ -297,7 +297,7 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
      */
     override fun onBackPressed(): Boolean {
         return if (searchShown) {
-            if (resultAdapter!!.isExpanded) {
+            if (resultAdapter!!.expanded) {
                 resultAdapter!!.expandAll()
             } else {
                 binding?.etSearch?.setText("")
@@ -333,14 +333,14 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
     private fun onCommonlyAddressClick(address: CommonlyAddress?) {
         // A logged-out user logs in first, and the address action continues only if login
         // succeeds. Both branches repeat the same steps, so change them together.
-        if (!UserSession.isLoggedIn) {
+        if (!UserSession.instance.isLoggedIn) {
             LoginHelper.login(object : LoginHelper.LoginCallback {
                 override fun onLoginResult(success: Boolean, error: LoginInfo) {
                     if (!success) {
                         return
                     }
                     if (address == null) {
-                        if (!UserSession.isLoggedIn) {
+                        if (!UserSession.instance.isLoggedIn) {
                             ARouter.getInstance().build("/user_center/LoginActivity")
                                 .navigation()
                         } else {
@@ -372,7 +372,7 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
             })
         } else {
             if (address == null) {
-                if (!UserSession.isLoggedIn) {
+                if (!UserSession.instance.isLoggedIn) {
                     ARouter.getInstance().build("/user_center/LoginActivity").navigation()
                 } else {
                     ARouter.getInstance().build("/bus_line_plan/CommonlyAddressActivity")
@@ -424,7 +424,7 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
     }
 
     fun updateResults(keyWord: String?, poiSearchResult: SearchData?) {
-        resultAdapter!!.setKeyWord(keyWord)
+        resultAdapter!!.keyWord = keyWord
         resultAdapter!!.updateData(poiSearchResult, false)
     }
 
@@ -438,11 +438,11 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
         when (itemType) {
             1 -> {
                 openLineDetail(data.id)
-                searchViewModel!!.resaveHistory(data)
+                searchViewModel!!.searchHistoryAgain(data)
             }
             2 -> {
                 openStationDetail(data.id)
-                searchViewModel!!.resaveHistory(data)
+                searchViewModel!!.searchHistoryAgain(data)
             }
             3 -> {
                 openMapPick(
@@ -453,7 +453,7 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
                         data.desc
                     )
                 )
-                searchViewModel!!.resaveHistory(data)
+                searchViewModel!!.searchHistoryAgain(data)
             }
         }
     }
@@ -465,7 +465,7 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
             2 -> {
                 // A coordinate of exactly 0.0 on either axis counts as missing location data.
                 if (data.longitude == 0.0 || data.latitude == 0.0) {
-                    ToastUtils.s("位置信息缺失")
+                    ToastUtils.showShort("位置信息缺失")
                     return
                 }
                 pickLocation(
@@ -524,7 +524,7 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
             5 -> {
                 val station = item.data as SearchedStation?
                 if (station!!.longitude.toInt() == 0 || station.latitude.toInt() == 0) {
-                    ToastUtils.s("位置信息缺失")
+                    ToastUtils.showShort("位置信息缺失")
                     return
                 }
                 pickLocation(
@@ -576,15 +576,15 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
     private fun showClearHistoryDialog() {
         PickerDialogs.buildMessageDialog(
             "提示", "确认清空搜索历史吗？", "确认",
-            "取消", object : MessageDialog.ButtonClickListener {
-                override fun onPositiveClick(v: View?) {
+            "取消", object : CommonAlertDialog.ButtonClickListener {
+                override fun onPositiveClick(v: View) {
                     historyAdapter!!.setList(ArrayList())
                     searchViewModel!!.clearHistory()
                 }
 
-                override fun onNegativeClick(v: View?) {}
-            }
-        ).show(childFragmentManager)
+                override fun onNegativeClick(v: View) {}
+            }, true, true, null, null
+        ).showWithDefaultTag(childFragmentManager)
     }
 
     private fun pickLocation(data: PoiItem?) {
@@ -594,7 +594,7 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
         dialog?.dismiss()
         LiveDataBus.getInstance().getChannel<PoiItem>("PICK_LOCATION", PoiItem::class.java).value = data
         // Opens the main screen on tab index 1, where the posted pick is expected.
-        Router.navigate("/app/MainActivity", mapOf("navTabPosition" to 1))
+        Router.navigate("/app/MainActivity", hashMapOf("navTabPosition" to 1))
     }
 
     private fun createHistoryHeader(parent: ViewGroup): View {

@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import app.common.TimeUtils
-import app.ui.binding.ArticleCardBaseBinding
+import ui.binding.ItemHomeNewsBinding
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -11,12 +11,12 @@ import com.fenvolin.basemodule.model.ConfigBlock
 /**
  * LoadMoreModule enables the library's load-more footer for paging.
  */
-class ArticleCardAdapter : BaseQuickAdapter<ConfigBlock, BaseDataBindingHolder<ArticleCardBaseBinding>>,
+class ArticleCardAdapter : BaseQuickAdapter<ConfigBlock, BaseDataBindingHolder<ItemHomeNewsBinding>>,
     LoadMoreModule {
 
     constructor(layoutResId: Int) : super(layoutResId)
 
-    override fun convert(holder: BaseDataBindingHolder<ArticleCardBaseBinding>, item: ConfigBlock) {
+    override fun convert(holder: BaseDataBindingHolder<ItemHomeNewsBinding>, item: ConfigBlock) {
         // bannerImageUrl, updateTime and the ivCover binding must all be non-null, or binding
         // throws.
         Glide.with(context).load(item.bannerImageUrl!!).into(holder.dataBinding?.ivCover!!)

@@ -5,7 +5,7 @@ import android.webkit.ConsoleMessage
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.callback.ResultCallback
+import app.shared.base.callback.ResultCallback
 import app.common.ImagePicker
 import app.webview.WebViewCallBack
 import com.fenvolin.basemodule.base.BaseActivity
@@ -20,8 +20,8 @@ class WebChromeClientImpl(private val callback: WebViewCallBack) : WebChromeClie
      * succeed. fileChooserParams is ignored, so at most one image URI comes back.
      */
     fun openFileChooser(filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams?) {
-        ImagePicker
-                .pickGalleryUri(BaseApp.baseApp?.topActivity as BaseActivity, FileChooserCallback(filePathCallback))
+        ImagePicker.instance
+                .pickGalleryUri(BaseApp.baseApp?.getTopActivity() as BaseActivity, FileChooserCallback(filePathCallback))
     }
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
@@ -40,7 +40,7 @@ class WebChromeClientImpl(private val callback: WebViewCallBack) : WebChromeClie
         // Null titles are dropped and never reach the callback.
         if (title != null) {
             callback?.apply {
-                onTitleReceived(title)
+                onReceivedTitle(title)
             }
         }
     }

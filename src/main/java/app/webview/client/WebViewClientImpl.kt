@@ -40,6 +40,6 @@ class WebViewClientImpl(private val callback: WebViewCallBack) : WebViewClient()
     override fun shouldOverrideUrlLoading(webView: WebView?, webResourceRequest: WebResourceRequest?): Boolean {
         // A null request becomes the string "null". Returning false lets WebView load the URL
         // itself.
-        return callback?.shouldOverrideUrlLoading(webResourceRequest?.url.toString()) ?: false
+        return callback?.shouldOverrideUrl(webResourceRequest?.url.toString()) ?: false
     }
 }

@@ -68,7 +68,7 @@ class WebSettingsConfigurer private constructor() {
 
             // ========== 存储和焦点配置 ==========
             domStorageEnabled = true
-            needInitialFocus = true
+            setNeedInitialFocus(true)
 
             // ========== 编码和显示配置 ==========
             defaultTextEncodingName = "utf-8"

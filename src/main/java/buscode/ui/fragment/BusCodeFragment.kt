@@ -23,10 +23,10 @@ import app.crypto.AesUtils
 import app.config.AppConfig
 import app.dialog2.PickerDialogs
 import app.location.UserSession
-import buscode.BR
+import com.fenvolin.buscode.BR
 import app.pay.channel.adapter.MultiChannelAdapter
-import app.channel.databinding.DialogSetDefaultPayChannelBinding
-import app.channel.databinding.FragmentBusCodeBinding
+import app.feature.buscode.databinding.SetDefaultPayChannelDialogBindingImpl as DialogSetDefaultPayChannelBinding
+import app.feature.buscode.databinding.BusCodeBindingImpl as FragmentBusCodeBinding
 import app.util.activity.LiveDataBus
 import java.io.UnsupportedEncodingException
 
@@ -93,7 +93,7 @@ class BusCodeFragment : BaseBindingFragment<FragmentBusCodeBinding,BusCodeViewMo
 
     }
 
-    override fun initViews(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
         mBinding.llRideOrder.setOnClickListener(this)
         mBinding.ivTip.setOnClickListener(this)
         mBinding.ivCode.setOnClickListener(this)
@@ -144,7 +144,7 @@ class BusCodeFragment : BaseBindingFragment<FragmentBusCodeBinding,BusCodeViewMo
             "payChannel" -> openDeductionChannels()
             "login" -> goLogin()
             "payOrder" -> onPayOrderClick()
-            "generateCode" -> mViewModel?.refreshCode(true)
+            "generateCode" -> mViewModel?.loadPayChannels(true)
         }
     }
 
@@ -156,8 +156,8 @@ class BusCodeFragment : BaseBindingFragment<FragmentBusCodeBinding,BusCodeViewMo
                 v?.let { onTagClick(it) }
             }
             R.id.tv_guide -> goLogin()
-            R.id.ll_code_refresh -> mViewModel?.refreshCode(true)
-            R.id.iv_code -> mViewModel?.refreshCode(true)
+            R.id.ll_code_refresh -> mViewModel?.loadPayChannels(true)
+            R.id.iv_code -> mViewModel?.loadPayChannels(true)
             R.id.ll_ride_order -> {
                 val url = AppConfig.instance.orderListAllUrl
                 SchemeRouter.handleUrl(url, true)
@@ -244,16 +244,16 @@ class BusCodeFragment : BaseBindingFragment<FragmentBusCodeBinding,BusCodeViewMo
         )
         dialogBinding.rvItems.layoutManager = LinearLayoutManager(context)
         
-        val dialog = PickerDialogs.buildCustomView(dialogBinding.root, 3, -1)
+        val dialog = PickerDialogs.buildCustomView(dialogBinding.root, 3, -1, -2, true, 0, 0)
 
         val adapter = MultiChannelAdapter(
-            itemClick = { item ->
+            onChannelClick = { item ->
                 dialog.dismiss()
                 item.channelId?.let {
                     mViewModel?.setDefaultPayChannel(it)
                 }
             },
-            manageClick = {
+            onDefaultChannelClick = {
                 dialog.dismiss()
                 ARouter.getInstance().build("/bus_code/DeductionChannelsActivity").navigation()
             }
@@ -300,7 +300,7 @@ class BusCodeFragment : BaseBindingFragment<FragmentBusCodeBinding,BusCodeViewMo
         mBinding.llExceptionView.visibility = View.GONE
 
         // The tag set here selects the action in onTagClick when tv_action is tapped. "1005" and
-        // unknown codes also fire refreshCode(false) at once, while "-99" and "200004" wait for
+        // unknown codes also fire loadPayChannels(false) at once, while "-99" and "200004" wait for
         // the user.
         when (state) {
             "-99" -> {
@@ -323,7 +323,7 @@ class BusCodeFragment : BaseBindingFragment<FragmentBusCodeBinding,BusCodeViewMo
                 content.setText(R.string.please_click_to_retry)
                 button.setText(R.string.retry)
                 button.tag = "generateCode"
-                mViewModel?.refreshCode(false)
+                mViewModel?.loadPayChannels(false)
             }
             else -> {
                 mBinding.llExceptionView.visibility = View.VISIBLE
@@ -331,7 +331,7 @@ class BusCodeFragment : BaseBindingFragment<FragmentBusCodeBinding,BusCodeViewMo
                 content.setText(R.string.please_check_network)
                 button.setText(R.string.retry)
                 button.tag = "generateCode"
-                mViewModel?.refreshCode(false)
+                mViewModel?.loadPayChannels(false)
             }
         }
     }

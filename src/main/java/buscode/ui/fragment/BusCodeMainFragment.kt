@@ -8,13 +8,13 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import androidx.viewpager.widget.ViewPager
-import app.channel.databinding.FragmentCodeMainBinding
+import app.feature.buscode.databinding.CodeMainBindingImpl as FragmentCodeMainBinding
 import app.common.LoginHelper
 import app.common.SchemeRouter
 import app.config.AppConfig
 import app.location.UserSession
 import app.pay.channel.adapter.BusCodePagerAdapter
-import app.statusbar.getStatusBarHeight
+import app.statusbar.StatusBarUtilsKt.getStatusBarHeight
 import com.fenvolin.basemodule.base.BaseBindingFragment
 import com.fenvolin.buscode.BR
 import com.fenvolin.buscode.R

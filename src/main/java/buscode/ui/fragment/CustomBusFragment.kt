@@ -2,7 +2,7 @@ package buscode.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import app.channel.databinding.FragmentBusCodeBinding
+import app.feature.buscode.databinding.CustomBusBindingImpl
 import com.fenvolin.basemodule.base.BaseBindingFragment
 import com.fenvolin.buscode.BR
 import com.fenvolin.buscode.R
@@ -11,7 +11,7 @@ import com.fenvolin.buscode.viewmodel.BusCodeViewModel
 /**
  * Page with no view setup of its own. It only supplies its layout and the viewModel binding id.
  */
-class CustomBusFragment : BaseBindingFragment<FragmentBusCodeBinding, BusCodeViewModel>() {
+class CustomBusFragment : BaseBindingFragment<CustomBusBindingImpl, BusCodeViewModel>() {
     override fun getLayoutRes(): Int = R.layout.fragment_custom_bus
 
     override fun initViews(v: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
  */
 public class BR {
     public static final int _all = 0;
-    public static final int emptyViewInfo = 8;
+    public static final int emptyViewInfo = 4;
     public static final int viewModel = 12;
 
     public static String nameOf(Class<?> br, int id) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import g.m.d;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import app.channel.databinding.SimpleChannelBinding;
  * Turns this module's layout resource ids into their binding classes. Three tables must stay in
  * step: the lookup values, the case labels in b, and the tag strings in b and in LayoutTags.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps a layout resource id to a local number from 1 to 8. Numbering starts at 1 because
@@ -47,7 +47,7 @@ public class DataBinderMapperImpl extends d {
 
     // Creates the binding for a single root view after checking its layout tag.
     @Override
-    public ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // For example, R.layout.fragment_code_main gives 4. That case accepts only the tag
         // "layout/fragment_code_main_0" and builds a CodeMainBindingImpl.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -120,7 +120,7 @@ public class DataBinderMapperImpl extends d {
 
     // No layout of this module binds to several root views; only the tag is checked.
     @Override
-    public ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before the lookup. For a known layout, an untagged
         // first view throws. Otherwise the result is null.
         if (views == null || views.length == 0) {
@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends d {
 
     // Maps a layout tag to its layout resource id, 0 if unknown.
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
         // Unknown and null tags both give 0, which is never a valid resource id.
         // "layout/item_channel_0" gives R.layout.item_channel.
         if (tag == null) {
@@ -149,11 +149,16 @@ public class DataBinderMapperImpl extends d {
     }
 
     // Mappers of the modules this one depends on.
+  @Override
+  public String convertBrIdToString(int localId) {
+    return com.fenvolin.basemodule.BR.nameOf(BR.class, localId);
+  }
+
     @Override
-    public List<d> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 4 matches the four mappers added. A new list is built on every call, always in
         // this order.
-        List<d> result = new ArrayList<d>(4);
+        List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.chad.library.DataBinderMapperImpl());
         result.add(new com.fenvolin.basemodule.DataBinderMapperImpl());

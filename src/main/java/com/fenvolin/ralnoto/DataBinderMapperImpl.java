@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import g.m.d;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import app.ralnoto.binding.RenteVoIndicatorBindingImpl;
 import app.ralnoto.binding.MapLocationPickBinding2;
 import app.ralnoto.binding.PickAddressBindingImpl;
 import app.ralnoto.binding.PoiItemBindingImpl;
-import app.feature.ralnoto.databinding.PoiSearchBindingImpl;
+import app.ralnoto.binding.HistoryBindingImpl;
 import app.ralnoto.binding.TravelHistoryItemBindingImpl;
 import app.ralnoto.binding.TravelStepBindingImpl;
 
@@ -33,7 +33,7 @@ import app.ralnoto.binding.TravelStepBindingImpl;
  * labels in b, and the tag strings in b and in LayoutTags must always agree. Adding a layout means
  * touching all three.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps a layout resource id to a local number from 1 to 15. The numbers start at 1 because
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends d {
 
     // Creates the binding for a single root view after checking its layout tag.
     @Override
-    public ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // For example, R.layout.line_plan_result_list_item gives 13. That case accepts only the
         // tag "layout/line_plan_result_list_item_0" and builds a TravelStepBindingImpl.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends d {
                 }
                 case 10: {
                     if ("layout/fragment_poi_search_0".equals(tag)) {
-                        return new PoiSearchBindingImpl(bindingComponent, view);
+                        return new HistoryBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_poi_search is invalid. Received: " + tag);
                 }
@@ -183,7 +183,7 @@ public class DataBinderMapperImpl extends d {
 
     // No layout of this module binds to several root views; only the tag is checked.
     @Override
-    public ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null without touching the lookup. Only the first view's
         // tag is examined. A known layout with an untagged first view throws, and every other path
         // yields null.
@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends d {
 
     // Maps a layout tag to its layout resource id, 0 if unknown.
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
         // Null and unknown tags both answer 0, which is never a valid resource id.
         // "layout/search_poi_item_0" gives R.layout.search_poi_item.
         if (tag == null) {
@@ -213,11 +213,16 @@ public class DataBinderMapperImpl extends d {
     }
 
     // Mappers of the modules this one depends on.
+  @Override
+  public String convertBrIdToString(int localId) {
+    return com.fenvolin.basemodule.BR.nameOf(BR.class, localId);
+  }
+
     @Override
-    public List<d> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 4 equals the number of mappers added. Each call builds a fresh list in this
         // fixed order.
-        List<d> result = new ArrayList<d>(4);
+        List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.chad.library.DataBinderMapperImpl());
         result.add(new com.fenvolin.basemodule.DataBinderMapperImpl());

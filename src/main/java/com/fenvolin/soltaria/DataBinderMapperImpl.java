@@ -24,7 +24,7 @@ import app.binding.StationLineItemBinding2;
 import app.binding.StationLineItemBindingImpl;
 import app.binding.StationTextBinding;
 
-import g.m.d;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * Maps this module's 18 layout resources to their binding classes. Layouts from other modules are
  * covered by the mappers returned from a().
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Internal ids run from 1 to 18 and must stay above 0. SparseIntArray.get returns 0 for an
    * absent key, and the lookups treat 0 as "not one of ours".
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // For a layout id not in the table this yields 0, skips the switch and returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -233,7 +233,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] is never read out of
     // bounds.
     if(views == null || views.length == 0) {
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag and an unknown tag both give 0, the same "not found" value used by the layout
     // lookup.
     if (tag == null) {
@@ -265,9 +265,14 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public List<d> a() {
+  public String convertBrIdToString(int localId) {
+    return com.fenvolin.basemodule.BR.nameOf(BR.class, localId);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 3 for the three dependency mappers. Each one covers the layouts of its own module.
-    List<d> result = new ArrayList<d>(3);
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.fenvolin.basemodule.DataBinderMapperImpl());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import g.m.d;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import app.binding.layout.ProfileEditBindingImpl;
 import app.binding.layout.SettingsBindingImpl;
 import app.binding.layout.UserCenterBindingImpl;
 
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Indices start at 1 because SparseIntArray.get returns 0 for an absent key, and 0 means "not in
    * this module". Each index must be unique and have a case in b().
@@ -47,10 +47,15 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public List<d> a() {
+  public String convertBrIdToString(int localId) {
+    return com.fenvolin.basemodule.BR.nameOf(BR.class, localId);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 4 matches the four mappers added below. Unlike the other modules, this list also
     // includes the payment mapper.
-    ArrayList<d> result = new ArrayList<d>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.fenvolin.basemodule.DataBinderMapperImpl());
@@ -59,7 +64,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding b(final e_2 component, final View view, final int layoutId) {
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int layoutId) {
     int localizedLayoutId = layoutIndexById.get(layoutId);
     // Ids not registered above skip the check and return null.
     if(localizedLayoutId > 0) {
@@ -106,7 +111,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding c(final e_2 component, final View[] views,
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] views,
       final int layoutId) {
     if (views == null || views.length == 0) {
       return null;
@@ -124,7 +129,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }

@@ -7,8 +7,8 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.api.NativeBridge
 import app.cache.util.AppUtils
-import app.core.base.util.log
-import app.core.webview.WebViewCallBack
+import app.cache.util.debug as log
+import app.webview.WebViewCallBack
 import app.webview.chrome.WebChromeClientImpl
 import app.webview.client.WebViewClientImpl
 import app.webview.settings.WebSettingsConfigurer
@@ -24,7 +24,7 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val logTag: String = BaseWebView::class.java.simpleName
 
     init {
-        WebSettingsConfigurer.factory.getInstance().configure(this)
+        WebSettingsConfigurer.create().configure(this)
         addJavascriptInterface(this, "NativeBridge")
     }
 
@@ -57,7 +57,7 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val jsParam = json?.let { AppUtils.fromJson2(it, JsParam::class.java) }
             jsParam?.let { js ->
                 "JS调用native方法-------${js.apiName}".log(logTag)
-                NativeBridge.getInstance().executeCommand(js.apiName, js.param) { callbackId, data ->
+                NativeBridge.INSTANCE.executeCommand(js.apiName, js.param) { callbackId, data ->
                     if (!TextUtils.isEmpty(callbackId) && !TextUtils.isEmpty(data)) {
                         post {
                             val jsString = "javascript:bridge.callback(${JSONObject.quote(callbackId)},${JSONObject.quote(data)})"

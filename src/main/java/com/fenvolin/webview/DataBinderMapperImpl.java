@@ -5,22 +5,27 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import g.m.d;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to local layout indices; this module has no bound layouts.
   public static final SparseIntArray layoutIndexById = new SparseIntArray(0);
 
   @Override
-  public List<d> a() {
+  public String convertBrIdToString(int localId) {
+    return com.fenvolin.basemodule.BR.nameOf(BR.class, localId);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three mappers added below; each call builds a new list with new
     // instances.
-    ArrayList<d> result = new ArrayList<d>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.fenvolin.basemodule.DataBinderMapperImpl());
@@ -28,7 +33,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding b(final e_2 component, final View view, final int layoutId) {
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int layoutId) {
     // SparseIntArray.get returns 0 for an absent key, and this table is empty, so the tag check
     // never runs and null is returned.
     int localizedLayoutId = layoutIndexById.get(layoutId);
@@ -42,7 +47,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding c(final e_2 component, final View[] views,
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] views,
       final int layoutId) {
     if (views == null || views.length == 0) {
       return null;
@@ -58,7 +63,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // A null or unknown tag gives 0, which is never a valid resource id; with an empty table every
     // tag gives 0.
     if (tag == null) {

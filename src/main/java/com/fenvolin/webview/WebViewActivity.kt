@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import app.permission.PermissionCallbackAdapter
-import app.core.base.module.permission.helper.PermissionHelper
-import app.core.webview.WebViewCallBack
+import app.permission.helper.PermissionHelper
+import app.webview.WebViewCallBack
 import com.fenvolin.basemodule.activity.ScanTransferActivity
 import com.fenvolin.basemodule.base.BaseActivity
 import com.fenvolin.basemodule.base.BaseApp
@@ -24,7 +24,7 @@ class WebViewActivity : BaseActivity(), WebViewCallBack {
 
     lateinit var webView: BaseWebView
 
-    final override val layoutRes = R.layout.activity_webview
+    override fun getLayoutRes(): Int = R.layout.activity_webview
 
     @JvmField
     @Autowired(name = "web_view_url")
@@ -57,7 +57,7 @@ class WebViewActivity : BaseActivity(), WebViewCallBack {
             webViewTitle = ""
         }
 
-        titleBar?.title = webViewTitle
+        titleBar?.setTitle(webViewTitle)
         webView.loadUrl(webViewUrl!!)
         webView.webViewClient = WebViewClient()
 
@@ -121,12 +121,12 @@ class WebViewActivity : BaseActivity(), WebViewCallBack {
         val title = view?.title
         if (title == null || title.isEmpty() || title.contains("http") || title.length > 12) {
             if (!TextUtils.isEmpty(webViewTitle) && webViewTitle.length <= 12) {
-                titleBar?.title = webViewTitle
+                titleBar?.setTitle(webViewTitle)
             } else {
-                titleBar?.title = ""
+                titleBar?.setTitle("")
             }
         } else {
-            titleBar?.title = title
+            titleBar?.setTitle(title)
         }
     }
 
@@ -145,7 +145,7 @@ class WebViewActivity : BaseActivity(), WebViewCallBack {
         } else {
             title
         }
-        titleBar?.title = webViewTitle
+        titleBar?.setTitle(webViewTitle)
     }
 
     override fun getDefaultTitle(): String {

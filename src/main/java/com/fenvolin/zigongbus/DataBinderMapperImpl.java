@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import g.m.d;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import ui.binding.ItemNoticeBinding;
 import ui.binding.PermissionDialogBinding;
 import ui.binding.RankItemBinding;
 
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Indices run from 1 to 15 without gaps. 0 is reserved because SparseIntArray.get returns it for
    * an unregistered layout id. Each index must be unique and match exactly one case in b().
@@ -87,10 +87,15 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public List<d> a() {
+  public String convertBrIdToString(int localId) {
+    return com.fenvolin.basemodule.BR.nameOf(BR.class, localId);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 10 matches the ten mappers added below; each call builds a new list with new
     // instances.
-    ArrayList<d> result = new ArrayList<d>(10);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.fenvolin.basemodule.DataBinderMapperImpl());
@@ -105,7 +110,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding b(final e_2 component, final View view, final int layoutId) {
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int layoutId) {
     // An unregistered id gives 0, so it skips the tag check and the switch and returns null.
     int localizedLayoutId = layoutIndexById.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -221,7 +226,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public ViewDataBinding c(final e_2 component, final View[] views,
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] views,
       final int layoutId) {
     // Null or empty input returns before the lookup, so views[0] below is always present.
     if (views == null || views.length == 0) {
@@ -240,7 +245,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag returns 0 before the lookup; an unknown tag also gives 0. Callers cannot tell
     // these two cases apart.
     if (tag == null) {

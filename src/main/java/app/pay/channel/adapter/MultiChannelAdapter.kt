@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.fenvolin.buscode.R
 import com.fenvolin.buscode.model.ChannelInfoBodyEntity
-import app.pay.channel.BR
+import com.fenvolin.buscode.BR
 import app.channel.databinding.BaseChannelBinding
 import app.channel.databinding.ChannelItemBinding
 

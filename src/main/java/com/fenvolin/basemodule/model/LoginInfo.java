@@ -10,6 +10,10 @@ public class LoginInfo implements Serializable {
     private LoginAccount loginAccount;
     private String loginToken;
     private List<ThirdUserListEntity> thirdUserList;
+    /**
+     * 0 第三方登录尚未绑定手机号，1 正常，2 账号锁定
+     */
+    private Integer status;
 
     public LoginAccount getLoginAccount() {
         return loginAccount;
@@ -33,6 +37,22 @@ public class LoginInfo implements Serializable {
 
     public void setThirdUserList(List<ThirdUserListEntity> thirdUserList) {
         this.thirdUserList = thirdUserList;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public boolean getBindAlipay() {
+        return getThirdUserInfo(1) != null;
+    }
+
+    public boolean getBindWechat() {
+        return getThirdUserInfo(2) != null;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.fenvolin.basemodule.network
 
 import androidx.collection.ArrayMap
 import app.api.ApiService
+import app.config.AppConfig
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -58,7 +59,7 @@ class ApiClient {
      */
     fun <T : Any> createRetrofit(apiInterface: KClass<T>): T {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.transit.example:8081/")
+            .baseUrl(AppConfig.baseUrl)
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create())
             .client(client)
@@ -75,7 +76,7 @@ class ApiClient {
 
     fun <T> createRetrofit(apiInterface: Class<T>): T {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.transit.example:8081/")
+            .baseUrl(AppConfig.baseUrl)
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create())
             .client(client)

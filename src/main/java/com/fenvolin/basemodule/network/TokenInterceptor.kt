@@ -30,9 +30,10 @@ class TokenInterceptor : Interceptor {
         val responseBody = response.body
         if (responseBody != null) {
             val contentType = responseBody.contentType()
-            // string() consumes the body, so it is rebuilt below from the same text and content
-            // type.
-            val content = responseBody.string()
+            // bytes() consumes the body, so it is rebuilt below from the same bytes and content
+            // type; binary downloads pass through unchanged.
+            val bytes = responseBody.bytes()
+            val content = String(bytes)
             try {
                 val json = JSONObject(content)
                 // A missing or non-object "msg" throws a JSONException, which is caught. optInt
@@ -49,7 +50,7 @@ class TokenInterceptor : Interceptor {
                 e.printStackTrace()
             }
             // The body is rebuilt even when parsing failed, so callers can always read it.
-            val body = ResponseBody.create(contentType, content)
+            val body = ResponseBody.create(contentType, bytes)
             response = response.newBuilder().body(body).build()
         }
         return response

@@ -1,5 +1,6 @@
 package com.fenvolin.buscode.model
 
+import com.fenvolin.basemodule.model.SelfOpenCardResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -3,7 +3,7 @@ package com.fenvolin.buscode.viewmodel
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import com.app.base.ext.subscribeResponseObserver
+import app.cache.util.subscribeResponseObserver
 import app.location.UserSession
 import app.pay.channel.api.PayChannelApi
 import com.fenvolin.basemodule.base.BaseRequestParam
@@ -20,18 +20,18 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     // UI状态LiveData
     val codeDataLiveData = MutableLiveData<CodeDataInfo>()
     val loginState = MutableLiveData<Boolean?>()
-    val channelsLiveData = MutableLiveData<List<ChannelInfoBodyEntity>?>()
+    val channelsLiveData = MutableLiveData<MutableList<ChannelInfoBodyEntity>?>()
     var retryCount = 0
-    val fallbackChannelsLiveData = MutableLiveData<List<ChannelInfoBodyEntity>?>()
+    val fallbackChannelsLiveData = MutableLiveData<MutableList<ChannelInfoBodyEntity>?>()
 
     fun activateSelfCard() {
         // These !! checks throw if nobody is logged in; unlike fetchQrCode, there is no login
         // check here.
         val map = mutableMapOf<String, Any>(
-            "userId" to UserSession.loginInfo?.loginAccount?.loginAccountId!!,
-            "mobile" to UserSession.loginInfo?.loginAccount?.loginName!!
+            "userId" to UserSession.instance.loginInfo?.loginAccount?.loginAccountId!!,
+            "mobile" to UserSession.instance.loginInfo?.loginAccount?.loginName!!
         )
-        val flowable = apiService.activeSelfCard(BaseRequestParam.addCommonParamWithMap(map))
+        val flowable = apiService.requestSelfOpenCard(BaseRequestParam.addCommonParamWithMap(map))
             .compose(NetworkScheduler.compose())
         // On success the channels reload into channelsLiveData. On failure an empty result code is
         // posted, which also resets retryCount.
@@ -39,13 +39,13 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     }
 
     fun fetchQrCode(currentPayChannel: String) {
-        if (!UserSession.isLoggedIn) {
+        if (!UserSession.instance.isLoggedIn) {
             // "-99" marks the not-logged-in case to observers.
             postCodeInfo("-99", null, false)
             return
         }
         val map = mutableMapOf<String, Any>("apiChannel" to currentPayChannel)
-        val flowable = apiService.qrCodeOnline(BaseRequestParam.addCommonParamWithMap(map))
+        val flowable = apiService.fetchOnlineQrCode(BaseRequestParam.addCommonParamWithMap(map))
             .compose(NetworkScheduler.compose())
         flowable.subscribeResponseObserver(this, { data ->
             postCodeInfo("000000", data, true)
@@ -57,7 +57,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * fallbackChannelsLiveData.
      */
     fun loadPayChannels(value: Boolean = true) {
-        val flowable = apiService.payChannelList(BaseRequestParam.addCommonParamWithMap(mutableMapOf()))
+        val flowable = apiService.fetchPayChannelList(BaseRequestParam.addCommonParamWithMap(mutableMapOf()))
             .compose(NetworkScheduler.compose())
         flowable.subscribeResponseObserver(this, { data ->
             if (data == null || data.isEmpty()) {
@@ -149,7 +149,7 @@ class BusCodeViewModel(mApplication: Application) : BaseViewModel(mApplication) 
 
     fun setDefaultPayChannel(defaultChannelId: String) {
         val map = mutableMapOf<String, Any>("apiChannel" to defaultChannelId)
-        val flowable = apiService.payChannelSet(BaseRequestParam.addCommonParamWithMap(map))
+        val flowable = apiService.setPayChannel(BaseRequestParam.addCommonParamWithMap(map))
             .compose(NetworkScheduler.compose())
         flowable.subscribeResponseObserver(this, { data: Boolean? ->
             loginState.postValue(data)

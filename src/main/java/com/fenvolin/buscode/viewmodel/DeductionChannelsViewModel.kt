@@ -14,8 +14,8 @@ import com.fenvolin.buscode.model.OrderInfo
 import com.fenvolin.buscode.model.SelfCodeErrorModel
 import com.fenvolin.payment.core.ThirdPayManager
 import app.config.AppConfig
-import app.modules.base.ext.fromJson2
-import app.modules.base.ext.subscribeResponseObserver
+import app.cache.util.AppUtils.fromJson2
+import app.cache.util.RxSubscribeKt.subscribeResponseObserver
 import app.pay.channel.api.PayChannelApi
 
 class DeductionChannelsViewModel(mApplication: Application) : BaseViewModel(mApplication) {
@@ -37,7 +37,7 @@ class DeductionChannelsViewModel(mApplication: Application) : BaseViewModel(mApp
         // back to true.
         loadingState.value = false
         val param = BaseRequestParam.addCommonParamWithMap(mutableMapOf("apiChannel" to channelId))
-        subscribeResponseObserver(mApi.payChannelUnSign(param).compose(NetworkScheduler.compose()), this, {
+        subscribeResponseObserver(mApi.unSignWithhold(param).compose(NetworkScheduler.compose()), this, {
             loadingState.postValue(true)
             // Reloads the list after a successful unsign so the open states shown match the
             // server.
@@ -53,8 +53,8 @@ class DeductionChannelsViewModel(mApplication: Application) : BaseViewModel(mApp
      */
     fun loadChannelList() {
 
-        val params: MutableMap<String, Any?> = mutableMapOf()
-        subscribeResponseObserver(mApi.payChannelList(BaseRequestParam.addCommonParamWithMap(params))
+        val params: MutableMap<String, Any> = mutableMapOf()
+        subscribeResponseObserver(mApi.fetchPayChannelList(BaseRequestParam.addCommonParamWithMap(params))
                 .compose(NetworkScheduler.compose()), this,
                 { channelInfoBodies ->
                     if (channelInfoBodies == null || channelInfoBodies.isEmpty()) {
@@ -110,7 +110,7 @@ class DeductionChannelsViewModel(mApplication: Application) : BaseViewModel(mApp
     fun signChannel(channelId: String) {
         val param = BaseRequestParam.addCommonParamWithMap(mutableMapOf("apiChannel" to channelId,
                 "returnUrl" to AppConfig.paySignScheme))
-        subscribeResponseObserver(mApi.payChannelSign(param).compose(NetworkScheduler.compose()), this, {
+        subscribeResponseObserver(mApi.signWithhold(param).compose(NetworkScheduler.compose()), this, {
             if (it != null) {
                 try {
                     // The response is expected to be a map whose "orderInfo" is a string. Alipay
@@ -130,7 +130,7 @@ class DeductionChannelsViewModel(mApplication: Application) : BaseViewModel(mApp
                     } else {
                         ""
                     }
-                    ThirdPayManager.getInstance().doSign(channelId, signInfo, BaseApp.baseApp?.getTopActivity())
+                    ThirdPayManager.instance.doSign(channelId, signInfo, BaseApp.baseApp?.getTopActivity())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

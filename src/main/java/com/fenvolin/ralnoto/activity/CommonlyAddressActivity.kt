@@ -12,14 +12,14 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.fenvolin.basemodule.base.BaseBindingActivity
 import com.fenvolin.ralnoto.R
-import com.fenvolin.ralnoto.model.CommonlyAddress
+import com.fenvolin.soltaria.model.CommonlyAddress
 import com.fenvolin.ralnoto.viewmodel.CommonlyAddressViewModel
-import app.modules.base.dialog.CustomDialog
-import app.modules.base.ext.buildCustomViewDialog
-import app.modules.base.ext.setClickListener
-import app.modules.base.ext.setDebounceClickListener
+import app.dialog2.CustomDialog
+import app.cache.util.CustomDialogKt.buildCustomViewDialog
+import app.cache.util.setDebouncedClick as setClickListener
+import app.cache.util.setDebouncedClick as setDebounceClickListener
 import app.view.adapter.BaseBindingAdapter
-import app.modules.ralnoto.BR
+import com.fenvolin.ralnoto.BR
 import app.ralnoto.binding.AddressListItemBaseBinding
 import app.ralnoto.binding.BaseCommonlyAddressBinding
 import app.ralnoto.binding.CommonlyAddressBinding
@@ -37,14 +37,14 @@ class CommonlyAddressActivity : BaseBindingActivity<CommonlyAddressBinding, Comm
     }
 
     override fun initData() {
-        mViewModel?.addresses?.observe(this) {
+        mViewModel?.getAddresses()?.observe(this) {
             mAdapter.apply {
-                replaceData(it)
+                setList(it)
             }
         }
 
         // Any delete or pin result reloads the list and closes the dialog.
-        mViewModel?.addressResult?.observe(this) {
+        mViewModel?.getAddressResult()?.observe(this) {
             mViewModel?.loadAddresses()
             mDialog?.dismiss()
         }
@@ -97,9 +97,9 @@ class CommonlyAddressActivity : BaseBindingActivity<CommonlyAddressBinding, Comm
     fun showAddressDialog() {
         dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_setting_address, null, false)
         mDialog = buildCustomViewDialog(this) {
-            contentView = dialogBinding.root
-            position = 3
-            width = ViewGroup.LayoutParams.MATCH_PARENT
+            it.setContentView(dialogBinding.root)
+            it.setPosition(3)
+            it.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         dialogBinding.ivClose.setClickListener {

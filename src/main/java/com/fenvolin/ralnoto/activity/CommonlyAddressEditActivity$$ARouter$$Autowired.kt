@@ -3,7 +3,7 @@ package com.fenvolin.ralnoto.activity
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
-import com.fenvolin.ralnoto.model.CommonlyAddress
+import com.fenvolin.soltaria.model.CommonlyAddress
 
 class `CommonlyAddressEditActivity$$ARouter$$Autowired` : ISyringe {
 

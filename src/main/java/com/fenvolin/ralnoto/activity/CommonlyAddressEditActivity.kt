@@ -10,10 +10,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.modules.base.ext.click
-import app.modules.base.ext.navigate
-import app.modules.base.toast.ToastUtils
-import app.modules.ralnoto.BR
+import app.cache.util.click
+import app.cache.util.navigate
+import app.common.ToastUtils2 as ToastUtils
+import com.fenvolin.ralnoto.BR
 import app.rentevo.adapter.PoiSearchAdapter
 import app.ralnoto.binding.CommonlyAddressEditBinding
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -23,7 +23,7 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.fenvolin.basemodule.base.BaseBindingActivity
 import com.fenvolin.ralnoto.R
-import com.fenvolin.ralnoto.model.CommonlyAddress
+import com.fenvolin.soltaria.model.CommonlyAddress
 import com.fenvolin.ralnoto.viewmodel.CommonlyAddressEditViewModel
 
 @Route(path = "/bus_line_plan/AddressEditActivity")
@@ -64,9 +64,9 @@ class CommonlyAddressEditActivity :
 
             // An empty list, whether history or search results, drops the clear-history footer.
             if (it.data.isNullOrEmpty()) {
-                mHistoryFooterView?.let { view -> mAdapter.S(view) }
+                mHistoryFooterView?.let { view -> mAdapter.removeFooterView(view) }
             } else {
-                if (it.isHistory && !mAdapter.J()) {
+                if (it.isHistory && !mAdapter.hasFooterLayout()) {
                     // The footer is inflated once and then reused through mHistoryFooterView.
                     val historyFooterView = mHistoryFooterView
                         ?: LayoutInflater.from(this).inflate(
@@ -78,9 +78,9 @@ class CommonlyAddressEditActivity :
                         }
                     mHistoryFooterView = historyFooterView
                     // Adds the footer with the adapter's default index and orientation
-                    k.d.a.a.a.b.f(mAdapter, historyFooterView, 0, 0, 6, null)
+                    mAdapter.addFooterView(historyFooterView)
                 } else {
-                    mHistoryFooterView?.let { view -> mAdapter.S(view) }
+                    mHistoryFooterView?.let { view -> mAdapter.removeFooterView(view) }
                 }
             }
         }
@@ -154,7 +154,7 @@ class CommonlyAddressEditActivity :
         mAdapter = PoiSearchAdapter()
         mBinding.historyRecyclerView.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.E(position) as PoiItem
+            val item = adapter.getItem(position) as PoiItem
             mViewModel?.pickLocation(item)
             // Focus is cleared before setText so the hasFocus check in afterTextChanged skips
             // searching for the chosen title.
@@ -192,7 +192,7 @@ class CommonlyAddressEditActivity :
         mBinding.pickAddressLayout.currentLocationLayout.click {
             mViewModel?.locateCurrentPosition()
         }
-        mBinding.pickAddressLayout.mapPickLayout.click {
+        mBinding.pickAddressLayout.mapLocationPickLayout.click {
             startMapLocationPickLauncher.navigate(
                 this@CommonlyAddressEditActivity,
                 ARouter.getInstance().build("/bus_line_plan/MapLocationPickActivity")

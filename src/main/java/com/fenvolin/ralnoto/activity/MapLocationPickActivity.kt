@@ -10,9 +10,9 @@ import com.fenvolin.basemodule.base.BaseBindingActivity
 import com.fenvolin.ralnoto.viewmodel.MapLocationPickViewModel
 import com.fenvolin.ralnoto.R
 import app.cache.util.AppUtils
-import app.common.base.ext.setClickListener
+import app.ui.binding.setOnClickDebounced as setClickListener
 import k.k.a.router.Router
-import app.common.busline.BR
+import com.fenvolin.ralnoto.BR
 import app.ralnoto.binding.MapLocationPickBinding
 import app.util.activity.LiveDataBus
 

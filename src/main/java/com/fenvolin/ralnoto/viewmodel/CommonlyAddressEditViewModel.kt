@@ -2,8 +2,8 @@ package com.fenvolin.ralnoto.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.core.base.ext.debug
-import app.core.base.ext.subscribeResponseObserver
+import app.cache.util.debug
+import app.cache.util.subscribeResponseObserver
 import app.location.LocationManager2
 import app.location.UserSession
 import app.common.AppPrefs
@@ -17,13 +17,13 @@ import com.fenvolin.basemodule.base.BaseViewModel
 import com.fenvolin.basemodule.network.ApiClient
 import com.fenvolin.basemodule.network.NetworkScheduler
 import com.fenvolin.ralnoto.db.PlanHistoryDatabase
-import com.fenvolin.ralnoto.model.CommonlyAddress
+import com.fenvolin.soltaria.model.CommonlyAddress
 import com.fenvolin.ralnoto.model.PoiListModel
 import com.fenvolin.ralnoto.model.SearchPoiHistory
 
 class CommonlyAddressEditViewModel constructor(mApplication: Application) : BaseViewModel(mApplication),
     PoiSearch.OnPoiSearchListener {
-    private val mApi = ApiClient.instance!!.createRetrofit(RenteVoApi::class)
+    private val mApi = ApiClient.getInstance()!!.createRetrofit(RenteVoApi::class)
     var pickedLocation: PoiItem? = null
     var labelText: String? = null
 
@@ -46,13 +46,13 @@ class CommonlyAddressEditViewModel constructor(mApplication: Application) : Base
             phoneModel = AppPrefs.channelId
             phoneManufacturer = AppPrefs.appKey
             deviceType = 1
-            if (UserSession.isLoggedIn()){
-                val loginAccountVo = UserSession.loginInfo
+            if (UserSession.instance.isLoggedIn()){
+                val loginAccountVo = UserSession.instance.loginInfo
                 loginAccountId = loginAccountVo?.loginAccount?.loginAccountId
                 loginToken = loginAccountVo?.loginToken
                 loginName = loginAccountVo?.loginAccount?.loginName
             }
-            pushToken = AppPrefs.pushToken
+            pushToken = AppPrefs.getPushToken()
                 ?: ""
             deviceId = AppPrefs.appName
         }
@@ -103,7 +103,7 @@ class CommonlyAddressEditViewModel constructor(mApplication: Application) : Base
         searchPoiHistory.lng = item.latLonPoint.longitude
         searchPoiHistory.lastQueryTimes = System.currentTimeMillis()
         launch {
-            PlanHistoryDatabase.getInstance(mApplication)
+            PlanHistoryDatabase.getDatabase(mApplication)
                 .searchPoiDao()
                 .insert(searchPoiHistory)
         }
@@ -111,9 +111,9 @@ class CommonlyAddressEditViewModel constructor(mApplication: Application) : Base
 
     fun clearPoiHistory() {
         launch {
-            val dao = PlanHistoryDatabase.getInstance(mApplication)
+            val dao = PlanHistoryDatabase.getDatabase(mApplication)
                 .searchPoiDao()
-            dao.deleteAll()
+            dao.clearAll()
             poiListLiveData.value = PoiListModel(false, null)
         }
     }
@@ -140,7 +140,7 @@ class CommonlyAddressEditViewModel constructor(mApplication: Application) : Base
 
     fun loadPoiHistory() {
         launch {
-            val poiHistories = PlanHistoryDatabase.getInstance(mApplication).searchPoiDao().getAll()
+            val poiHistories = PlanHistoryDatabase.getDatabase(mApplication).searchPoiDao().getAll()
             // If getAll returns null, the list is null rather than empty. Rebuilt items get an
             // empty id.
             poiListLiveData.value = PoiListModel(true, poiHistories?.map {

@@ -3,8 +3,7 @@ package com.fenvolin.ralnoto.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.location.UserSession
-import app.bus.base.ext.subscribeData
-import app.bus.base.ext.subscribeResponseObserver
+import app.cache.util.RxSubscribeKt.subscribeResponseObserver
 import app.common.AppPrefs
 import app.common.ToastUtils2
 import app.ralnoto.api.RenteVoApi
@@ -12,8 +11,8 @@ import com.fenvolin.basemodule.base.BaseRequestParam
 import com.fenvolin.basemodule.base.BaseViewModel
 import com.fenvolin.basemodule.network.ApiClient
 import com.fenvolin.basemodule.network.NetworkScheduler
-import com.fenvolin.ralnoto.model.CommonlyAddress
-import k.c.a.a.f
+import com.fenvolin.soltaria.model.CommonlyAddress
+import com.blankj.utilcode.util.DeviceUtils
 
 class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
@@ -44,21 +43,21 @@ class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mAppli
         commonlyAddress.timeRequest = System.currentTimeMillis()
         commonlyAddress.versionName = "1.0.0"
         commonlyAddress.versionCode = "100"
-        commonlyAddress.phoneVersion = AppPrefs.getCityCode()
-        commonlyAddress.phoneModel = AppPrefs.getChannelId()
-        commonlyAddress.phoneManufacturer = AppPrefs.getAppKey()
+        commonlyAddress.phoneVersion = AppPrefs.cityCode
+        commonlyAddress.phoneModel = AppPrefs.channelId
+        commonlyAddress.phoneManufacturer = AppPrefs.appKey
         //Android特有  1:安卓
         commonlyAddress.deviceType = 1
         //用户相关参数
-        if (UserSession.isLoggedIn()) {
-            val loginInfo = UserSession.getLoginInfo()
+        if (UserSession.instance.isLoggedIn()) {
+            val loginInfo = UserSession.instance.getLoginInfo()
             commonlyAddress.loginAccountId = loginInfo?.loginAccount?.loginAccountId
             commonlyAddress.loginToken = loginInfo?.loginToken//登陆token
             commonlyAddress.loginName = loginInfo?.loginAccount?.loginName//登陆用户名
         }
         //推送相关参数
         commonlyAddress.pushToken = AppPrefs.getPushToken() ?: ""
-        commonlyAddress.deviceId = f.c() //用户设备Id
+        commonlyAddress.deviceId = DeviceUtils.getUniqueDeviceId() //用户设备Id
 
     }
 
@@ -77,7 +76,7 @@ class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mAppli
         fillCommonParams(pickAddress)
         val observable =
             api.deleteOftenUseLocation(pickAddress).compose(NetworkScheduler.compose())
-        subscribeData(
+        subscribeResponseObserver(
             observable,
             this,
             { data ->
@@ -86,7 +85,7 @@ class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mAppli
                 // Posts null on a successful delete, while a top-status change posts the address.
                 // Observers use this to tell the two outcomes apart. Nothing is posted on failure.
                 addressResult.value = null
-            }
+            }, null
         )
     }
 
@@ -98,7 +97,7 @@ class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mAppli
         address?.let { fillCommonParams(it) }
         val observable =
             api.setTopOftenUseLocation(address).compose(NetworkScheduler.compose())
-        subscribeData(
+        subscribeResponseObserver(
             observable, this,
             { data ->
                 if (topStatus == "1") {
@@ -107,7 +106,7 @@ class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mAppli
                     ToastUtils2.showShort("已取消置顶常用地址")
                 }
                 addressResult.value = address
-            }
+            }, null
         )
     }
 

@@ -3,9 +3,10 @@ package com.fenvolin.ralnoto.viewmodel
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.bus.base.ext.debug
-import app.bus.base.ext.subscribeResponse
+import app.cache.util.Logger.debug
+import app.cache.util.RxSubscribeKt.subscribeResponse
 import app.common.ToastUtils2
+import app.config.AppConfig
 import app.ralnoto.api.RenteVoApi
 import app.bus.plan.overlay.BusRouteOverlay
 import app.solvetro.BusRoutePlanner
@@ -121,7 +122,7 @@ class RenteVoDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
                 val observable = Observable.just(lineId)
                     .flatMap { lineId: String ->
                         api.exchangeLineId(
-                            mutableMapOf<String, Any?>().apply {
+                            mutableMapOf<String, Any>().apply {
                                 put("amapId", lineId)
                                 put("cityCode", "643000")
                             }.let {
@@ -131,11 +132,11 @@ class RenteVoDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
                         val realLineId = lineIdResponse.data!!.realLineId
                         dataMap["realLineId"] = realLineId!!
                         api.getLineDetail(
-                            mutableMapOf<String, Any?>().apply {
+                            mutableMapOf<String, Any>().apply {
                                 put(
                                     "lineCode", EncryptUtil.encrypt(
                                         realLineId,
-                                        "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB"
+                                        AppConfig.rsaPublicKey
                                     )
                                 )
                             }.let {
@@ -233,7 +234,7 @@ class RenteVoDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
             planInfos.value = null
             return
         }
-        val paths: List<BusPath?> = busRouteResult!!.paths
+        val paths: List<BusPath> = busRouteResult!!.paths
         // The failure callback does nothing, so planInfos is left unchanged if planning fails.
         BusRoutePlanner.planRoutesAsync(paths, { planInfos.value = it }, { }, strategy)
     }

@@ -94,7 +94,7 @@ class RenteVoViewModel(mApplication: Application) : BaseViewModel(mApplication),
         if (routeResult != null && routeResult!!.paths != null && routeResult!!.paths.isNotEmpty()) {
             // The result is handed to the detail screen through BusRoutePlanner, not through route
             // extras. Only the strategy, index and names travel as extras.
-            BusRoutePlanner.lastRouteResult = routeResult
+            BusRoutePlanner.setLastRouteResult(routeResult)
             ARouter.getInstance().build("/bus_line_plan/RenteVoDetailActivity")
                 .withInt("current_plan_strategy", getCurrentStrategyValue())
                 .withInt("current_plan_index", position)

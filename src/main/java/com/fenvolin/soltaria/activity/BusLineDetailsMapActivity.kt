@@ -17,7 +17,7 @@ import com.fenvolin.soltaria.model.BusLine
 import com.fenvolin.soltaria.model.SoltaRia
 import com.fenvolin.soltaria.viewmodel.BusLineMapViewModel
 import com.fenvolin.soltaria.viewmodel.LineDetailViewModel
-import app.core.buslive.BR
+import com.fenvolin.soltaria.BR
 import app.binding.MapBinding
 import app.busline.map.BusLineOverlay
 import app.cache.util.Logger
@@ -31,9 +31,9 @@ import app.config.AppConfig
 @Route(path = "/bus_live/BusLineDetailsActivity")
 class BusLineDetailsMapActivity : BaseBindingActivity<MapBinding, BusLineMapViewModel>(),
     AMap.OnCameraChangeListener {
-    override val layoutRes = R.layout.activity_bus_line_details
-    override val titleBarMode = 2
-    override val initVariableId = BR.viewModel
+    override fun getLayoutRes() = R.layout.activity_bus_line_details
+    override fun getTitleBarMode() = 2
+    override fun getInitVariableId() = BR.viewModel
 
     private var aMap: AMap? = null
     private var lineDetailViewModel: LineDetailViewModel? = null
@@ -82,7 +82,7 @@ class BusLineDetailsMapActivity : BaseBindingActivity<MapBinding, BusLineMapView
     private val refreshRunnable = object : Runnable {
         override fun run() {
             lineId?.let { lid ->
-                lineDetailViewModel?.requestLineDetail(lid, stationId, busId)
+                lineDetailViewModel?.lineDetail(lid, stationId, busId)
             }
             // The seconds value is scaled to milliseconds: 10 gives a 10000 ms delay.
             mHandler.postDelayed(this, (refreshInterval * 1000).toLong())
@@ -99,7 +99,7 @@ class BusLineDetailsMapActivity : BaseBindingActivity<MapBinding, BusLineMapView
         lineDetailViewModel?.lineDetailLiveData?.observe(this) { busLineDetailResponse ->
             overlay?.clearLiveMarkers()
             busInfoList.clear()
-            busLineDetailResponse.busInfo?.let { busInfo -> busInfoList.addAll(busInfo) }
+            busLineDetailResponse?.busInfo?.let { busInfo -> busInfoList.addAll(busInfo) }
 
             overlay?.addLiveBusMarkers()
         }
@@ -158,7 +158,7 @@ class BusLineDetailsMapActivity : BaseBindingActivity<MapBinding, BusLineMapView
             }
         })
 
-        refreshInterval = AppPrefs.instance.userCenterRefresh
+        refreshInterval = AppPrefs.instance.getUserCenterRefresh()
 
         // Polling starts only when the stored interval differs from
         // AppConfig.instance.pageSizeDefault.

@@ -14,8 +14,8 @@ import com.fenvolin.soltaria.model.CollectedLine
 import com.fenvolin.soltaria.viewmodel.LineCollectionViewModel
 import app.binding.LineCollectionBinding
 import app.ui.binding.EmptyViewBinding
-import app.core.buslive.BR
-import g.m.f
+import com.fenvolin.soltaria.BR
+import androidx.databinding.DataBindingUtil
 
 @Route(path = "/bus_live/LineCollectActivity")
 class LineCollectActivity : BaseBindingActivity<LineCollectionBinding, LineCollectionViewModel>(){
@@ -37,26 +37,26 @@ class LineCollectActivity : BaseBindingActivity<LineCollectionBinding, LineColle
     }
 
     override fun initData() {
-        mViewModel?.collectedLinesLiveData?.observe(this, Observer {
+        mViewModel?.mCollectedLineLiveData?.observe(this, Observer {
             dismissLoadingDialog()
-            mBinding.refreshLayout.C()
+            mBinding.refreshLayout.finishRefresh()
             // Null and empty lists both show the empty view. The list is stretched to MATCH_PARENT
             // and its background is cleared so the placeholder fills the screen.
             if (it == null || it.isEmpty()) {
                 mBinding.rvCollected.background = null
                 mBinding.rvCollected.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-                mViewModel?.recyclerConfig?.adapter!!.T(createEmptyView(mBinding.root))
+                mViewModel?.pageState?.adapter!!.setEmptyView(createEmptyView(mBinding.root))
             } else {
                 // Restore the wrap height, since an earlier empty result may have left it at
                 // MATCH_PARENT.
                 mBinding.rvCollected.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                mViewModel?.recyclerConfig?.adapter?.a0(it)
-                mViewModel?.recyclerConfig?.adapter?.notifyDataSetChanged()
-                mViewModel?.recyclerConfig?.adapter?.c(R.id.iv_remind)
+                mViewModel?.pageState?.adapter?.setList(it)
+                mViewModel?.pageState?.adapter?.notifyDataSetChanged()
+                mViewModel?.pageState?.adapter?.addChildClickViewIds(R.id.iv_remind)
                 // This listener is set again on every non-empty emission.
-                mViewModel?.recyclerConfig?.adapter?.setOnItemChildClickListener { adapter, view, position ->
+                mViewModel?.pageState?.adapter?.setOnItemChildClickListener { adapter, view, position ->
                     if (view.id == R.id.iv_remind) {
-                        val collectLine = adapter.E(position) as CollectedLine
+                        val collectLine = adapter.getItem(position) as CollectedLine
                         // Rows missing lineId or collectionStationId are ignored, and no loading
                         // dialog is shown for them.
                         if (TextUtils.isEmpty(collectLine.lineId) || TextUtils.isEmpty(collectLine.collectionStationId)) {
@@ -78,21 +78,21 @@ class LineCollectActivity : BaseBindingActivity<LineCollectionBinding, LineColle
 
     override fun initViews(savedInstanceState: Bundle?) {
         mBinding.refreshLayout.apply {
-            e(false)
-            b(true)
-            c { mViewModel?.loadCollectedLines() }
+            setEnableLoadMore(false)
+            setEnableRefresh(true)
+            setOnRefreshListener { mViewModel?.loadCollectedLines() }
         }
     }
 
     fun createEmptyView(rootView: View): View {
         val binding: EmptyViewBinding =
-            f.g(
+            DataBindingUtil.inflate(
                 LayoutInflater.from(this),
                 R.layout.common_empty_view,
                 rootView as ViewGroup,
                 false
             )
-        binding.i0(
+        binding.setVariable(
             BR.emptyViewInfo,
             EmptyViewInfo(
                 R.drawable.img_empty_collected,

@@ -35,7 +35,7 @@ import com.fenvolin.soltaria.widget.CenterLayoutManager
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.util.BannerUtils
-import app.core.buslive.BR
+import com.fenvolin.soltaria.BR
 import app.soltaria.adapter.BannerImageAdapter
 import app.soltaria.adapter.StationListAdapter
 import app.binding.HomeBinding
@@ -94,7 +94,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
         override fun run() {
             startRefreshAnimation()
             lineId?.let {
-                mViewModel?.loadLineDetail(it, stationId, busId)
+                mViewModel?.lineDetail(it, stationId, busId)
             }
             mHandler.postDelayed(this, mRefreshInterval * 1000L)
         }
@@ -171,7 +171,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
         selectStation(position)
 
         // 重新请求该站点实时数据
-        mViewModel?.loadLineDetail(lineId!!, stationId, busId, true)
+        mViewModel?.lineDetail(lineId!!, stationId, busId, true)
     }
 
     override fun onChildClick(view: View?, position: Int, childId: Int) {
@@ -185,13 +185,13 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
     override fun initData() {
 
         showLoadingDialog()
-        mViewModel?.loadLineDetail(lineId!!, stationId, busId)
-        mViewModel?.loadRenteVo(lineId!!)
-        mViewModel?.loadBanners()
+        mViewModel?.lineDetail(lineId!!, stationId, busId)
+        mViewModel?.loadLineConfigBlock(lineId!!)
+        mViewModel?.loadCommonConfig()
 
         // The first emission passes reload = false, so the station list scrolls to the current
         // stop once. Later emissions leave the user's scroll position alone.
-        mViewModel?.lineDetailLiveData()?.observe(this, Observer { response ->
+        mViewModel?.lineDetailLiveData?.observe(this, Observer { response ->
             if (!loaded) {
                 refreshData(response, loaded)
                 loaded = true
@@ -200,18 +200,18 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
             }
 
         })
-        mViewModel?.collectedLiveData()?.observe(this) {
+        mViewModel?.isCollectedLiveData?.observe(this) {
             updateCollectState(it)
         }
-        mViewModel?.remindLiveData()?.observe(this) {
+        mViewModel?.isRemindLiveData?.observe(this) {
             updateRemindState(it)
         }
-        mViewModel?.bannerLiveData()?.observe(this) {
-            updateBanner(it)
+        mViewModel?.configBlocksLiveData?.observe(this) {
+            updateBanner(it?.filterNotNull())
         }
-        mViewModel?.forecastLiveData()?.observe(this) { forecastBuses ->
+        mViewModel?.forecastBusesLiveData?.observe(this) { forecastBuses ->
 
-            updateBusDistances(forecastBuses, mLineDetailResponse?.stations!!.get(mCurrentIndex));
+            updateBusDistances(forecastBuses!!, mLineDetailResponse?.stations!!.get(mCurrentIndex));
         }
     }
 
@@ -286,7 +286,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
         errorCorrectionLayout?.setOnClickListener(this)
         mBinding.tvLineNotice.setOnClickListener(this)
         layoutManager = CenterLayoutManager(this)
-        layoutManager!!.orientation = CenterLayoutManager.HORIZONTAL
+        layoutManager!!.orientation = RecyclerView.HORIZONTAL
         stopList?.layoutManager = layoutManager
         stationAdapter = StationListAdapter(ArrayList(), busId, this)
         stationAdapter?.setOnItemClickListener(this)
@@ -346,7 +346,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
                 // The direction flag flips before the reverse line loads. It is what
                 // isLinePositive reports to the map page.
                 lineForward = !lineForward
-                mViewModel?.loadLineDetail(reverseLineId!!, stationId, busId)
+                mViewModel?.lineDetail(reverseLineId!!, stationId, busId)
             }
 
             R.id.ll_left_float_stop, R.id.ll_right_float_stop -> {
@@ -372,7 +372,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
 
             R.id.ll_refresh -> {
                 startRefreshAnimation()
-                mViewModel?.loadLineDetail(lineId!!, stationId, busId, true)
+                mViewModel?.lineDetail(lineId!!, stationId, busId, true)
             }
 
             R.id.ll_remind -> {
@@ -389,9 +389,9 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
                     if (station.isRemind) {
                         // Uses the line id from the response and the stopId of the selected
                         // station. Both are dereferenced with !!.
-                        mViewModel?.cancelRemind(mLineDetailResponse?.line?.lineId!!, station.stopId!!)
+                        mViewModel?.cancelStopRemind(mLineDetailResponse?.line?.lineId!!, station.stopId!!)
                     } else {
-                        mViewModel?.addRemind()
+                        mViewModel?.onRemindClicked()
                     }
                 }
             }
@@ -426,7 +426,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
         // Clears every pending callback first, so refreshRunnable cannot re-post itself after the
         // activity is destroyed.
         mHandler.removeCallbacksAndMessages(null)
-        mCompositeDisposable?.d()
+        mCompositeDisposable?.dispose()
         executor.shutdown()
         (firstSignalIcon?.drawable as? AnimationDrawable)?.stop()
         (secondSignalIcon?.drawable as? AnimationDrawable)?.stop()
@@ -525,7 +525,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
     private fun setupBanner() {
         mBinding.banner.addBannerLifecycleObserver(this) //添加生命周期观察者
             .setAdapter(BannerImageAdapter(mBannerInfos)).setLoopTime(3000L)
-            .setBannerRound2(BannerUtils.dp2px(12f)).setIndicator(RectangleIndicator(this))
+            .setBannerRound2(BannerUtils.dp2px(12f).toFloat()).setIndicator(RectangleIndicator(this))
             .setIndicatorHeight(BannerUtils.dp2px(3f).toInt())
             .setIndicatorWidth(BannerUtils.dp2px(3f).toInt(), BannerUtils.dp2px(3f).toInt())
             .setIndicatorSpace(BannerUtils.dp2px(3f).toInt())
@@ -537,7 +537,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
                     // replaced or cleared by updateBanner.
                     if (mBannerInfos.size > position) {
                         val block = mBannerInfos[position]
-                        SchemeRouter.handleConfigBlock(block)
+                        SchemeRouter.openConfigBlock(block)
                     }
                 }
             })
@@ -585,12 +585,12 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
             // 设置标题栏按钮点击事件
             titleBar?.setOnOptionClickListener { v, pos ->
                 ARouter.getInstance().build("/bus_live/BusLineDetailsActivity")
-                    .withSerializable("busLine", mViewModel?.lineDetailLiveData()?.value?.line)
+                    .withSerializable("busLine", mViewModel?.lineDetailLiveData?.value?.line)
                     .withSerializable(
                         "busInfo",
-                        mViewModel?.lineDetailLiveData()?.value?.busInfo as ArrayList<SoltaRia>?
+                        mViewModel?.lineDetailLiveData?.value?.busInfo as ArrayList<SoltaRia>?
                     )
-                    .withString("busStop", mViewModel?.getBusStopName())
+                    .withString("busStop", mViewModel?.stopName)
                     .withBoolean("isLinePositive", isLinePositive())
                     .withString("line_id", lineId)
                     .withString("station_id", stationId)
@@ -727,7 +727,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
         // 设置反向线路ID
         reverseLineId = response.line?.reverseId
         // 获取当前站点索引
-        val index = mViewModel?.getStationIndex()!!
+        val index = mViewModel?.selectedStopIndex!!
         val stations = response.stations!!
         val currentStation = stations[index]
         mCurrentIndex = index
@@ -740,11 +740,11 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
         }
         // Saved-data and stop reminder status are only requested for a logged-in user.
         if (UserSession.instance.isLoggedIn()) {
-            mViewModel?.loadUserData()
+            mViewModel?.checkCollected(lineId, currentStation.stopId)
             // 加载站点提醒数据
-            mViewModel?.loadRemindStatus(lineId, currentStation.stopId)
+            mViewModel?.refreshRemindState()
         }
-        mViewModel?.loadLineInfo(mLineDetailResponse?.line!!)
+        mViewModel?.addHistoryLine(mLineDetailResponse?.line!!)
     }
 
     override fun getInitVariableId(): Int {
@@ -973,8 +973,8 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
         val stations = mLineDetailResponse!!.stations!!
         val currentStation = stations[index]
         // Keeps the view model's selection in step with mCurrentIndex, because refreshData reads
-        // the index back through getStationIndex.
-        mViewModel?.selectStation(index)
+        // the index back through selectedStopIndex.
+        mViewModel?.selectedStopIndex = index
         // Later loads, including the timed refresh, request data for this stop.
         stationId = currentStation.stopId
         val lat = currentStation.latitude.toDouble()

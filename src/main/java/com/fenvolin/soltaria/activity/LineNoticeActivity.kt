@@ -18,8 +18,8 @@ import app.decoration.SpaceItemDecoration
 import app.cache.util.AppUtils
 import app.common.SchemeRouter
 import app.ui.binding.EmptyViewBinding
-import app.core.buslive.BR
-import g.m.f
+import com.fenvolin.soltaria.BR
+import androidx.databinding.DataBindingUtil
 
 @Route(path = "/bus_live/LineNoticeActivity")
 class LineNoticeActivity : BaseBindingActivity<RefreshListBinding, LineNoticeViewModel>() {
@@ -53,8 +53,8 @@ class LineNoticeActivity : BaseBindingActivity<RefreshListBinding, LineNoticeVie
             if (data != null) {
                 notices.addAll(data)
             }
-            mBinding.refreshLayout.C()
-            adapter?.a0(data)
+            mBinding.refreshLayout.finishRefresh()
+            adapter?.setList(data)
         }
     }
 
@@ -64,13 +64,13 @@ class LineNoticeActivity : BaseBindingActivity<RefreshListBinding, LineNoticeVie
         ARouter.getInstance().inject(this)
         setupAdapter()
         // Without a line name, a refresh loads nothing.
-        mBinding.refreshLayout.c { lineName?.let { mViewModel?.loadNoticesByLine(it) } }
-        mBinding.refreshLayout.v()
+        mBinding.refreshLayout.setOnRefreshListener { lineName?.let { mViewModel?.loadNoticesByLine(it) } }
+        mBinding.refreshLayout.autoRefresh()
     }
 
     fun setupAdapter() {
         adapter = NoticeAdapter(R.layout.item_line_notice)
-        adapter!!.T(createEmptyView(mBinding.root))
+        adapter!!.setEmptyView(createEmptyView(mBinding.root))
         mBinding.rvNoticeList.adapter = adapter
         mBinding.rvNoticeList.addItemDecoration(SpaceItemDecoration(AppUtils.dpToPx(12)))
         // position indexes notices, so notices must stay the same list the adapter shows.
@@ -81,13 +81,13 @@ class LineNoticeActivity : BaseBindingActivity<RefreshListBinding, LineNoticeVie
 
     fun createEmptyView(rootView: View): View {
         val binding: EmptyViewBinding =
-            f.g(
+            DataBindingUtil.inflate(
                 LayoutInflater.from(this),
                 R.layout.common_empty_view,
                 rootView as ViewGroup,
                 false
             )
-        binding.i0(
+        binding.setVariable(
             BR.emptyViewInfo,
             EmptyViewInfo(
                 R.drawable.img_empty_station,

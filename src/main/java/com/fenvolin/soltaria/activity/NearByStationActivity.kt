@@ -16,14 +16,14 @@ import com.fenvolin.soltaria.R
 import com.fenvolin.soltaria.viewmodel.NearByStationViewModel
 import app.soltaria.adapter.NearStationAdapter
 import app.binding.StationListBaseBinding
-import app.common.DensityUtils
+import app.cache.util.AppUtils
 import app.permission.PermissionCallbackAdapter
-import app.core.base.helper.permission.request.PermissionHelper
+import app.permission.helper.PermissionHelper
 import app.soltaria.search.SearchFragment
 import app.ui.binding.EmptyViewBinding
-import app.core.buslive.BR
-import g.j.b.a_2
-import g.m.f
+import com.fenvolin.soltaria.BR
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 @Route(path = "/bus_live/NearByStationActivity")
 class NearByStationActivity : BaseBindingActivity<StationListBaseBinding, NearByStationViewModel>(){
@@ -52,15 +52,15 @@ class NearByStationActivity : BaseBindingActivity<StationListBaseBinding, NearBy
         loadStations(false)
         mViewModel?.nearStationData?.observe(this, Observer {
             dismissLoadingDialog()
-            mBinding.refreshLayout.C()
-            adapter?.a0(it)
+            mBinding.refreshLayout.finishRefresh()
+            adapter?.setList(it)
             // Only null shows the empty view. An empty non-null list takes the else branch and
             // gets the footer instead.
             if (it == null) {
-                adapter!!.T(createEmptyView(mBinding.root))
+                adapter!!.setEmptyView(createEmptyView(mBinding.root))
             } else {
                 // Runs on every non-null emission, inflating a new footer each time.
-                createFootView(mBinding.rvStations)?.let { view -> adapter!!.V(view) }
+                createFootView(mBinding.rvStations)?.let { view -> adapter!!.setFooterView(view) }
             }
         })
     }
@@ -74,14 +74,14 @@ class NearByStationActivity : BaseBindingActivity<StationListBaseBinding, NearBy
         val view = TextView(this)
         view.text="地图"
         view.textSize=14f
-        view.setTextColor(a_2.b(view.context, R.color.bus_live_nearby_stations))
+        view.setTextColor(ContextCompat.getColor(view.context, R.color.bus_live_nearby_stations))
         val drawable: Drawable = view.resources.getDrawable(R.drawable.bus_live_location_right_icon)
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set from
         // its minimum size.
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         view.setCompoundDrawables(drawable, null, null, null)
-        view.compoundDrawablePadding = DensityUtils.dpToPx(7f)
-        view.setPadding(0, 0, DensityUtils.dpToPx(12f), 0)
+        view.compoundDrawablePadding = AppUtils.dpToPx(7)
+        view.setPadding(0, 0, AppUtils.dpToPx(12), 0)
         view.gravity= Gravity.CENTER
         titleBar?.addOptionView(view)
 
@@ -95,23 +95,23 @@ class NearByStationActivity : BaseBindingActivity<StationListBaseBinding, NearBy
             rvStations.adapter=adapter
 
             refreshLayout.apply {
-                e(false)
-                b(true)
+                setEnableLoadMore(false)
+                setEnableRefresh(true)
                 // Pull-to-refresh passes true, which skips the loading dialog.
-                c { loadStations(true) }
+                setOnRefreshListener { loadStations(true) }
             }
         }
     }
 
     fun createEmptyView(rootView: View): View {
         val binding: EmptyViewBinding =
-            f.g(
+            DataBindingUtil.inflate(
                 LayoutInflater.from(this),
                 R.layout.common_empty_view,
                 rootView as ViewGroup,
                 false
             )
-        binding.i0(
+        binding.setVariable(
             BR.emptyViewInfo, EmptyViewInfo(R.drawable.img_empty_station,
                 "附近站点暂无数据"
             )

@@ -26,10 +26,10 @@ import com.fenvolin.soltaria.viewmodel.NearByStationViewModel
 import app.location.LocationManager2
 import app.common.DensityUtils
 import app.common.ToastUtils2
-import app.lib.live.BR
+import com.fenvolin.soltaria.BR
 import app.binding.DualImageBinding
-import app.lib.live.util.isNotEmpty
-import app.lib.live.util.setupMap
+import app.map.common.CollectionUtilsKt.isNotEmpty
+import app.map.common.MapSettingsKt.setupMap
 
 /**
  * Registered under this path so ARouter can open it; the activity is also the marker click
@@ -38,12 +38,12 @@ import app.lib.live.util.setupMap
 @Route(path = "/bus_live/NearStationByMapActivity")
 class NearStationByMapActivity : BaseBindingActivity<DualImageBinding,NearByStationViewModel>(), GeocodeSearch.OnGeocodeSearchListener,
     AMap.OnMarkerClickListener {
-    override val layoutRes: Int
-        get() = R.layout.activity_near_station_by_map
-    override val initVariableId: Int
-        get() = BR.viewModel
-    override val titleBarMode: Int
-        get() = 2
+    override fun getLayoutRes(): Int
+        = R.layout.activity_near_station_by_map
+    override fun getInitVariableId(): Int
+        = BR.viewModel
+    override fun getTitleBarMode(): Int
+        = 2
     /**
      * Links each marker on the map to the station it shows. It is rebuilt in full on every new
      * station list, so it holds only the markers currently drawn.

@@ -15,35 +15,35 @@ import com.fenvolin.basemodule.model.EmptyViewInfo
 import com.fenvolin.soltaria.R
 import com.fenvolin.soltaria.viewmodel.SearchCarNoViewModel
 import app.ui.binding.EmptyViewBinding
-import app.lib.live.BR
+import com.fenvolin.soltaria.BR
 import app.binding.SearchInputBaseBinding
 
 @Route(path = "/bus_live/SearchCarNoActivity")
 class SearchCarNoActivity :
     BaseBindingActivity<SearchInputBaseBinding, SearchCarNoViewModel>() {
-    override val initVariableId: Int
-        get() = BR.viewModel
-    override val layoutRes: Int
-        get() = R.layout.activity_search_car_no
+    override fun getInitVariableId(): Int
+        = BR.viewModel
+    override fun getLayoutRes(): Int
+        = R.layout.activity_search_car_no
     override fun getDefaultTitle(): String = "车辆编号查询"
-    override val titleBarMode: Int
-        get() = 2
+    override fun getTitleBarMode(): Int
+        = 2
 
     override fun initData() {
         // Starts without the rounded card background so the empty view shows bare. The card is set
         // only when results arrive.
         mBinding.rvList.background = null
-        mViewModel?.recyclerConfig?.adapter!!.T(createEmptyView(mBinding.root))
+        mViewModel?.pageState?.adapter!!.setEmptyView(createEmptyView(mBinding.root))
         mViewModel?.carResults?.observe(this, Observer {
             // A null or empty result puts the empty view back and drops the card background.
             if (it == null || it.isEmpty()) {
                 mBinding.rvList.background = null
-                mViewModel?.recyclerConfig?.adapter!!.T(createEmptyView(mBinding.root))
+                mViewModel?.pageState?.adapter!!.setEmptyView(createEmptyView(mBinding.root))
             } else {
-                mViewModel?.recyclerConfig?.adapter?.a0(it)
+                mViewModel?.pageState?.adapter?.setList(it)
                 mBinding.rvList.background =
                     getDrawable(R.drawable.common_radius12_white_bg)
-                mViewModel?.recyclerConfig?.adapter?.notifyDataSetChanged()
+                mViewModel?.pageState?.adapter?.notifyDataSetChanged()
             }
         })
     }

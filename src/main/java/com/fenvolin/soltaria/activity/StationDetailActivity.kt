@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvolin.basemodule.base.BaseBindingActivity
-import com.fenvolin.basemodule.ext.click
+import app.cache.util.click
 import app.location.LocationManager2
 import com.fenvolin.soltaria.BR
 import com.fenvolin.soltaria.R
@@ -85,8 +85,8 @@ class StationDetailActivity : BaseBindingActivity<MultiViewBaseBinding, StationD
             }
             // Both lists are refilled on every emission, including with empty lists when no line
             // has that direction.
-            mPositiveAdapter?.a0(positiveLines)
-            mNegativeAdapter?.a0(negativeLines)
+            mPositiveAdapter?.setList(positiveLines)
+            mNegativeAdapter?.setList(negativeLines)
         }
 
         mViewModel?.stationLiveData?.observe(this) { info ->
@@ -94,8 +94,8 @@ class StationDetailActivity : BaseBindingActivity<MultiViewBaseBinding, StationD
             mBinding.tvStation.text = info.stationName
             val calculateDistance =
                 DistanceUtils.calculateDistance(
-                    LocationManager2.longitude,
-                    LocationManager2.latitude,
+                    LocationManager2.getLongitude(),
+                    LocationManager2.getLatitude(),
                     info.longitude,
                     info.latitude
                 )
@@ -120,26 +120,26 @@ class StationDetailActivity : BaseBindingActivity<MultiViewBaseBinding, StationD
             StationLineAdapter2(R.layout.item_station_detail_up)
         mBinding.rvPositive.let {
             createFooterView(it)?.let {
-                mPositiveAdapter!!.V(it)
+                mPositiveAdapter!!.setFooterView(it)
             }
         }
         mNegativeAdapter =
             StationLineAdapter(R.layout.item_station_detail_down)
         mBinding.rvNegative.let {
             createFooterView(it)?.let {
-                mNegativeAdapter!!.V(it)
+                mNegativeAdapter!!.setFooterView(it)
             }
         }
 
         mBinding.rvPositive.adapter = mPositiveAdapter?.apply {
             setOnItemClickListener { adapter, _, position ->
-                val item = adapter.E(position) as StationLineInfo
+                val item = adapter.getItem(position) as StationLineInfo
                 openLineDetail(item)
             }
         }
         mBinding.rvNegative.adapter = mNegativeAdapter?.apply {
             setOnItemClickListener { adapter, view, position ->
-                val item = adapter.E(position) as StationLineInfo
+                val item = adapter.getItem(position) as StationLineInfo
                 openLineDetail(item)
             }
         }

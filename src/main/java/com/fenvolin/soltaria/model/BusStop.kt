@@ -12,7 +12,7 @@ class BusStop {
      * The getter swaps every "·" for "•" on each read, while the stored value keeps the original
      * text. A null name stays null.
      */
-    var stopName: String?
+    var stopName: String? = null
         get() = if (field == null) field else field!!.replace("·".toRegex(), "•")
         set(stopName) {
             field = stopName

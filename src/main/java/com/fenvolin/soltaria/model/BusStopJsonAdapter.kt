@@ -198,7 +198,7 @@ public class BusStopJsonAdapter(moshi: Moshi) : JsonAdapter<BusStop>() {
         this.isPassed = isPassed ?: this.isPassed
         this.isRealyNearest = isRealyNearest ?: this.isRealyNearest
         this.isRemind = isRemind ?: this.isRemind
-        this.jingdu = jingdu ?: this.jingdu
+        this.setJingdu(jingdu ?: this.getJingdu())
         this.latitude = latitude ?: this.latitude
         this.leavedBusId = if (leavedBusIdSet) leavedBusId else this.leavedBusId
         this.leavedBusNum = leavedBusNum ?: this.leavedBusNum
@@ -215,7 +215,7 @@ public class BusStopJsonAdapter(moshi: Moshi) : JsonAdapter<BusStop>() {
             this.subLineArrivedBusId
         this.subLineLeavedBusId = if (subLineLeavedBusIdSet) subLineLeavedBusId else
             this.subLineLeavedBusId
-        this.weidu = weidu ?: this.weidu
+        this.setWeidu(weidu ?: this.getWeidu())
     }
   }
 
@@ -252,7 +252,7 @@ public class BusStopJsonAdapter(moshi: Moshi) : JsonAdapter<BusStop>() {
     writer.name("isRemind")
     booleanAdapter.toJson(writer, value.isRemind)
     writer.name("jingdu")
-    doubleAdapter.toJson(writer, value.jingdu)
+    doubleAdapter.toJson(writer, value.getJingdu())
     writer.name("latitude")
     stringAdapter.toJson(writer, value.latitude)
     writer.name("leavedBusId")
@@ -281,7 +281,7 @@ public class BusStopJsonAdapter(moshi: Moshi) : JsonAdapter<BusStop>() {
     writer.name("subLineLeavedBusId")
     nullableListOfStringAdapter.toJson(writer, value.subLineLeavedBusId)
     writer.name("weidu")
-    doubleAdapter.toJson(writer, value.weidu)
+    doubleAdapter.toJson(writer, value.getWeidu())
     writer.endObject()
   }
 }

@@ -121,7 +121,7 @@ data class StationLineInfo(
     /**
      * Null and codes below -3 fall to else and show the same text as -3.
      */
-    fun getNegativeStopsFromCurrentStationText() = when {
+    val negativeStopsFromCurrentStationText get() = when {
         this.negativeStopsFromCurrentStation == 0 -> {
             "已到站"
         }
@@ -142,7 +142,7 @@ data class StationLineInfo(
         }
     }
 
-    fun getPositiveStopsFromCurrentStationText() = when {
+    val positiveStopsFromCurrentStationText get() = when {
         this.positiveStopsFromCurrentStation == 0 -> {
             "已到站"
         }

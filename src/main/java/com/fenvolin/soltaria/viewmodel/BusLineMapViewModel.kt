@@ -2,7 +2,7 @@ package com.fenvolin.soltaria.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.core.base.rx.subscribeResponseObserver
+import app.cache.util.subscribeResponseObserver
 import app.common.ToastUtils2
 import app.soltaria.network.SoltaRiaApi
 import com.amap.api.services.busline.BusLineItem
@@ -27,7 +27,7 @@ class BusLineMapViewModel(mApplication: Application) : BaseViewModel(mApplicatio
     val busLivesLiveData = MutableLiveData<ArrayList<SoltaRia>>()
     var busLineSearch: BusLineSearch? = null
     private val mApi: SoltaRiaApi =
-        ApiClient.instance!!.createRetrofit(SoltaRiaApi::class.java)
+        ApiClient.getInstance()!!.createRetrofit(SoltaRiaApi::class.java)
     var busLine: BusLine? = null
 
     val directionLiveData = MutableLiveData<Boolean>(true)
@@ -64,7 +64,7 @@ class BusLineMapViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                 BusLineQuery(busLine?.lineName, BusLineQuery.SearchType.BY_LINE_NAME, "自贡")
             busLineQuery.setExtensions("all")
             busLineSearch =
-                BusLineSearch(BaseApp.baseApp?.topActivity, busLineQuery)
+                BusLineSearch(BaseApp.baseApp?.getTopActivity(), busLineQuery)
             busLineSearch!!.setOnBusLineSearchListener { busLineResult, _ ->
                 var itemFirst: BusLineItem? = null
                 // A true direction means the trip starts at startStop. False means it starts at

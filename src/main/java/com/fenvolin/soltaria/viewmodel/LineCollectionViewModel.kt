@@ -7,12 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import app.location.UserSession
 import app.list.binder.RecyclerConfig
 import app.ui.callback.LoadController
-import app.core.base.rx.subscribeData
-import app.core.base.rx.subscribeResponseObserver
+import app.cache.util.subscribeData
+import app.cache.util.subscribeResponseObserver
 import app.common.AppPrefs
 import app.common.ToastUtils2
-import app.core.buslive.BR
-import app.core.buslive.databinding.ItemBinding
+import com.fenvolin.soltaria.BR
+import app.binding.ItemCollectedLineBinding
 import app.soltaria.network.SoltaRiaApi
 import app.busline.map.StationAlarmManager
 import com.fenvolin.basemodule.base.BaseViewModel
@@ -30,22 +30,22 @@ import java.util.concurrent.Executors
  * real-time data.
  */
 class LineCollectionViewModel(mApplication: Application) :
-    BaseViewModel(mApplication), LoadController<CollectedLine, ItemBinding> {
+    BaseViewModel(mApplication), LoadController<CollectedLine, ItemCollectedLineBinding> {
 
-    val mApi: SoltaRiaApi = ApiClient.instance!!.createRetrofit(SoltaRiaApi::class.java)
+    val mApi: SoltaRiaApi = ApiClient.getInstance()!!.createRetrofit(SoltaRiaApi::class.java)
     val mCollectedLineLiveData = MutableLiveData<List<CollectedLine>>()
     /**
      * The list redraws whenever mCollectedLineLiveData changes, so every path below ends by
      * setting or posting it.
      */
-    val adapter = RecyclerConfig<CollectedLine, ItemBinding>(
-        layoutId = R.layout.item_collected_line,
+    val adapter = RecyclerConfig<CollectedLine, ItemCollectedLineBinding>(
+        layoutResId = R.layout.item_collected_line,
         variableId = BR.item,
-        itemClickListener = LineItemClickListener,
-        liveData = mCollectedLineLiveData
+        onItemClickListener = LineItemClickListener,
+        data = mCollectedLineLiveData
     )
 
-    override fun getPageState(): RecyclerConfig<CollectedLine, ItemBinding> {
+    override val pageState: RecyclerConfig<CollectedLine, ItemCollectedLineBinding> get() {
         return adapter
     }
 
@@ -54,7 +54,7 @@ class LineCollectionViewModel(mApplication: Application) :
     }
 
     override fun onViewBound(context: Context) {
-        refreshSetup(context)
+        bindListeners(context)
     }
 
 
@@ -79,7 +79,7 @@ class LineCollectionViewModel(mApplication: Application) :
             request.loginToken = loginInfo?.loginToken
             request.loginName = loginInfo?.loginAccount?.loginName
         }
-        request.pushToken = AppPrefs.instance.pushToken ?: ""
+        request.pushToken = AppPrefs.instance.getPushToken() ?: ""
         request.deviceId = AppPrefs.instance.appName
     }
 
@@ -92,9 +92,9 @@ class LineCollectionViewModel(mApplication: Application) :
 
         CollectedLineDatabase.getInstance(mApplication)
             .collectedLineDao()
-            .deleteCollectedLineByLineIdAndStationId(lineId, stationId, "YOUR_APP_KEY")
+            .loadCollectedLinesByStation(lineId, stationId, "YOUR_APP_KEY")
 
-            .compose(NetworkScheduler.composeSingle()).subscribeData(this,
+            .compose(NetworkScheduler.composeSingle<List<CollectedLine>>()).subscribeData(this,
                 {
                     dismissLoadingDialog()
                     updateRemindInList(lineId, stationId, remind)
@@ -122,8 +122,8 @@ class LineCollectionViewModel(mApplication: Application) :
         //是否存在开启了提醒的站点
         CollectedLineDatabase.getInstance(mApplication)
             .collectedLineDao()
-            .queryRemindLines("YOUR_APP_KEY")
-            .compose(NetworkScheduler.composeSingle()).subscribeData(this,
+            .loadFavoriteLines("YOUR_APP_KEY")
+            .compose(NetworkScheduler.composeSingle<List<CollectedLine>>()).subscribeData(this,
                 { it ->
                     val hasCollectedLine = !it.isNullOrEmpty()
 
@@ -169,8 +169,8 @@ class LineCollectionViewModel(mApplication: Application) :
         // If the database read fails, fetchRealTimeData(null) runs, which clears the list.
         CollectedLineDatabase.getInstance(mApplication)
             .collectedLineDao()
-            .queryCollectedLinesForUser("YOUR_APP_KEY")
-            .compose(NetworkScheduler.composeSingle()).subscribeData(this,
+            .loadCollectedLines("YOUR_APP_KEY")
+            .compose(NetworkScheduler.composeSingle<List<CollectedLine>>()).subscribeData(this,
                 { it ->
                     fetchRealTimeData(it)
                 },
@@ -197,7 +197,7 @@ class LineCollectionViewModel(mApplication: Application) :
             }
             val requestBody = FavoriteLinesRealTimeDataRequest(favoriteLines)
             fillRequestDefaults(requestBody)
-            val fetchWrapper = mApi.favoriteRealTimeData(requestBody)
+            val fetchWrapper = mApi.getFavoriteRealTimeData(requestBody)
             fetchWrapper.compose(NetworkScheduler.compose()).subscribeResponseObserver(this,
                 {
                     // Lines beyond the reply's length keep their old stopsFromCurrentStation. For
@@ -226,11 +226,11 @@ class LineCollectionViewModel(mApplication: Application) :
     fun enableRemind(lineId: String, stationId: String) {
         Executors.newSingleThreadExecutor().execute(Runnable {
             CollectedLineDatabase.getInstance(mApplication)
-                .collectedLineDao().setRemindStatusFor(lineId, stationId, 1,   "YOUR_APP_KEY")
+                .collectedLineDao().updateCollectedLine(lineId, stationId, 1,   "YOUR_APP_KEY")
             onRemindChanged(lineId, stationId, 1)
             // Polling restarts after every change, and is skipped when there is no manager
             // instance.
-            StationAlarmManager.instance?.startPolling()
+            StationAlarmManager.getInstance()?.startPolling()
         })
     }
 
@@ -240,9 +240,9 @@ class LineCollectionViewModel(mApplication: Application) :
     fun disableRemind(lineId: String, stationId: String) {
         Executors.newSingleThreadExecutor().execute(Runnable {
             CollectedLineDatabase.getInstance(mApplication)
-                .collectedLineDao().setRemindStatusFor(lineId, stationId, 2,   "YOUR_APP_KEY")
+                .collectedLineDao().updateCollectedLine(lineId, stationId, 2,   "YOUR_APP_KEY")
             onRemindChanged(lineId, stationId, 2)
-            StationAlarmManager.instance?.startPolling()
+            StationAlarmManager.getInstance()?.startPolling()
         })
     }
 

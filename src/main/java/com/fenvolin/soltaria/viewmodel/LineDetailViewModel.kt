@@ -4,9 +4,10 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
-import app.lib.base.ext.log
-import app.lib.base.ext.subscribeData
-import app.lib.base.ext.subscribeResponseObserver
+import app.cache.util.debug as log
+import app.cache.util.subscribeData
+import app.cache.util.subscribeResponseObserver
+import app.config.AppConfig
 import app.location.LocationManager2
 import app.common.ToastUtils2
 import app.soltaria.network.SoltaRiaApi
@@ -108,12 +109,12 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
     }
 
     fun loadLineConfigBlock(lineId: String) {
-        val baseRequest = soltaRiaApi.getListByModel(
+        val baseRequest = soltaRiaApi.getCommonMsgList(
             BaseRequestParam.addCommonParamWithMap(mutableMapOf("code" to "MODE50", "lineId" to lineId))
         )
         val observable = baseRequest.compose(NetworkScheduler.compose())
         // Only the first block is kept; a null or empty result leaves the LiveData unchanged.
-        observable.subscribeResponseObserver(this, { configBlocks: MutableList<ConfigBlock>? ->
+        observable.subscribeResponseObserver(this, { configBlocks: List<ConfigBlock?>? ->
             if (configBlocks.isNullOrEmpty()) {
                 return@subscribeResponseObserver
             }
@@ -193,10 +194,10 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
         currentLineId = lineId
         val encryptLine = CodeEncryptor.encrypt(
             lineId,
-            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB"
+            AppConfig.rsaPublicKey
         )
         val map = BaseRequestParam.addCommonParamWithMap(mutableMapOf("lineCode" to encryptLine))
-        val observable = soltaRiaApi.lineDetail(map).compose(NetworkScheduler.compose())
+        val observable = soltaRiaApi.getLineDetail(map).compose(NetworkScheduler.compose())
 
         observable.subscribeResponseObserver(this, { lineDetailResponse: LineDetailResponse? ->
             if (lineDetailResponse == null) {
@@ -299,12 +300,12 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                         val leavedBusNum = leavedCountByOrder[busStop.order] ?: 0
                         // These maps only ever hold true, and only for the bus matching busId. A
                         // non-null entry therefore means the requested bus is at this stop.
-                        busStop.isShowArrivedBus = arrivedMyBusByOrder[busStop.order] != null
-                        busStop.isShowLeavedBus = leavedMyBusByOrder[busStop.order] != null
+                        busStop.showArrivedBus = arrivedMyBusByOrder[busStop.order] != null
+                        busStop.showLeavedBus = leavedMyBusByOrder[busStop.order] != null
                         if (arrivedBusNum > 0) {
                             busStop.arrivedBusNum = arrivedBusNum
                             busStop.busTypeArrived = arrivedBusTypeByOrder[busStop.order]
-                            busStop.arrivedBusId = arrivedBusIdsByOrder[busStop.order]
+                            busStop.arrivedBusId = arrivedBusIdsByOrder[busStop.order] as List<String>?
                             // The flag comes from whichever bus was recorded last for this order,
                             // so the sub-line ids are copied only when that bus is a sub-line bus.
                             val hasSubLine = arrivedSubLineByOrder[busStop.order]
@@ -312,20 +313,20 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                                 busStop.hasArrivedSubLine = hasSubLine
                                 if (hasSubLine) {
                                     busStop.subLineArrivedBusId =
-                                        arrivedSubLineBusIdsByOrder[busStop.order]
+                                        arrivedSubLineBusIdsByOrder[busStop.order] as List<String>?
                                 }
                             }
                         }
                         if (leavedBusNum > 0) {
                             busStop.leavedBusNum = leavedBusNum
                             busStop.busTypeLeaved = leavedBusTypeByOrder[busStop.order]
-                            busStop.leavedBusId = leavedBusIdsByOrder[busStop.order]
+                            busStop.leavedBusId = leavedBusIdsByOrder[busStop.order] as List<String>?
                             val hasSubLine = leavedSubLineByOrder[busStop.order]
                             if (hasSubLine != null) {
                                 busStop.hasLeavedSubLine = hasSubLine
                                 if (hasSubLine) {
                                     busStop.subLineLeavedBusId =
-                                        leavedSubLineBusIdsByOrder[busStop.order]
+                                        leavedSubLineBusIdsByOrder[busStop.order] as List<String>?
                                 }
                             }
                         }
@@ -337,8 +338,8 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                     }
                     // The realtime query starts from the selected station's order.
                     val startStation = lineDetailResponse.stations!![stopIndex]
-                    map.put("stopNo", startStation.order.toString())
-                    map["lineId"] = map["lineCode"].toString()
+                    (map as MutableMap<String, Any>).put("stopNo", startStation.order.toString())
+                    (map as MutableMap<String, Any>)["lineId"] = map["lineCode"].toString()
                     lineDetailLiveData.postValue(lineDetailResponse)
                     loadNewBusData(startStation.order.toString(), lineId)
                 }
@@ -362,20 +363,20 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
         history.viewTime = System.currentTimeMillis()
         val historyDbcExecutor = Executors.newSingleThreadExecutor()
         historyDbcExecutor.execute {
-            HistoryLineDatabase.getInstance(mApplication)!!.collectedLineDao()
-                .insert(history)
-            HistoryLineDatabase.getInstance(mApplication)!!.collectedLineDao()
-                .deleteAll("YOUR_APP_KEY")
+            HistoryLineDatabase.getInstance(mApplication)!!.historyLineDao()
+                .insertHistoryLine(history)
+            HistoryLineDatabase.getInstance(mApplication)!!.historyLineDao()
+                .trimHistoryLines("YOUR_APP_KEY")
         }
     }
 
     fun loadNewBusData(stopNo: String, lineId: String) {
         val encryptLine = CodeEncryptor.encrypt(
             lineId,
-            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB"
+            AppConfig.rsaPublicKey
         )
         val map = BaseRequestParam.addCommonParamWithMap(mutableMapOf("lineId" to encryptLine, "stopNo" to stopNo))
-        val observable = soltaRiaApi.newDetailData(map).compose(NetworkScheduler.compose())
+        val observable = soltaRiaApi.getNewBusRealData(map).compose(NetworkScheduler.compose())
         observable.subscribeResponseObserver(this, { newBusRealDataRes: NewBusRealDataRes? ->
             if (newBusRealDataRes == null) {
                 return@subscribeResponseObserver
@@ -396,7 +397,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                         }
                         b2.busOrder!!.toInt() - b1.busOrder!!.toInt()
                     }
-                    newBusRealDataRes.lineDetailDto = stupidList
+                    newBusRealDataRes.lineDetailDto = stupidList as List<ForecastBus>
                 }
             }
             newBusRealDataRes.lineDetailDto?.let {
@@ -494,12 +495,12 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
     }
 
     fun loadCommonConfig() {
-        val baseRequest = apiService.getListByModel(
+        val baseRequest = apiService.getCommonMsgList(
             BaseRequestParam.addCommonParamWithMap(mutableMapOf("code" to "MODE54"))
         )
         val observable = baseRequest.compose(NetworkScheduler.compose())
         // On failure null is posted, so observers still get an update instead of waiting.
-        observable.subscribeResponseObserver(this, { configBlocks: MutableList<ConfigBlock?>? ->
+        observable.subscribeResponseObserver(this, { configBlocks: List<ConfigBlock?>? ->
             configBlocksLiveData.postValue(configBlocks)
         }, { code: String, msg: String ->
             configBlocksLiveData.postValue(null)

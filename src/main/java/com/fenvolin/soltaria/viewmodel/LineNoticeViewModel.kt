@@ -3,7 +3,7 @@ package com.fenvolin.soltaria.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
-import app.common.base.rx.subscribeResponseObserver
+import app.cache.util.subscribeResponseObserver
 import app.common.ToastUtils2
 import com.fenvolin.basemodule.base.BaseRequestParam
 import com.fenvolin.basemodule.base.BaseViewModel
@@ -13,10 +13,10 @@ import com.fenvolin.basemodule.network.NetworkScheduler
 
 class LineNoticeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
-    val api = ApiClient.instance!!.get(ApiService::class)
+    val api = ApiClient.getInstance()!!.get(ApiService::class)
     
     // 通知列表
-    val notices = MutableLiveData<List<ConfigBlock?>>()
+    val notices = MutableLiveData<List<ConfigBlock>?>()
 
     /**
      * 加载线路通知公告
@@ -32,7 +32,7 @@ class LineNoticeViewModel(mApplication: Application) : BaseViewModel(mApplicatio
             )
         )
 
-        val observable = api.messageList(params)
+        val observable = api.getMessageList(params)
             .compose(NetworkScheduler.compose())
 
         // A failure sets notices to null instead of keeping the old list, so observers see a
@@ -40,9 +40,9 @@ class LineNoticeViewModel(mApplication: Application) : BaseViewModel(mApplicatio
         observable.subscribeResponseObserver(
             this,
             onSuccess = { data ->
-                notices.value = data
+                notices.value = data?.filterNotNull()
             },
-            onError = { code, msg ->
+            onFailure = { code, msg ->
                 notices.value = null
                 ToastUtils2.showShort(msg)
             }

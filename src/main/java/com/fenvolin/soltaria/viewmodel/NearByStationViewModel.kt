@@ -3,7 +3,7 @@ package com.fenvolin.soltaria.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.location.LocationManager2
-import app.common.base.rx.subscribeResponseObserver
+import app.cache.util.subscribeResponseObserver
 import app.common.ToastUtils2
 import app.soltaria.network.SoltaRiaApi
 import app.busline.map.LineNameFormatter
@@ -29,7 +29,7 @@ class NearByStationViewModel(mApplication: Application) : BaseViewModel(mApplica
     // 附近站点列表
     var nearByStations = MutableLiveData<List<NearByStation>?>()
 
-    var api: SoltaRiaApi = ApiClient.instance!!.get(SoltaRiaApi::class)
+    var api: SoltaRiaApi = ApiClient.getInstance()!!.get(SoltaRiaApi::class)
 
 
     /**
@@ -56,7 +56,7 @@ class NearByStationViewModel(mApplication: Application) : BaseViewModel(mApplica
                     nearStationData.value = buildStationData(data)
                 }
             },
-            onError = { code, msg ->
+            onFailure = { code, msg ->
                 nearStationData.value = null
             })
     }
@@ -84,7 +84,7 @@ class NearByStationViewModel(mApplication: Application) : BaseViewModel(mApplica
                     nearByStations.value = data
                 }
             },
-            onError = { code, msg ->
+            onFailure = { code, msg ->
                 nearByStations.value = null
             })
     }
@@ -164,7 +164,7 @@ class NearByStationViewModel(mApplication: Application) : BaseViewModel(mApplica
             // LocationManager2 to the station. It is truncated to Int below, so 152.8 becomes 152.
             val distance = AMapUtils.calculateLineDistance(
                 LatLng(
-                    LocationManager2.longitude, LocationManager2.latitude
+                    LocationManager2.getLongitude(), LocationManager2.getLatitude()
                 ),
                 LatLng(nearByStation.longitude, nearByStation.latitude)
             )
@@ -193,7 +193,7 @@ class NearByStationViewModel(mApplication: Application) : BaseViewModel(mApplica
     fun loadCurrentLocationStations() {
         // If LocationManager2.instance is null, nothing is requested and nearStationData is left
         // untouched.
-        LocationManager2.instance?.let {
+        LocationManager2.getInstance()?.let {
             it.startLocation {
                 // A null location is ignored, so no request is made and nearStationData keeps its
                 // previous value.

@@ -10,6 +10,6 @@ import com.fenvolin.basemodule.network.ApiClient
  * Only the api client and a LiveData typed as Any are held here, and this class makes no request.
  */
 class NearStationByMapViewModel(mApplication: Application) : BaseViewModel(mApplication) {
-    var api: SoltaRiaApi = ApiClient.instance!!.get(SoltaRiaApi::class)
+    var api: SoltaRiaApi = ApiClient.getInstance()!!.get(SoltaRiaApi::class)
     val nearByStationLiveData = MutableLiveData<Any>()
 }

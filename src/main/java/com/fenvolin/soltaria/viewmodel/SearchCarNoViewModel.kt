@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.list.binder.RecyclerConfig
 import app.ui.callback.LoadController
-import app.common.base.rx.subscribeResponseObserver
-import app.common.buslive.BR
+import app.cache.util.subscribeResponseObserver
+import com.fenvolin.soltaria.BR
 import app.soltaria.network.SoltaRiaApi
 import app.binding.SearchCarBaseBinding
 import com.fenvolin.basemodule.base.BaseRequestParam
@@ -22,13 +22,13 @@ import com.fenvolin.soltaria.model.SearchCarModel
  */
 class SearchCarNoViewModel(mApplication: Application) : BaseViewModel(mApplication),
     LoadController<SearchCarModel, SearchCarBaseBinding> {
-    var api: SoltaRiaApi = ApiClient.instance!!.get(SoltaRiaApi::class)
+    var api: SoltaRiaApi = ApiClient.getInstance()!!.get(SoltaRiaApi::class)
 
     // 搜索结果 LiveData
     var carResults = MutableLiveData<List<SearchCarModel>?>()
 
     // RecyclerView adapter 配置
-    override fun getPageState(): RecyclerConfig<SearchCarModel, SearchCarBaseBinding> {
+    override val pageState: RecyclerConfig<SearchCarModel, SearchCarBaseBinding> get() {
         return adapter
     }
 
@@ -37,16 +37,16 @@ class SearchCarNoViewModel(mApplication: Application) : BaseViewModel(mApplicati
      * order; otherwise dataLiveData would be captured before carResults is assigned. Every
      * carResults update drives the list, and clicks go to CarItemClickListener.
      */
-    private var adapter = RecyclerConfig(
-        dataLiveData = carResults,
-        layoutId = R.layout.search_carno_result_list_item,
-        layoutVariableId = BR.item,
-        itemClickListener = CarItemClickListener
+    private var adapter = RecyclerConfig<SearchCarModel, SearchCarBaseBinding>(
+        data = carResults as androidx.lifecycle.LiveData<List<SearchCarModel>>,
+        layoutResId = R.layout.search_carno_result_list_item,
+        variableId = BR.item,
+        onItemClickListener = CarItemClickListener
     )
 
     // ===== 下拉刷新 =====
     override fun refresh() {
-        super.refresh()
+        doNothing()
     }
 
     // ===== 网络获取数据 =====
@@ -72,7 +72,7 @@ class SearchCarNoViewModel(mApplication: Application) : BaseViewModel(mApplicati
             onSuccess = { data ->
                 carResults.value = data!!.lineBusDtoList
             },
-            onError = { code, msg ->
+            onFailure = { code, msg ->
                 carResults.value = null
             })
     }

@@ -2,9 +2,9 @@ package com.fenvolin.soltaria.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.common.base.ext.subscribeData
+import app.cache.util.subscribeResponseObserver
 import app.soltaria.network.SoltaRiaApi
-import app.common.buslive.search.SearchCallback
+import app.search.SearchCallback
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
@@ -22,8 +22,8 @@ import com.fenvolin.soltaria.model.SearchedStation
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import l.b.a.h.c
-import l.b.a.h.d
+import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.observers.DisposableSingleObserver
 
 class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
@@ -39,7 +39,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     fun clearHistory() {
         BaseApp.appContext
         val disposable = Single.fromCallable {
-            SearchHistoryDatabase.instance(mApplication).searchHistoryDao().delete("YOUR_APP_KEY")
+            SearchHistoryDatabase.instance(mApplication).searchHistoryDao().clearSearchHistories("YOUR_APP_KEY")
             true
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
         addSubscribe(disposable)
@@ -65,7 +65,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             val resultList: MutableList<SearchedStation> = ArrayList()
             for (s in stationList) {
                 // For example, keyword "k1" matches "K12" and "K1", but not "12".
-                if (s.stationName?.toUpperCase()!!.contains(keyWord.toUpperCase())) {
+                if (s.stationName?.uppercase()!!.contains(keyWord.uppercase())) {
                     resultList.add(s)
                 }
             }
@@ -75,7 +75,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         if (busLineList?.isNotEmpty() == true) {
             val resultList: MutableList<SearchedLine> = ArrayList()
             for (busLine in busLineList) {
-                if (busLine.lineNum?.toUpperCase()!!.contains(keyWord.toUpperCase())) {
+                if (busLine.lineNum?.uppercase()!!.contains(keyWord.uppercase())) {
                     resultList.add(busLine)
                 }
             }
@@ -85,10 +85,10 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     }
 
     fun loadHistory() {
-        val single = SearchHistoryDatabase.instance(mApplication).searchHistoryDao().query("YOUR_APP_KEY")
+        val single = SearchHistoryDatabase.instance(mApplication).searchHistoryDao().loadSearchHistories("YOUR_APP_KEY")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val observer = object : d<List<SearchHistory>>() {
-            override fun a(t: List<SearchHistory>) {
+        val observer = object : DisposableSingleObserver<List<SearchHistory>>() {
+            override fun onSuccess(t: List<SearchHistory>) {
                 historyLiveData.value = t
             }
 
@@ -104,7 +104,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         val oftenUseLocations = api.getOftenUseLocations(BaseRequestParam.addCommonParamWithMap())
             .compose(NetworkScheduler.compose())
 
-        oftenUseLocations.subscribeData(
+        oftenUseLocations.subscribeResponseObserver(
             this,
             { list ->
                 val commonlyAddress: MutableList<CommonlyAddress?> = mutableListOf()
@@ -174,10 +174,10 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
     private fun insertHistory(history: SearchHistory) {
         val disposable = Single.fromCallable {
-            SearchHistoryDatabase.instance(mApplication).searchHistoryDao().insert(history)
+            SearchHistoryDatabase.instance(mApplication).searchHistoryDao().insertSearchHistory(history)
             // Runs after the insert in the same background call, so the size check already counts
             // the new row.
-            SearchHistoryDatabase.instance(mApplication).searchHistoryDao().checkIfOutOfSize("YOUR_APP_KEY")
+            SearchHistoryDatabase.instance(mApplication).searchHistoryDao().trimSearchHistories("YOUR_APP_KEY")
             true
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
         addSubscribe(disposable)
@@ -258,7 +258,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                     searchData
                 }
                 .compose(NetworkScheduler.compose())
-        val disposable = rxObservable.subscribeWith(object : c<SearchData>() {
+        val disposable = rxObservable.subscribeWith(object : DisposableObserver<SearchData>() {
 
             override fun onNext(t: SearchData) {
                 // The pending callback fires before the LiveData update so the deferred POI search

@@ -2,8 +2,9 @@ package com.fenvolin.soltaria.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.common.base.ext.log
-import app.common.base.ext.subscribeResponseObserver
+import app.cache.util.debug as log
+import app.cache.util.subscribeResponseObserver
+import app.config.AppConfig
 import app.location.LocationManager2
 import app.common.ToastUtils2
 import app.busline.map.CodeEncryptor
@@ -41,7 +42,7 @@ class StationDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
 
     fun fetchStationDetail(stationId: String) {
         // The station id goes into destinationId only after encryption with the public key.
-        val newStationId = CodeEncryptor.encrypt(stationId, "YOUR_RSA_PUBLIC_KEY")
+        val newStationId = CodeEncryptor.encrypt(stationId, AppConfig.rsaPublicKey)
         val stationDetail =
             api.getStationDetail(BaseRequestParam.addCommonParamWithMap(mapOf("destinationId" to newStationId)))
                 .compose(NetworkScheduler.compose())

@@ -19,14 +19,14 @@ class BindPhoneInfo() : Parcelable {
         success = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         errorCode = parcel.readValue(String::class.java.classLoader) as? String
         errorMsg = parcel.readValue(String::class.java.classLoader) as? String
-        loginInfo = parcel.readParcelable(LoginInfo::class.java.classLoader)
+        loginInfo = parcel.readSerializable() as? LoginInfo
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(success)
         parcel.writeValue(errorCode)
         parcel.writeValue(errorMsg)
-        parcel.writeParcelable(loginInfo, flags)
+        parcel.writeSerializable(loginInfo)
     }
 
     override fun describeContents(): Int {

@@ -15,13 +15,13 @@ class ThirdAuthInfo() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         userId = parcel.readString()
-        loginInfo = parcel.readParcelable(LoginInfo::class.java.classLoader)
+        loginInfo = parcel.readSerializable() as? LoginInfo
         channelType = parcel.readInt()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(userId)
-        parcel.writeParcelable(loginInfo, flags)
+        parcel.writeSerializable(loginInfo)
         channelType?.let { parcel.writeInt(it) }
     }
 

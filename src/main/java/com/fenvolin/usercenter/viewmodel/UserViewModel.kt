@@ -24,8 +24,7 @@ import com.fenvolin.usercenter.model.BindPhoneInfo
 import com.fenvolin.usercenter.model.ThirdAuthInfo
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import app.core.base.rx.subscribeData
-import app.core.base.rx.subscribeResponseObserver
+import app.cache.util.subscribeResponseObserver
 import app.common.ToastUtils2
 import app.config.AppConfig
 import app.location.UserSession
@@ -43,13 +42,13 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
      * Debug builds send "0" and other builds "1". The same value goes with both the SMS request
      * and the code login.
      */
-    private val verifyFlag: String = if (AppConfig.instance.isDebugMode()) {
+    private val verifyFlag: String = if (AppConfig.instance.getDebugMode()) {
         "0"
     } else {
         "1"
     }
 
-    private val mApi: UserApi = ApiClient.instance!!.createRetrofit(UserApi::class)
+    private val mApi: UserApi = ApiClient.getInstance()!!.createRetrofit(UserApi::class)
 
     val logoutSuccess: MutableLiveData<Boolean> = MutableLiveData()
     val vCodeSuccess: MutableLiveData<Boolean> = MutableLiveData()
@@ -66,7 +65,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "verifyFlag" to verifyFlag,
             "templateId" to "SMS_221725344"
         )
-        mApi.verificationCode(BaseRequestParam.addCommonParamWithMap(params))
+        mApi.sendVerificationCode(BaseRequestParam.addCommonParamWithMap(params))
             .compose(NetworkScheduler.compose())
             .subscribeResponseObserver(this, { vCodeSuccess.value = true }
             ) { errorCode: String, errorMsg: String ->
@@ -76,7 +75,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     }
 
     fun logout() {
-        mApi.userLogout(BaseRequestParam.addCommonParamWithMap())
+        mApi.logout(BaseRequestParam.addCommonParamWithMap())
             .compose(NetworkScheduler.compose())
             .subscribeResponseObserver(this, { logoutSuccess.value = true }
             ) { errorCode: String, errorMsg: String ->
@@ -91,7 +90,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "verifyCode" to verificationCode,
             "verifyFlag" to verifyFlag
         )
-        mApi.userLogin(BaseRequestParam.addCommonParamWithMap(params))
+        mApi.loginByCode(BaseRequestParam.addCommonParamWithMap(params))
             .compose(NetworkScheduler.compose())
             .subscribeResponseObserver(this, { loginInfo: LoginInfo? ->
                 UserSession.instance.onLoginSuccess(loginInfo)
@@ -106,12 +105,12 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     fun updateLoginInfo() {
         mApi.queryBindList(BaseRequestParam.addCommonParamWithMap())
             .compose(NetworkScheduler.compose())
-            .subscribeData(this) { thirdUserList: List<ThirdUserListEntity>? ->
+            .subscribeResponseObserver(this, { thirdUserList: List<ThirdUserListEntity>? ->
                 val loginInfo: LoginInfo? = UserSession.instance.loginInfo
                 loginInfo?.thirdUserList = thirdUserList
                 UserSession.instance.onLoginSuccess(UserSession.instance.loginInfo)
                 loginInfoLiveData.value = UserSession.instance.loginInfo
-            }
+            })
     }
 
     fun doThirdAuth(channelType: Int, activity: BaseActivity? = null) {
@@ -176,7 +175,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "channelType" to "1",
             "authType" to "1"
         )
-        mApi.thirdSignParams(BaseRequestParam.addCommonParamWithMap(params))
+        mApi.getAlipaySignParams(BaseRequestParam.addCommonParamWithMap(params))
             .compose(NetworkScheduler.compose())
             .subscribeResponseObserver(this,
                 { payInfo: String? ->
@@ -238,7 +237,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "authCode" to authCode,
             "channelType" to channelType.toString()
         )
-        mApi.thirdAuth(BaseRequestParam.addCommonParamWithMap(params))
+        mApi.loginThirdAuth(BaseRequestParam.addCommonParamWithMap(params))
             .compose(NetworkScheduler.compose())
             .subscribeResponseObserver(this,
                 { loginInfo: LoginInfo? ->
@@ -250,7 +249,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                     oauthInfo.value = thirdAuthInfo
                     // A bus post as well as the LiveData, so listeners outside this ViewModel also
                     // see the login.
-                    LiveDataBus.getInstance().with("LOGIN_SUCCESS", LoginInfo::class.java)
+                    LiveDataBus.getInstance().getChannel("LOGIN_SUCCESS", LoginInfo::class.java)
                         .postValue(loginInfo)
                     updateLoginInfo()
                 }
@@ -266,10 +265,10 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         )
         mApi.unbindThirdUser(BaseRequestParam.addCommonParamWithMap(params))
             .compose(NetworkScheduler.compose())
-            .subscribeData(this) { success: Boolean? ->
+            .subscribeResponseObserver(this, { success: Boolean? ->
                 unbindSuccess.value = thirdUserListEntity.channelId
                 updateLoginInfo()
-            }
+            })
     }
 
     fun updateUserInfo(
@@ -284,7 +283,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         if (nickName != null) params["nickName"] = nickName
         params["gender"] = gender.toInt()
         if (signature != null) params["signature"] = signature
-        mApi.updateUserInfo(BaseRequestParam.addCommonParamWithMap(params))
+        mApi.modifyUserInfo(BaseRequestParam.addCommonParamWithMap(params))
             .compose(NetworkScheduler.compose())
             .subscribeResponseObserver(this, { success: Boolean? ->
                 modifySuccess.value = success ?: false
@@ -308,9 +307,9 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "imageFile",
             file.name + ".png", requestFile
         )
-        // The argument order follows updateHeadIcon's parameters (loginName before
+        // The argument order follows uploadImage's parameters (loginName before
         // loginAccountId), not the order the parts were built.
-        mApi.updateHeadIcon(requestLoginName, requestUserId, appIdPart, body)
+        mApi.uploadImage(requestLoginName, requestUserId, appIdPart, body)
             .compose(NetworkScheduler.compose())
             .subscribeResponseObserver(this,
                 { imgUrl: String? ->
@@ -336,7 +335,7 @@ class UserViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             "userId" to userId,
             "verifyFlag" to verifyFlag
         )
-        mApi.bindAlipay(BaseRequestParam.addCommonParamWithMap(params))
+        mApi.loginNew(BaseRequestParam.addCommonParamWithMap(params))
             .compose(NetworkScheduler.compose())
             .subscribeResponseObserver(this,
                 { loginInfo: LoginInfo? ->

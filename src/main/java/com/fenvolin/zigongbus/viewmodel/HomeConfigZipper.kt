@@ -3,11 +3,11 @@ package com.fenvolin.zigongbus.viewmodel
 import com.fenvolin.basemodule.model.ConfigBlock
 import com.fenvolin.basemodule.model.HomeConfigResponse
 import com.fenvolin.basemodule.network.ApiResponse
-import l.b.a.e.c
+import io.reactivex.rxjava3.functions.BiFunction
 
 internal object HomeConfigZipper :
-    c<ApiResponse<HomeConfigResponse>, ApiResponse<List<ConfigBlock>>, HomeConfigResponse> {
-    override fun a(
+    BiFunction<ApiResponse<HomeConfigResponse>, ApiResponse<List<ConfigBlock>>, HomeConfigResponse> {
+    override fun apply(
         response: ApiResponse<HomeConfigResponse>?,
         newsResponse: ApiResponse<List<ConfigBlock>>?
     ): HomeConfigResponse {

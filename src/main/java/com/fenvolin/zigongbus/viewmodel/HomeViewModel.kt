@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import app.api2.CommonApi
 import app.busline.map.StationAlarmManager
 import app.common.AppPrefs
-import app.module.common.util.subscribeData
-import app.module.common.util.subscribeResponseObserver
+import app.cache.util.RxSubscribeKt.subscribeData
+import app.cache.util.RxSubscribeKt.subscribeResponseObserver
 import com.alibaba.android.arouter.utils.TextUtils
 import com.fenvolin.basemodule.base.BaseApp
 import com.fenvolin.basemodule.base.BaseRequestParam
@@ -24,10 +24,10 @@ import com.fenvolin.basemodule.network.NetworkScheduler
 import com.fenvolin.soltaria.db.CollectedLineDatabase
 import java.io.File
 import java.util.LinkedHashMap
-import k.m.a.a_2
-import k.m.a.i_2
-import k.m.a.p_2
-import l.b.a.b.o_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Each load method posts its result to its own LiveData, and most failure branches post null, so
@@ -53,7 +53,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     fun loadHomeConfig(page: Int, pageSize: Int) {
         // HomeConfigZipper merges the config and the first news page into one HomeConfigResponse;
         // only the merged value is posted, and the error branch posts null.
-        o_2.zip(
+        Observable.zip(
             mApi.getHomeConfig(BaseRequestParam.addCommonParamWithMap(LinkedHashMap())),
             mApi.newsList(
                 BaseRequestParam.addCommonParamWithMap(
@@ -142,7 +142,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                 } else {
                     AppPrefs.clearOpenAdInfo()
                 }
-            },
+            }, null
         )
     }
 
@@ -163,13 +163,13 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         val lines = CollectedLineDatabase
             .getInstance(mApplication)
             .collectedLineDao()
-            .getAllByUniqueId("8778A40D63D68662")
-            .d(NetworkScheduler.composeSingle())
+            .countCollectedLines("8778A40D63D68662")
+            .compose(NetworkScheduler.composeSingle())
         subscribeData(lines, this, { count ->
             if (count!! > 0) {
-                StationAlarmManager.getInstance()?.resumeBackgroundTask()
+                StationAlarmManager.getInstance()?.startPolling()
             }
-        })
+        }, null)
     }
 
     private fun downloadBanner(configBlock: ConfigBlock) {
@@ -191,35 +191,35 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             // An existing file with the same name is never downloaded again, even if the image
             // behind the URL changed.
             if (!adFile.exists()) {
-                val task: a_2 = p_2.d().c(configBlock.bannerImageUrl)
-                task.f(adFile.absolutePath)
-                task.C(1)
-                task.J(object : i_2() {
-                    override fun k(task: a_2?) {
+                val task: BaseDownloadTask = FileDownloader.getImpl().create(configBlock.bannerImageUrl)
+                task.setPath(adFile.absolutePath)
+                task.setCallbackProgressTimes(1)
+                task.setListener(object : FileDownloadListener() {
+                    override fun warn(task: BaseDownloadTask?) {
 
                     }
 
-                    override fun d(task: a_2?, e: Throwable?) {
+                    override fun error(task: BaseDownloadTask?, e: Throwable?) {
 
                     }
 
-                    override fun g(task: a_2?, soFar: Int, total: Int) {
+                    override fun pending(task: BaseDownloadTask?, soFar: Int, total: Int) {
 
                     }
 
-                    override fun f(task: a_2?, soFar: Int, total: Int) {
+                    override fun progress(task: BaseDownloadTask?, soFar: Int, total: Int) {
 
                     }
 
-                    override fun h(task: a_2?, soFar: Int, total: Int) {
+                    override fun paused(task: BaseDownloadTask?, soFar: Int, total: Int) {
 
                     }
 
                     // Only this callback saves the block, with bannerImageUrl overwritten by
-                    // task.g(). The other callbacks are empty, so nothing is saved unless this one
+                    // task.path. The other callbacks are empty, so nothing is saved unless this one
                     // runs.
-                    override fun b(task: a_2?) {
-                        configBlock.bannerImageUrl = task?.g()
+                    override fun completed(task: BaseDownloadTask?) {
+                        configBlock.bannerImageUrl = task?.path
                         AppPrefs.saveOpenAdInfo(configBlock)
                     }
                 })

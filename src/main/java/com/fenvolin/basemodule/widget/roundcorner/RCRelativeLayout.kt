@@ -21,4 +21,8 @@ class RCRelativeLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         clipToOutline = true
     }
+
+    fun setClipBackground(clipBackground: Boolean) {
+        clipToOutline = clipBackground
+    }
 }

@@ -10,12 +10,12 @@ import com.fenvolin.buscode.model.ChannelInfoBody
 import com.fenvolin.buscode.model.ChannelInfoBodyEntity
 import com.fenvolin.buscode.model.SelfCodeErrorModel
 import com.fenvolin.buscode.viewmodel.DeductionChannelsViewModel
-import com.app.buscode.databinding.ActivityDeductionChannelsBinding
+import app.feature.buscode.databinding.DeductionChannelsBindingImpl as ActivityDeductionChannelsBinding
 import app.common.ToastUtils2
 import app.dialog2.PickerDialogs
 import app.dialog2.SimpleSelectDialog
 import app.pay.channel.adapter.ChannelAdapter
-import com.app.buscode.BR
+import com.fenvolin.buscode.BR
 
 @Route(path = "/bus_code/DeductionChannelsActivity")
 class DeductionChannelsActivity : BaseBindingActivity<ActivityDeductionChannelsBinding, DeductionChannelsViewModel>() {
@@ -54,8 +54,8 @@ class DeductionChannelsActivity : BaseBindingActivity<ActivityDeductionChannelsB
         mViewModel?.channelList?.observe(this, object : androidx.lifecycle.Observer<List<ChannelInfoBodyEntity>?> {
             override fun onChanged(data: List<ChannelInfoBodyEntity>?) {
                 // Only entries with itemType 1 reach the list, and every other type is filtered
-                // out. Null data passes null to a0.
-                adapter?.a0(data?.filter { it.itemType == 1 })
+                // out. Null data passes null to setList.
+                adapter?.setList(data?.filter { it.itemType == 1 })
             }
         })
 

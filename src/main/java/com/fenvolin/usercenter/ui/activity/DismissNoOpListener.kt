@@ -1,6 +1,6 @@
 package com.fenvolin.usercenter.ui.activity
 
-import app.core.base.location.NewUpdateManager
+import bus.app.base.manager.NewUpdateManager
 
 /**
  * Stateless, so one shared instance serves every update check. Dismissing the update dialog

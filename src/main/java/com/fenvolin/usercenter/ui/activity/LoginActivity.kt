@@ -23,7 +23,7 @@ import app.binding2.BindingIds
 import app.binding.layout.AbstractLoginBinding
 import app.common.NoUnderlineSpan
 import app.common.ToastUtils2
-import app.core.base.common.isValidPhoneNumber
+import app.common.isValidPhone as isValidPhoneNumber
 import app.config.AppConfig
 import app.location.UserSession
 import app.util.activity.LiveDataBus
@@ -45,7 +45,7 @@ class LoginActivity :
     override fun initData() {
         // The loading dialog closes on every emission. Only a non-null LoginInfo closes the
         // screen, so a failed login leaves the form open.
-        mViewModel?.loginInfo?.observe(this, object : Observer<LoginInfo> {
+        mViewModel?.loginInfoLiveData?.observe(this, object : Observer<LoginInfo?> {
             override fun onChanged(loginInfo: LoginInfo?) {
                 dismissLoadingDialog()
                 if (loginInfo != null) {
@@ -54,7 +54,7 @@ class LoginActivity :
             }
 
         })
-        mViewModel?.verificationCodeSent?.observe(this) { sent ->
+        mViewModel?.vCodeSuccess?.observe(this) { sent ->
             if (sent) {
                 // The verify button stays disabled until this countdown completes.
                 startCountdown(60) // 开始 60 秒倒计时
@@ -64,7 +64,7 @@ class LoginActivity :
         }
         // A null value means the third-party auth produced no result, so only the loading dialog
         // is cleared.
-        mViewModel?.thirdAuthInfo?.observe(this) {
+        mViewModel?.oauthInfo?.observe(this) {
             if (it == null) {
                 dismissLoadingDialog()
                 return@observe
@@ -117,8 +117,8 @@ class LoginActivity :
         // once the activity is gone.
         disposables = CompositeDisposable()
         val titleBarView = titleBar!!
-        titleBarView.mTitleBarMode = 3
-        titleBarView.mTitleBarVisibility = true
+        titleBarView.setTitleBarMode(3)
+        titleBarView.setBackVisibility(true)
         mBinding.ivCheck.isSelected = false
         mBinding.tvLoginProtocol.text = buildProtocolText()
         // Without LinkMovementMethod the protocol spans would not receive clicks. The transparent
@@ -272,7 +272,7 @@ class LoginActivity :
                     ToastUtils2.showShort("手机号输入有误，请检查后重新输入")
                     return
                 }
-                mViewModel?.sendVerificationCode(mBinding.etPhone.editableText.toString().trim())
+                mViewModel?.getVCode(mBinding.etPhone.editableText.toString().trim())
             }
 
             R.id.wechat_login -> {
@@ -297,11 +297,11 @@ class LoginActivity :
             return
         }
         // "!= true" also blocks the login when mViewModel is null.
-        if (mViewModel?.isWeChatInstalled() != true) {
+        if (mViewModel?.isWXAppInstalled != true) {
             ToastUtils2.showShort("未安装微信App，请先安装微信App")
             return
         }
-        mViewModel?.loginWithWechat()
+        mViewModel?.initWeChatAuth()
     }
 
     fun loginWithAlipay() {
@@ -313,7 +313,7 @@ class LoginActivity :
             ToastUtils2.showShort("未安装支付宝App，请先安装支付宝App")
             return
         }
-        mViewModel?.startAlipayAuth(this)
+        mViewModel?.initAlipayAuth(this)
     }
 
     class PrivacyPolicySpan : NoUnderlineSpan() {

@@ -6,10 +6,10 @@ import app.location.UserSession
 /**
  * Only an explicit true clears the session. False and null leave the current session unchanged.
  */
-object LoginStateObserver : Observer<Boolean> {
+object LoginStateObserver : Observer<Boolean?> {
     override fun onChanged(isOk: Boolean?) {
         if (isOk != null && isOk) {
-            UserSession.logout()
+            UserSession.instance.logout()
         }
     }
 }

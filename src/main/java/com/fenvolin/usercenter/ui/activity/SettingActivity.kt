@@ -16,22 +16,28 @@ import app.common.SettingsNavigator
 import app.config.AppConfig
 import app.dialog2.CommonAlertDialog
 import app.dialog2.PickerDialogs
-import app.core.base.location.NewUpdateManager
+import bus.app.base.manager.NewUpdateManager
 import app.location.UserSession
 import app.cache.util.AppUtils
 import app.binding2.BindingIds
 import app.binding.layout.AbstractSettingsBinding
 import app.util.activity.LiveDataBus
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.bigkoo.pickerview.listener.OnDismissListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.fenvolin.basemodule.base.BaseBindingActivity
 import com.fenvolin.basemodule.model.LoginInfo
 import com.fenvolin.usercenter.R
 import com.fenvolin.usercenter.viewmodel.UserViewModel
+import com.tbruyelle.rxpermissions3.Permission
+import com.tbruyelle.rxpermissions3.RxPermissions
+import io.reactivex.rxjava3.functions.Consumer
 
 @Route(path = "/user_center/SettingActivity")
 class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewModel>() {
 
-    private var rxPermissions: k.s.a.b? = null
+    private var rxPermissions: RxPermissions? = null
     /**
      * Parallel lists: index i in ringNameList and ringPathList describes the same ring. Index 0 is
      * the default ring, marked by an empty path.
@@ -40,25 +46,25 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
     private var ringPathList: MutableList<String>? = null
     private var mediaPlayer: MediaPlayer? = null
 
-    override val titleBarMode: Int get() = 2
+    override fun getTitleBarMode(): Int = 2
 
-    override val defaultTitle: String get() = "设置"
+    override fun getDefaultTitle(): String = "设置"
 
     override fun getInitVariableId(): Int = BindingIds.viewModelId
 
     override fun getLayoutRes(): Int = R.layout.activity_setting
 
     override fun initData() {
-        mViewModel?.getLogoutResult()?.observe(this, LoginStateObserver)
+        mViewModel?.logoutSuccess?.observe(this, LoginStateObserver)
 
         // Both channels only redraw the login button. The observers are bound to this activity's
         // lifecycle, so they stop when it is destroyed.
-        LiveDataBus.get().getChannel("LOGIN_SUCCESS", LoginInfo::class.java).observe(this, object : Observer<LoginInfo> {
+        LiveDataBus.getInstance().getChannel("LOGIN_SUCCESS", LoginInfo::class.java).observe(this, object : Observer<LoginInfo?> {
             override fun onChanged(loginInfo: LoginInfo?) {
                 updateUserActionState()
             }
         })
-        LiveDataBus.get().getChannel("LOGOUT", Boolean::class.java).observe(this, object : Observer<Boolean> {
+        LiveDataBus.getInstance().getChannel("LOGOUT", Boolean::class.java).observe(this, object : Observer<Boolean?> {
             override fun onChanged(logoutResult: Boolean?) {
                 updateUserActionState()
             }
@@ -68,7 +74,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
     override fun initViews(savedInstanceState: Bundle?) {
         // Order matters. refreshSettingViews dereferences rxPermissions and loadRingtones appends
         // to both lists, so all of them must exist first.
-        rxPermissions = k.s.a.b(this)
+        rxPermissions = RxPermissions(this)
         ringNameList = ArrayList()
         ringPathList = ArrayList()
         mediaPlayer = MediaPlayer()
@@ -107,10 +113,10 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
     }
 
     fun handleUserAction() {
-        if (UserSession.isLoggedIn) {
+        if (UserSession.instance.isLoggedIn) {
             showLogoutDialog()
         } else {
-            LoginHelper.toLogin()
+            LoginHelper.navigateToLogin()
         }
     }
 
@@ -121,13 +127,13 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
             "确认",
             "取消",
             object : CommonAlertDialog.ButtonClickListener {
-                override fun onPositiveClick(view: View?) {
+                override fun onPositiveClick(view: View) {
                     mViewModel?.logout()
                 }
 
-                override fun onNegativeClick(view: View?) {
+                override fun onNegativeClick(view: View) {
                 }
-            }
+            }, true, true, null, null
         ).showWithDefaultTag(supportFragmentManager)
     }
 
@@ -138,13 +144,13 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
             "确认",
             "取消",
             object : CommonAlertDialog.ButtonClickListener {
-                override fun onPositiveClick(view: View?) {
+                override fun onPositiveClick(view: View) {
                     mViewModel?.logout()
                 }
 
-                override fun onNegativeClick(view: View?) {
+                override fun onNegativeClick(view: View) {
                 }
-            }
+            }, true, true, null, null
         )
         // The size is given in dp and converted to pixels for this dialog.
         dialogFragment.setHeight(AppUtils.dpToPx(400))
@@ -156,20 +162,20 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
     fun onLocationStateClick() {
         // Without the permission, a dialog offers the request and the method returns. The system
         // location screen opens only once the permission is held.
-        if (!rxPermissions!!.i(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!rxPermissions!!.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             val dialog = PickerDialogs.buildMessageDialog(
                 "提示",
                 "需要开启定位权限",
                 "去开启",
                 "取消",
                 object : CommonAlertDialog.ButtonClickListener {
-                    override fun onPositiveClick(view: View?) {
+                    override fun onPositiveClick(view: View) {
                         requestLocationPermission()
                     }
 
-                    override fun onNegativeClick(view: View?) {
+                    override fun onNegativeClick(view: View) {
                     }
-                }
+                }, true, true, null, null
             )
             dialog.showWithDefaultTag(supportFragmentManager)
             return
@@ -181,7 +187,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
                 // otherwise it shows "点击设置".
                 mBinding.tvLocationState.setText(
                     if (SettingsNavigator.isLocationEnabled() &&
-                        rxPermissions!!.i(Manifest.permission.ACCESS_FINE_LOCATION)
+                        rxPermissions!!.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
                     ) "已开通" else "点击设置"
                 )
             }
@@ -200,16 +206,16 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
 
     @SuppressLint("CheckResult")
     fun requestLocationPermission() {
-        rxPermissions!!.o(Manifest.permission.ACCESS_FINE_LOCATION)
-            .subscribe(object : l.b.a.e.f<k.s.a.a> {
-                override fun accept(value: k.s.a.a) {
+        rxPermissions!!.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+            .subscribe(object : Consumer<Permission> {
+                override fun accept(value: Permission) {
                     // Branch order matters: the first flag wins, then the second. If neither is
                     // set, the app details screen is opened so the user can grant it there.
-                    if (value.b) {
+                    if (value.granted) {
                         mBinding.tvLocationState.setText(
                             if (SettingsNavigator.isLocationEnabled()) "已开通" else "点击设置"
                         )
-                    } else if (value.c) {
+                    } else if (value.shouldShowRequestPermissionRationale) {
                         mBinding.tvLocationState.setText("点击设置")
                     } else {
                         SettingsNavigator.openAppDetails(this@SettingActivity)
@@ -263,8 +269,8 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
             options.toList(),
             null,
             null,
-            object : k.b.a.d.e {
-                override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+            object : OnOptionsSelectListener {
+                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     mBinding.tvRefreshFrquency.setText(options[options1])
                     // The index order must match the value-to-label mapping in
                     // refreshSettingViews. The else branch cannot be reached with these three
@@ -280,7 +286,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
             },
             null
         )
-        pickerView.x()
+        pickerView.show()
     }
 
     fun showBusRemindPicker() {
@@ -290,8 +296,8 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
             options.toList(),
             null,
             null,
-            object : k.b.a.d.e {
-                override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+            object : OnOptionsSelectListener {
+                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     mBinding.tvBusRemind.setText(options[options1])
                     // The index order must match the value-to-label mapping in
                     // refreshSettingViews. The else branch cannot be reached with these four
@@ -308,7 +314,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
             },
             NoOpOptionsListener
         )
-        pickerView.x()
+        pickerView.show()
     }
 
     fun showRemindRingPicker() {
@@ -317,8 +323,8 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
             ringNameList!!,
             null,
             null,
-            object : k.b.a.d.e {
-                override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+            object : OnOptionsSelectListener {
+                override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     stopPlayer()
                     mBinding.tvRemindRing.setText(ringNameList!![options1])
                     // Only rings with a path are saved. Picking the default entry writes nothing,
@@ -330,8 +336,8 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
                     }
                 }
             },
-            object : k.b.a.d.d {
-                override fun a(options1: Int, options2: Int, options3: Int) {
+            object : OnOptionsSelectChangeListener {
+                override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
                     // Preview the ring currently under the picker
                     try {
                         stopPlayer()
@@ -356,11 +362,11 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
                 }
             }
         )
-        pickerView.x()
+        pickerView.show()
         // Stops the preview when this callback fires, so sound does not keep playing after the
         // picker.
-        pickerView.v(object : k.b.a.d.c {
-            override fun a(o: Any?) {
+        pickerView.setOnDismissListener(object : OnDismissListener {
+            override fun onDismiss(o: Any?) {
                 stopPlayer()
             }
         })
@@ -379,12 +385,12 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
     }
 
     fun refreshSettingViews() {
-        val ringInfo = AppPrefs.userCenterRemindRing
+        val ringInfo = AppPrefs.getUserCenterRemindRing()
         mBinding.tvRemindRing.setText(
-            if (ringInfo != null && ringInfo.isEmpty()) "默认铃声" else AppPrefs.userCenterRemindRing?.split(",")?.get(0)
+            if (ringInfo != null && ringInfo.isEmpty()) "默认铃声" else AppPrefs.getUserCenterRemindRing()?.split(",")?.get(0)
         )
 
-        val refresh = AppPrefs.userCenterRefresh
+        val refresh = AppPrefs.getUserCenterRefresh()
         mBinding.tvRefreshFrquency.setText(
             when (refresh) {
                 AppConfig.pageSizeDefault -> "手动刷新"
@@ -394,7 +400,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
             }
         )
 
-        val remind = AppPrefs.userCenterRemind
+        val remind = AppPrefs.getUserCenterRemind()
         mBinding.tvBusRemind.setText(
             when (remind) {
                 AppConfig.maxItems -> "不提前"
@@ -410,14 +416,14 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
         )
         mBinding.tvLocationState.setText(
             if (SettingsNavigator.isLocationEnabled() &&
-                rxPermissions!!.i(Manifest.permission.ACCESS_FINE_LOCATION)
+                rxPermissions!!.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
             ) "已开通" else "点击设置"
         )
     }
 
     fun updateUserActionState() {
         // The unregister entry is visible only while a user is logged in.
-        if (UserSession.isLoggedIn) {
+        if (UserSession.instance.isLoggedIn) {
             mBinding.tvUserAction.setText("退出当前帐号")
             mBinding.tvUserAction.setTextColor(resources.getColor(R.color.app_red))
             mBinding.tvUserUnregister.setVisibility(View.VISIBLE)

@@ -21,7 +21,7 @@ import app.binding.layout.AbstractPhoneLoginBinding
 import app.binding2.BindingIds
 import app.common.NoUnderlineSpan
 import app.common.ToastUtils2
-import app.modules.common.util.isValidPhone
+import app.common.isValidPhone
 import app.config.AppConfig
 import app.location.UserSession
 import io.reactivex.rxjava3.core.Observable
@@ -47,19 +47,19 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<AbstractPhoneLoginBinding
     }
 
     override fun getInitVariableId(): Int {
-        return BindingIds.viewModel
+        return BindingIds.viewModelId
     }
 
     override fun initData() {
-        mViewModel?.verificationCodeSent?.observe(this, Observer {
+        mViewModel?.vCodeSuccess?.observe(this, Observer {
             // A null or false value is treated as a failed send.
             if (it != null && it) {
                 startCountdown(60)
             } else {
-                ToastUtils2.instance.showShort("获取验证码失败")
+                ToastUtils2.showShort("获取验证码失败")
             }
         })
-        mViewModel?.bindPhoneInfo?.observe(this, Observer {
+        mViewModel?.alipayInfo?.observe(this, Observer {
             // Dismissed before checking the result so the dialog never stays up on failure.
             dismissLoadingDialog()
             if(it?.success == true){
@@ -67,16 +67,16 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<AbstractPhoneLoginBinding
                 UserSession.instance.onPhoneBound(loginInfo)
                 finish()
 
-            }else if(TextUtils.equals(it.errorCode,"C012997")){
-                ToastUtils2.instance.showShort("该手机号已绑定其他支付宝账号")
+            }else if(TextUtils.equals(it?.errorCode,"C012997")){
+                ToastUtils2.showShort("该手机号已绑定其他支付宝账号")
             }
         })
-        mViewModel?.loginInfo?.observe(this,Observer {
+        mViewModel?.loginInfoLiveData?.observe(this,Observer {
             if (it != null){
                 UserSession.instance.onPhoneBound(it)
                 finish()
             }else{
-                ToastUtils2.instance.showShort("手机号绑定失败")
+                ToastUtils2.showShort("手机号绑定失败")
             }
         })
     }
@@ -147,13 +147,13 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<AbstractPhoneLoginBinding
 
          if (TextUtils.isEmpty(phone) || !phone.isValidPhone()) {
              if (isInputVerify) {
-                 ToastUtils2.instance.showShort("请输入正确的手机号")
+                 ToastUtils2.showShort("请输入正确的手机号")
              }
              return
          }
-         // The bindPhoneInfo observer dismisses this dialog for every result, success or not.
+         // The alipayInfo observer dismisses this dialog for every result, success or not.
          showLoadingDialog("正在绑定手机号")
-         channel?.let { mViewModel?.bindAlipayAccount(phone,verifyCode,userId.toString(), it) }
+         channel?.let { mViewModel?.verifyThridPartyPhoneNum(phone,verifyCode,userId.toString(), it) }
     }
 
     fun onClick(view: View) {
@@ -164,9 +164,9 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<AbstractPhoneLoginBinding
                     return
                 }
                 if (!mBinding.etPhone.editableText.isValidPhone()) {
-                    ToastUtils2.instance.showShort("请输入正确的手机号")
+                    ToastUtils2.showShort("请输入正确的手机号")
                 } else {
-                    mViewModel?.sendVerificationCode(mBinding.etPhone.editableText.trim().toString())
+                    mViewModel?.getVCode(mBinding.etPhone.editableText.trim().toString())
                 }
             }
             R.id.iv_check -> mBinding.ivCheck.isSelected = !mBinding.ivCheck.isSelected

@@ -10,11 +10,12 @@ import app.shared.base.callback.ResultCallback
 import app.common.ImagePicker
 import app.common.ToastUtils2
 import app.dialog2.PickerDialogs
+import app.dialog2.SimpleSelectDialog
 import app.location.UserSession
 import app.util.activity.LiveDataBus
 import app.binding2.BindingIds
 import app.binding.layout.AbstractProfileEditBinding
-import app.shared.util.collection.isNotEmpty
+import app.map.common.CollectionUtilsKt.isNotEmpty
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.fenvolin.basemodule.base.BaseBindingActivity
@@ -39,10 +40,10 @@ class UserInfoActivity : BaseBindingActivity<AbstractProfileEditBinding, UserVie
     }
 
     override fun initData() {
-        mViewModel?.userInfoUpdated?.observe(this, Observer { aBoolean ->
+        mViewModel?.modifySuccess?.observe(this, Observer { aBoolean ->
             dismissLoadingDialog()
             if (aBoolean != null && aBoolean) {
-                val userSession = UserSession
+                val userSession = UserSession.instance
                 // The session takes the local fields only after the update is confirmed. A null or
                 // false result leaves the screen open.
                 userSession.updateUserInfo(mAvatarUrl, nickname, gender, userSession.getSignature())
@@ -50,21 +51,21 @@ class UserInfoActivity : BaseBindingActivity<AbstractProfileEditBinding, UserVie
             }
         })
 
-        mViewModel?.headIconUrl?.observe(this, Observer { avatar ->
+        mViewModel?.modifyHeadIcon?.observe(this, Observer { avatar ->
             dismissLoadingDialog()
             // The loading dialog closes even when the upload gives no URL.
             if (avatar.isNullOrEmpty()) {
                 return@Observer
             }
             ToastUtils2.showShort("上传成功")
-            val userSession = UserSession
+            val userSession = UserSession.instance
             // Only the avatar changes. The other fields are reread from the session, so unsaved
             // edits on this screen are not stored.
             userSession.updateUserInfo(avatar, userSession.getNickName(), userSession.getGender(), userSession.getSignature())
         })
 
         // Channel ids match onClick: 1 is the llAli row and 2 is the llWx row.
-        mViewModel?.thirdUnbindChannel?.observe(this, Observer { channelId ->
+        mViewModel?.unbindSuccess?.observe(this, Observer { channelId ->
             when (channelId) {
                 1 -> mBinding.llAli.visibility = View.GONE
                 2 -> mBinding.llWx.visibility = View.GONE
@@ -99,7 +100,7 @@ class UserInfoActivity : BaseBindingActivity<AbstractProfileEditBinding, UserVie
 
     private fun checkLoginAndLoad() {
         // The screen closes at once without a logged-in session.
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.instance.isLoggedIn()) {
             refreshUserInfo()
         } else {
             ToastUtils2.showShort("用户未登录")
@@ -111,8 +112,8 @@ class UserInfoActivity : BaseBindingActivity<AbstractProfileEditBinding, UserVie
         when (view.id) {
             R.id.bt_save -> saveProfile()
             R.id.iv_avatar -> showAvatarPicker()
-            R.id.ll_ali -> mViewModel?.startThirdAuth(1)
-            R.id.ll_wx -> mViewModel?.startThirdAuth(2)
+            R.id.ll_ali -> mViewModel?.doThirdAuth(1)
+            R.id.ll_wx -> mViewModel?.doThirdAuth(2)
         }
     }
 
@@ -121,22 +122,22 @@ class UserInfoActivity : BaseBindingActivity<AbstractProfileEditBinding, UserVie
         // With no radio button checked and no gender in the session, "3" is sent. Integer.valueOf
         // needs gender to hold digits only, which the listener's "1", "2" and "3" always do.
         val genderValue = Integer.valueOf(if (TextUtils.isEmpty(gender)) "3" else gender)
-        mViewModel?.updateUserInfo(mAvatarUrl, genderValue, nickname, UserSession.getSignature())
+        mViewModel?.updateUserInfo(mAvatarUrl, genderValue, nickname, UserSession.instance.getSignature())
     }
 
     private fun showAvatarPicker() {
-        val dialog = PickerDialogs.buildLinkagePicker(listOf("拍照", "从相册中获取"), null, "修改头像", null) { position ->
-            uploadAvatar(position)
-        }
+        val dialog = PickerDialogs.buildLinkagePicker(listOf("拍照", "从相册中获取"), null, "修改头像", null, object : SimpleSelectDialog.OnSelectItemListener {
+            override fun onSelect(position: Int) = uploadAvatar(position)
+        })
         dialog.showWithDefaultTag(supportFragmentManager)
     }
 
     private fun uploadAvatar(type: Int) {
-        ImagePicker.pickImage(this, type, object : ResultCallback<File> {
+        ImagePicker.instance.pickImage(this, type, object : ResultCallback<File> {
             override fun onSuccess(file: File?) {
                 showLoadingDialog("正在上传")
-                val userSession = UserSession
-                mViewModel?.uploadHeadIcon(userSession.getLoginAccountId(), userSession.getLoginName(), file!!)
+                val userSession = UserSession.instance
+                mViewModel?.uploadPic(userSession.getLoginAccountId(), userSession.getLoginName(), file!!)
             }
 
             override fun onFailure(errCode: String?, errMsg: String?) {}
@@ -144,7 +145,7 @@ class UserInfoActivity : BaseBindingActivity<AbstractProfileEditBinding, UserVie
     }
 
     private fun refreshUserInfo() {
-        val userSession = UserSession
+        val userSession = UserSession.instance
         val avatar = userSession.getAvatar()
         if (!TextUtils.isEmpty(avatar)) {
             Glide.with(this)

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.fenvolin.basemodule.base.BaseBindingActivity
 import com.fenvolin.basemodule.base.BaseViewModel
 import com.fenvolin.zigongbus.R
-import com.transit.app.binding.AdInfoBinding
+import ui.binding.ActivityAdInfoBinding
 import app.common.AppPrefs
 import java.io.File
 
@@ -20,7 +20,7 @@ import java.io.File
  * app 启动广告
  */
 @Route(path = "/app/AdInfoActivity")
-class AdInfoActivity : BaseBindingActivity<AdInfoBinding, BaseViewModel>() {
+class AdInfoActivity : BaseBindingActivity<ActivityAdInfoBinding, BaseViewModel>() {
 
     private var countDownTimer: CountDownTimer? = null
     override fun getLayoutRes(): Int = R.layout.activity_ad_info
@@ -37,7 +37,7 @@ class AdInfoActivity : BaseBindingActivity<AdInfoBinding, BaseViewModel>() {
 
     // 1 when an ad image is configured, 0 otherwise
     private fun getAdType(): Int {
-        val adInfo = AppPrefs.instance.openAdInfo
+        val adInfo = AppPrefs.instance.getOpenAdInfo()
         return if (adInfo != null&&!TextUtils.isEmpty(adInfo?.bannerImageUrl)) {
             1
         } else {
@@ -51,7 +51,7 @@ class AdInfoActivity : BaseBindingActivity<AdInfoBinding, BaseViewModel>() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.ll_ad -> {
-                val adInfo = AppPrefs.instance.openAdInfo
+                val adInfo = AppPrefs.instance.getOpenAdInfo()
                 countDownTimer?.cancel()
                 goNext(adInfo?.detailUrl)
             }
@@ -82,7 +82,7 @@ class AdInfoActivity : BaseBindingActivity<AdInfoBinding, BaseViewModel>() {
     }
 
     private fun showAd() {
-        val adInfo = AppPrefs.instance.openAdInfo
+        val adInfo = AppPrefs.instance.getOpenAdInfo()
         mBinding.llAd.visibility = View.VISIBLE
         mBinding.llCountDown.visibility = View.VISIBLE
         Glide.with(this).load(File(adInfo?.bannerImageUrl)).into(mBinding.ivAd)

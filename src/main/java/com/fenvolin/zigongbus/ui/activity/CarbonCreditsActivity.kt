@@ -8,12 +8,12 @@ import com.fenvolin.basemodule.base.BaseBindingActivity
 import com.fenvolin.zigongbus.R
 import com.fenvolin.zigongbus.viewmodel.HomeViewModel
 import com.transit.app.adapter.CarbonPagerAdapter
-import com.transit.app.binding.CarbonCreditsBinding
+import ui.binding.ActivityCarbonCreditsBinding
 import app.ui.CarbonFragment
 import app.common.SchemeRouter
 
 @Route(path = "/app/CarbonCredits")
-class CarbonCreditsActivity : BaseBindingActivity<CarbonCreditsBinding, HomeViewModel>() {
+class CarbonCreditsActivity : BaseBindingActivity<ActivityCarbonCreditsBinding, HomeViewModel>() {
     override fun getLayoutRes(): Int = R.layout.activity_carbon_credits
 
     private val fragments: ArrayList<CarbonFragment> = ArrayList()

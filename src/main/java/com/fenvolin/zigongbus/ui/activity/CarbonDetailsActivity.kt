@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.ui.adapter.CardonDetailsAdapter
-import com.transit.app.binding.CarbonDetailsBinding
+import ui.binding.ActivityCarbonDetailsBinding
 import app.ui.binding.EmptyViewBinding
 import app.dialog2.PickerDialogs
 import java.util.Date
@@ -27,7 +27,7 @@ import java.util.Date
 /**
  * 碳积分明细
  */
-class CarbonDetailsActivity : BaseBindingActivity<CarbonDetailsBinding, HomeViewModel>() {
+class CarbonDetailsActivity : BaseBindingActivity<ActivityCarbonDetailsBinding, HomeViewModel>() {
     override fun getLayoutRes(): Int = R.layout.activity_carbon_details
 
     var pageSize = 10
@@ -43,7 +43,7 @@ class CarbonDetailsActivity : BaseBindingActivity<CarbonDetailsBinding, HomeView
         mBinding.rvCarbon.adapter = mAdapter
 
         mBinding.refreshLayout.setRefreshFooter(ClassicsFooter(this))
-        mBinding.refreshLayout.b(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
         mBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 loadRecords(true)
@@ -65,7 +65,7 @@ class CarbonDetailsActivity : BaseBindingActivity<CarbonDetailsBinding, HomeView
                     }
                 })
         }
-        mBinding.refreshLayout.v()
+        mBinding.refreshLayout.autoRefresh()
     }
 
     private fun createEmptyView(rootView: View): View {
@@ -90,14 +90,14 @@ class CarbonDetailsActivity : BaseBindingActivity<CarbonDetailsBinding, HomeView
     override fun initData() {
         super.initData()
         mViewModel?.detailsLiveData?.observe(this, Observer {
-            mBinding.refreshLayout.C()
-            mBinding.refreshLayout.x()
+            mBinding.refreshLayout.finishLoadMore()
+            mBinding.refreshLayout.finishRefresh()
             if (mPageNum == 1) {
                 records = it.records.toMutableList()
             } else {
                 records.addAll(it.records)
             }
-            mAdapter?.a0(records)
+            mAdapter?.setList(records)
         })
 
 

@@ -10,7 +10,7 @@ import com.fenvolin.zigongbus.R
 import com.king.zxing.CameraScan
 import com.king.zxing.DefaultCameraScan
 import app.common.SchemeRouter
-import app.statusbar.a_2
+import app.statusbar.StatusBarUtilsKt
 
 class EasyCaptureActivity : BaseActivity(), CameraScan.OnScanResultCallback {
 
@@ -23,14 +23,14 @@ class EasyCaptureActivity : BaseActivity(), CameraScan.OnScanResultCallback {
     override fun initViews(savedInstanceState: Bundle?) {
         findViewById<View>(R.id.v_status_bar_palcehoder).let { v ->
             val layoutParams = v.layoutParams
-            layoutParams.height = a_2.a(this)
+            layoutParams.height = StatusBarUtilsKt.getStatusBarHeight(this)
             v.layoutParams = layoutParams
         }
         cameraScan = DefaultCameraScan(this, findViewById<PreviewView>(R.id.previewView)).apply {
             setOnScanResultCallback(this@EasyCaptureActivity)
-            g(true)
-            h(true)
-            b()
+            setPlayBeep(true)
+            setVibrate(true)
+            startCamera()
         }
     } 
 
@@ -41,7 +41,7 @@ class EasyCaptureActivity : BaseActivity(), CameraScan.OnScanResultCallback {
         return false
     }
 
-    override fun j() {}
+    override fun onScanResultFailure() {}
 
     fun onClick(v: View) {
         when (v.id) {

@@ -34,7 +34,7 @@ import app.dialog2.CommonAlertDialog
 import app.dialog2.PickerDialogs
 import app.init.AppInitializer
 import app.ui.adapter.GuidePagerAdapter
-import bus.app.main.databinding.ActivityLauncherBinding
+import ui.binding.ActivityLauncherBinding
 
 /**
  * ARouter opens this screen by this path.
@@ -87,7 +87,7 @@ class LauncherActivity : BaseBindingActivity<ActivityLauncherBinding, BaseViewMo
      * True only when a stored ad block exists and its banner URL is non-empty.
      */
     fun hasOpenAd(): Boolean {
-        val block: ConfigBlock? = AppPrefs.openAdInfo
+        val block: ConfigBlock? = AppPrefs.getOpenAdInfo()
         return block != null && !TextUtils.isEmpty(block.bannerImageUrl)
     }
 
@@ -193,11 +193,10 @@ class LauncherActivity : BaseBindingActivity<ActivityLauncherBinding, BaseViewMo
                 }
 
                 override fun onNegativeClick(view: View) {
-                    App.exit()
+                    App.exitApp()
                 }
             },
-            isPositiveButtonRed = true,
-            showCloseIcon = false
+            false, false, null, null
         )
         dialog.showWithDefaultTag(supportFragmentManager)
     }

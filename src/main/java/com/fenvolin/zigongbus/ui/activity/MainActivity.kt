@@ -25,7 +25,7 @@ import app.common.ToastUtils2
 import app.common.LoginHelper
 import app.config.AppConfig
 import bus.app.main.adapter.MainPagerAdapter
-import bus.app.main.databinding.ActivityMainBinding
+import ui.binding.ActivityMainBinding
 
 @Route(path = "/app/MainActivity")
 class MainActivity : BaseBindingActivity<ActivityMainBinding, HomeViewModel>() {
@@ -64,14 +64,14 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, HomeViewModel>() {
     override fun getInitVariableId(): Int = 12
     override fun getTitleBarType(): Int = 0
 
-    override fun getDataFromIntent(intent: Intent) {
+    override fun getDataFromIntent(intent: Intent?) {
         // The defaults -1 and "" leave nothing pending for handleNavigation.
         pendingTabPosition = getIntExtra("navTabPosition", -1)
         pendingUrl = getStringExtra("navTabUrl", "")
     }
 
     override fun initData() {
-        BridgeEventSender.init()
+        BridgeEventSender.instance.init()
         handleNavigation()
         checkUpdate()
         mViewModel?.loadCollectedLines()
@@ -120,7 +120,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, HomeViewModel>() {
             ToastUtils2.showShort("再按一次退出APP")
             mHandler.postDelayed({ mIsPrepareExit = false }, 2000)
         } else {
-            App.exit()
+            App.exitApp()
         }
         return true
     }
@@ -195,7 +195,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, HomeViewModel>() {
             // Position 3 is the customised-bus tab. It asks for login first, otherwise it opens
             // the line list URL.
             if (position == 3) {
-                if (!UserSession.isLoggedIn) {
+                if (!UserSession.instance.isLoggedIn()) {
                     LoginHelper.login()
                 } else {
                     SchemeRouter.handleUrl(AppConfig.lineListUrl)

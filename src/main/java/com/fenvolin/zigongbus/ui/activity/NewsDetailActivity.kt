@@ -14,21 +14,18 @@ import com.fenvolin.basemodule.model.ConfigBlock
 import com.fenvolin.zigongbus.R
 import app.module.base.util.StringUtils
 import app.common.TimeUtils
-import app.module.main.databinding.ActivityNewsDetailBinding
+import ui.binding.ActivityNewsDetailBinding
 
 @Route(path = "/app/NewsDetailActivity")
 class NewsDetailActivity : BaseBindingActivity<ActivityNewsDetailBinding, BaseViewModel>() {
     @JvmField
     @Autowired(name = "news_detail")
     var newsDetail: ConfigBlock? = null
-    override val layoutRes: Int
-        get() = R.layout.activity_news_detail
+    override fun getLayoutRes(): Int = R.layout.activity_news_detail
 
-    override val initVariableId: Int
-        get() = 12
+    override fun getInitVariableId(): Int = 12
 
-    override val titleBarMode: Int
-        get() = 2
+    override fun getTitleBarMode(): Int = 2
 
     override fun getDefaultTitle(): String {
         return "资讯详情"

@@ -13,15 +13,15 @@ import com.fenvolin.zigongbus.R
 import com.fenvolin.zigongbus.core.App
 import app.common.AppPrefs
 import app.common.ToastUtils2
-import app.module.main.databinding.ActivityRequestPermissionsBinding
-import k.s.a.a_2
-import k.s.a.b
+import com.tbruyelle.rxpermissions3.Permission
+import com.tbruyelle.rxpermissions3.RxPermissions
+import ui.binding.PermissionDialogBinding
 
 @Route(path = "/app/RequestPermissionsActivity")
 class RequestPermissionsActivity :
-    BaseBindingActivity<ActivityRequestPermissionsBinding, BaseViewModel>() {
-    override val layoutRes: Int = R.layout.activity_request_permissions
-    override val initVariableId: Int = 0
+    BaseBindingActivity<PermissionDialogBinding, BaseViewModel>() {
+    override fun getLayoutRes(): Int = R.layout.activity_request_permissions
+    override fun getInitVariableId(): Int = 0
 
     override fun getTitleBarType(): Int {
         return 0
@@ -137,8 +137,8 @@ class RequestPermissionsActivity :
             return
         }
         // Navigation happens in the subscribe callback whatever value it receives.
-        val rxPermissions = b(this)
-        rxPermissions.p(*permissions.toTypedArray())
-            .subscribe({ permission: a_2? -> navigateToMain() })
+        val rxPermissions = RxPermissions(this)
+        rxPermissions.requestEachCombined(*permissions.toTypedArray())
+            .subscribe({ permission: Permission? -> navigateToMain() })
     }
 }

@@ -1,0 +1,48 @@
+package com.fenvolin.zigongbus.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.config.AppConfig;
+import backend.BackendServer;
+
+/**
+ * Points the app at the backend stand-in, binds the download service the way the device would, and
+ * waits for work the app hands to other threads.
+ */
+public final class Backend {
+    private Backend() {
+    }
+
+    /** Starts the stand-in afresh from its data file. */
+    public static void start() throws Exception {
+        BackendServer.stop();
+        AppConfig.baseUrl = BackendServer.start();
+        AppConfig.rsaPublicKey = BackendServer.publicKey();
+        Class<FileDownloadService.SharedMainProcessService> service = FileDownloadService.SharedMainProcessService.class;
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), service),
+                Robolectric.buildService(service).create().get().onBind(new Intent()));
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
