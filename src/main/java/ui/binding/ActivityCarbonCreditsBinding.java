@@ -9,6 +9,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.databinding.DataBindingComponent;
 
+import app.ui.binding.ViewsBinding;
+
 import com.fenvolin.zigongbus.R;
 
 /**

@@ -7,6 +7,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.databinding.DataBindingComponent;
 
+import app.ui.binding.ViewsBinding;
+
 import com.fenvolin.zigongbus.R;
 
 /**

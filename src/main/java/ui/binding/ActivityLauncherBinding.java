@@ -5,6 +5,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.databinding.DataBindingComponent;
 
+import app.ui.binding.ViewsBinding;
+
 import com.fenvolin.zigongbus.R;
 
 /**

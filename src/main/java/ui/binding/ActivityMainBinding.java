@@ -6,6 +6,8 @@ import com.fenvolin.basemodule.widget.TabBar;
 
 import androidx.databinding.DataBindingComponent;
 
+import app.ui.binding.ViewsBinding;
+
 import com.fenvolin.zigongbus.R;
 
 /**

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import app.ui.binding.ViewsBinding;
+
 import com.fenvolin.zigongbus.R;
 
 /**

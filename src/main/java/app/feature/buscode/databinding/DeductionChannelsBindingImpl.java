@@ -1,76 +1,26 @@
 package app.feature.buscode.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
-
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.databinding.DataBindingComponent;
+
 import com.fenvolin.buscode.R;
+
+import app.ui.binding.ViewsBinding;
 
 /**
  * Binding of activity_deduction_channels: the channel list, found by id. It binds no variables.
  */
-public class DeductionChannelsBindingImpl extends ViewDataBinding {
-
-    public static final ViewDataBinding.IncludedLayouts sIncludes;
-    public static final SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recycler_view, 1);
-    }
-    // views
+public class DeductionChannelsBindingImpl extends ViewsBinding {
     public final RecyclerView recyclerView;
 
-    public long mDirtyFlags = -1;
-
     public DeductionChannelsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapViews(bindingComponent, root, R.id.recycler_view));
     }
 
-    public DeductionChannelsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.recyclerView = (RecyclerView) bindings[1];
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        // The layout declares the viewModel variable but no expression reads it.
-        return true;
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
+    private DeductionChannelsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] views) {
+        super(bindingComponent, root);
+        this.recyclerView = (RecyclerView) views[1];
     }
 }

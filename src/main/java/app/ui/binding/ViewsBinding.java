@@ -1,4 +1,4 @@
-package ui.binding;
+package app.ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
