@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +30,8 @@ import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
@@ -55,11 +58,14 @@ public final class BackendServer {
     private static HttpServer server;
     /** Kept after stop(), so a restart binds the same port and services the app cached still reach it. */
     private static int port;
-    private static JsonObject data;
+    static JsonObject data;
+    /** Files added while running (uploads), served at files/<name> like those of data/files/. */
+    static final Map<String, byte[]> FILES = new HashMap<>();
 
     static {
         ROUTES.put("app/common/v2/user/updateVersion", BackendServer::checkVersion);
         ROUTES.put("app/common/v2/user/getCommonMsgList", BackendServer::configBlocks);
+        Accounts.register(ROUTES);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -78,6 +84,7 @@ public final class BackendServer {
             try (InputStream in = BackendServer.class.getResourceAsStream("data/backend.json")) {
                 data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }
+            FILES.clear();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", BackendServer::serve);
             server.start();
@@ -163,7 +170,7 @@ public final class BackendServer {
     }
 
     /** The data file names this server's own files relatively; other URLs stay as they are. */
-    private static String absolute(String url) {
+    static String absolute(String url) {
         return url.contains("://") ? url : baseUrl() + url;
     }
 
@@ -191,7 +198,7 @@ public final class BackendServer {
         }
     }
 
-    /** A POST's JSON body, or a GET's query, as one object. */
+    /** A POST's JSON body, a multipart POST's parts (files as Base64), or a GET's query, as one object. */
     private static JsonObject params(HttpExchange exchange) throws IOException {
         if ("GET".equals(exchange.getRequestMethod())) {
             JsonObject params = new JsonObject();
@@ -205,8 +212,28 @@ public final class BackendServer {
             }
             return params;
         }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            return parts(exchange.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9));
+        }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         return body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /** Splits a multipart body on its boundary; the bytes are read as Latin-1 so that each char is one byte. */
+    private static JsonObject parts(byte[] body, String boundary) {
+        JsonObject params = new JsonObject();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || !part.endsWith("\r\n")) {
+                continue;
+            }
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            params.addProperty(name.group(1), part.substring(0, split).contains("filename=")
+                    ? Base64.getEncoder().encodeToString(content) : new String(content, StandardCharsets.UTF_8));
+        }
+        return params;
     }
 
     private static JsonObject envelope(boolean success, JsonElement data, String code, String message) {
@@ -226,7 +253,8 @@ public final class BackendServer {
     }
 
     private static void sendFile(HttpExchange exchange, String name) throws IOException {
-        InputStream in = name.contains("..") ? null : BackendServer.class.getResourceAsStream("data/files/" + name);
+        InputStream in = FILES.containsKey(name) ? new ByteArrayInputStream(FILES.get(name))
+                : name.contains("..") ? null : BackendServer.class.getResourceAsStream("data/files/" + name);
         if (in == null) {
             send(exchange, 404, envelope(false, null, "404", "no such file: " + name));
             return;

@@ -1,0 +1,92 @@
+package com.fenvolin.usercenter.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvolin.basemodule.model.LoginInfo;
+import com.fenvolin.usercenter.R;
+import com.fenvolin.zigongbus.testing.Backend;
+import com.fenvolin.zigongbus.testing.Login;
+import com.fenvolin.zigongbus.ui.activity.MainActivity;
+
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.AppPrefs;
+import app.config.AppConfig;
+import app.location.UserSession;
+import backend.Accounts;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        UserSession.instance.logout();
+    }
+
+    @Test
+    public void logsInByPhoneFromTheMinePageAndFillsIt() throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("navTabPosition", 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("route_params_map", params);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Backend.until(() -> main.findViewById(R.id.tv_nick_name) != null);
+        TextView nickName = main.findViewById(R.id.tv_nick_name);
+        assertEquals("登录/注册", nickName.getText().toString());
+        nickName.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        LoginInfo info = Login.byPhone("13812345678");
+        assertEquals(info.getLoginToken(), AppPrefs.INSTANCE.readBase64Json("USER_CENTER_LOGIN_ACCOUNT", LoginInfo.class).getLoginToken());
+        Backend.until(() -> "138 **** 5678".contentEquals(((TextView) main.findViewById(R.id.tv_login_name)).getText()));
+        assertEquals("点击设置昵称", nickName.getText().toString());
+    }
+
+    @Test
+    public void refusesWithoutTheAgreementABadPhoneAndAWrongCode() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = activity.findViewById(R.id.et_phone);
+        phone.setText("13812345678");
+        activity.findViewById(R.id.bt_verify_code).performClick();
+        assertEquals("请阅读并同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast());
+
+        TextView protocol = activity.findViewById(R.id.tv_login_protocol);
+        Spanned text = (Spanned) protocol.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(protocol);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppConfig.instance.getProtocolUrl(), web.getStringExtra("web_view_url"));
+
+        activity.findViewById(R.id.iv_check).performClick();
+        phone.setText("2381234567");
+        activity.findViewById(R.id.bt_verify_code).performClick();
+        assertEquals("手机号输入有误，请检查后重新输入", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.bt_verify_code).isEnabled());
+
+        phone.setText("13812345678");
+        activity.findViewById(R.id.bt_verify_code).performClick();
+        Backend.until(() -> ((TextView) activity.findViewById(R.id.bt_verify_code)).getText().toString().endsWith("s后重新获取"));
+        assertFalse(activity.findViewById(R.id.bt_verify_code).isEnabled());
+        String wrong = Accounts.smsCode("13812345678").equals("000000") ? "111111" : "000000";
+        ((EditText) activity.findViewById(R.id.et_verify_code)).setText(wrong);
+        Backend.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserSession.instance.isLoggedIn());
+        assertFalse(activity.isFinishing());
+        assertNull(AppPrefs.INSTANCE.readBase64Json("USER_CENTER_LOGIN_ACCOUNT", LoginInfo.class));
+    }
+}
