@@ -27,11 +27,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 
@@ -66,6 +68,7 @@ public final class BackendServer {
         ROUTES.put("app/common/v2/user/updateVersion", BackendServer::checkVersion);
         ROUTES.put("app/common/v2/user/getCommonMsgList", BackendServer::configBlocks);
         Accounts.register(ROUTES);
+        Home.register(ROUTES);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -150,7 +153,10 @@ public final class BackendServer {
         return answer;
     }
 
-    /** The config blocks of the mode the request's code names (MODE10: the open-screen ad); none for an unknown mode. */
+    /**
+     * The config blocks of the mode the request's code names (MODE10: the open-screen ad, MODE43: the
+     * news); none for an unknown mode. With `page` and `limit` only that page of them.
+     */
     private static synchronized JsonElement configBlocks(JsonObject params) throws Failure {
         if (!params.has("code")) {
             throw new Failure("400", "code is missing");
@@ -158,7 +164,9 @@ public final class BackendServer {
         JsonArray blocks = data.getAsJsonObject("configBlocks").getAsJsonArray(params.get("code").getAsString());
         JsonArray answer = new JsonArray();
         if (blocks != null) {
-            for (JsonElement block : blocks) {
+            int limit = params.has("limit") ? params.get("limit").getAsInt() : blocks.size();
+            int from = params.has("page") ? (params.get("page").getAsInt() - 1) * limit : 0;
+            for (JsonElement block : blocks.asList().subList(Math.min(from, blocks.size()), Math.min(from + limit, blocks.size()))) {
                 JsonObject copy = block.getAsJsonObject().deepCopy();
                 if (copy.has("bannerImageUrl")) {
                     copy.addProperty("bannerImageUrl", absolute(copy.get("bannerImageUrl").getAsString()));
@@ -169,9 +177,9 @@ public final class BackendServer {
         return answer;
     }
 
-    /** The data file names this server's own files relatively; other URLs stay as they are. */
+    /** The data file names this server's own files relatively (a comma-separated list of them too); other URLs stay as they are. */
     static String absolute(String url) {
-        return url.contains("://") ? url : baseUrl() + url;
+        return Arrays.stream(url.split(",")).map(one -> one.contains("://") ? one : baseUrl() + one).collect(Collectors.joining(","));
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -139,7 +139,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
 
     override fun initData() {
         mViewModel?.homeConfigLiveData?.observe(this@HomeFragment, Observer {
-            mBinding.refreshLayout.finishLoadMore()
+            mBinding.refreshLayout.finishRefresh()
             dismissLoadingDialog()
             // A null config switches to the empty state. There is no banner behind the status bar
             // then, so dark status bar text is used. A non-null config restores white text over
@@ -161,7 +161,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
         })
 
         mViewModel?.blocksLiveData?.observe(this@HomeFragment, Observer {
-            mBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishLoadMore()
             // A null or empty page counts as the end of the list. pageNum has already been
             // advanced by loadData(false).
             if (null == it || it.isEmpty()) {
@@ -249,8 +249,8 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
                 getString(R.string.privacy_camera_scan),
                 1,
                 object : PermissionCallbackAdapter() {
-                    override fun onDenied(deniedPermissions: List<String>, deniedWithAlwaysDeny: Boolean) {
-                        super.onDenied(deniedPermissions, deniedWithAlwaysDeny)
+                    override fun onGranted(deniedPermissions: List<String>, deniedWithAlwaysDeny: Boolean) {
+                        super.onGranted(deniedPermissions, deniedWithAlwaysDeny)
                         startCaptureActivity()
                     }
                 }
@@ -519,8 +519,8 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
                 getString(R.string.privacy_location_bus_query),
                 3,
                 object : PermissionCallbackAdapter() {
-                    override fun onDenied(deniedPermissions: List<String>, deniedWithAlwaysDeny: Boolean) {
-                        super.onDenied(deniedPermissions, deniedWithAlwaysDeny)
+                    override fun onGranted(deniedPermissions: List<String>, deniedWithAlwaysDeny: Boolean) {
+                        super.onGranted(deniedPermissions, deniedWithAlwaysDeny)
                         val searchFragment = SearchFragment()
                         searchFragment.show(childFragmentManager, "SearchFragment")
                     }

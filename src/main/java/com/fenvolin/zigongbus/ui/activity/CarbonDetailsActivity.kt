@@ -90,8 +90,8 @@ class CarbonDetailsActivity : BaseBindingActivity<ActivityCarbonDetailsBinding, 
     override fun initData() {
         super.initData()
         mViewModel?.detailsLiveData?.observe(this, Observer {
-            mBinding.refreshLayout.finishLoadMore()
             mBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishLoadMore()
             if (mPageNum == 1) {
                 records = it.records.toMutableList()
             } else {

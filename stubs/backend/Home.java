@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the backend's home-tab endpoints (app.api2.CommonApi, part of the backend stand-in):
+ * the home config, the mini-program list, the newest accounts and the carbon credits (ranking and the
+ * monthly history of the logged-in account), worked out from backend.json's "homeConfig",
+ * "customConfig" and "integral" (records keyed by the account's id as userId) and Accounts'
+ * "accounts". The news and the open-screen ad are config blocks (getCommonMsgList).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class Home {
+    private Home() {
+    }
+
+    static void register(Map<String, BackendServer.Handler> routes) {
+        routes.put("app/common/v2/user/getHomeConfig", Home::homeConfig);
+        routes.put("app/common/v2/user/getCustomConfig", params -> withAbsoluteUrls(data().getAsJsonArray("customConfig"), "detailUrl"));
+        routes.put("app/common/v2/user/getNewUser", Home::newUsers);
+        routes.put("app/v2/integral/rank", Home::rank);
+        routes.put("app/v2/integral/details", Home::details);
+    }
+
+    private static JsonObject data() {
+        return BackendServer.data;
+    }
+
+    /** Each block list of the home config, its images made absolute; the weather as it is. */
+    private static JsonElement homeConfig(JsonObject params) {
+        synchronized (BackendServer.class) {
+            JsonObject answer = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : data().getAsJsonObject("homeConfig").entrySet()) {
+                answer.add(entry.getKey(), entry.getValue().isJsonArray()
+                        ? withAbsoluteUrls(entry.getValue().getAsJsonArray(), "bannerImageUrl") : entry.getValue());
+            }
+            return answer;
+        }
+    }
+
+    static JsonArray withAbsoluteUrls(JsonArray items, String key) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject copy = item.getAsJsonObject().deepCopy();
+            if (copy.has(key) && !copy.get(key).getAsString().isEmpty()) {
+                copy.addProperty(key, BackendServer.absolute(copy.get(key).getAsString()));
+            }
+            answer.add(copy);
+        }
+        return answer;
+    }
+
+    /** The ten accounts made last, newest first. */
+    private static JsonElement newUsers(JsonObject params) {
+        synchronized (BackendServer.class) {
+            JsonArray accounts = data().getAsJsonArray("accounts");
+            JsonArray answer = new JsonArray();
+            for (int i = accounts.size() - 1; i >= 0 && answer.size() < 10; i--) {
+                JsonObject user = new JsonObject();
+                user.add("loginName", accounts.get(i).getAsJsonObject().get("loginName"));
+                user.add("nickName", accounts.get(i).getAsJsonObject().get("nickName"));
+                answer.add(user);
+            }
+            return answer;
+        }
+    }
+
+    /** The caller's integral and the week, month and year rankings, highest first, ranked from 1, phones masked. */
+    private static JsonElement rank(JsonObject params) throws BackendServer.Failure {
+        synchronized (BackendServer.class) {
+            String user = Accounts.account(params).get("loginAccountId").getAsString();
+            JsonObject integral = data().getAsJsonObject("integral");
+            int mine = 0;
+            for (JsonElement record : integral.getAsJsonArray("records")) {
+                if (user.equals(record.getAsJsonObject().get("userId").getAsString())) {
+                    mine += record.getAsJsonObject().get("integral").getAsInt();
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("myIntegral", mine);
+            for (String list : new String[]{"weekList", "monthList", "yearList"}) {
+                List<JsonObject> entries = new ArrayList<>();
+                integral.getAsJsonArray(list).forEach(entry -> entries.add(entry.getAsJsonObject().deepCopy()));
+                entries.sort(Comparator.comparingInt((JsonObject entry) -> entry.get("integral").getAsInt()).reversed());
+                JsonArray ranked = new JsonArray();
+                for (JsonObject entry : entries) {
+                    entry.addProperty("rank", ranked.size() + 1);
+                    entry.addProperty("mobile", entry.get("mobile").getAsString().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+                    ranked.add(entry);
+                }
+                answer.add(list, ranked);
+            }
+            return answer;
+        }
+    }
+
+    /** The caller's records of the month `date` (yyyy-MM), newest first, page `current` of `size`. */
+    private static JsonElement details(JsonObject params) throws BackendServer.Failure {
+        synchronized (BackendServer.class) {
+            String user = Accounts.account(params).get("loginAccountId").getAsString();
+            for (String key : new String[]{"date", "current", "size"}) {
+                if (!params.has(key)) {
+                    throw new BackendServer.Failure("400", key + " is missing");
+                }
+            }
+            String month = params.get("date").getAsString();
+            int current = params.get("current").getAsInt();
+            int size = params.get("size").getAsInt();
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonElement record : data().getAsJsonObject("integral").getAsJsonArray("records")) {
+                JsonObject row = record.getAsJsonObject();
+                if (user.equals(row.get("userId").getAsString()) && row.get("createTime").getAsString().startsWith(month + "-")) {
+                    records.add(row);
+                }
+            }
+            records.sort(Comparator.comparing((JsonObject row) -> row.get("createTime").getAsString()).reversed());
+            JsonArray page = new JsonArray();
+            records.stream().skip((long) (current - 1) * size).limit(size).forEach(page::add);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("current", current);
+            answer.addProperty("size", size);
+            answer.addProperty("total", records.size());
+            answer.addProperty("pages", (records.size() + size - 1) / size);
+            answer.add("records", page);
+            return answer;
+        }
+    }
+}
