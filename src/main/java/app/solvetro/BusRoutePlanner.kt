@@ -121,6 +121,7 @@ object BusRoutePlanner {
                 }
                 list.add(renteVo)
             }
+            best.setFastest(true)
             // Runs before sorting, so the order reflects durations with the last walk removed.
             subtractLastWalkDuration(list)
             // Any sortMode other than 0 keeps the input order of busPaths.

@@ -1,11 +1,14 @@
 /*
  * Stand-in for the AMap location SDK (com.amap.api.location), which is not served by any registry:
  * only the members this app calls. There is no positioning service here: the client reports the
- * device position held in the static fields below (by default the centre of Zigong, Sichuan).
+ * device position held in the static fields below (by default the centre of Zigong, Sichuan), in
+ * the area of the nearest place of the search stand-in's data (core/CityData).
  */
 package com.amap.api.location;
 
 import android.content.Context;
+
+import com.amap.api.services.core.CityData;
 
 /** Reports the device position to its listener when started. */
 public class AMapLocationClient {
@@ -42,6 +45,11 @@ public class AMapLocationClient {
         location.cityCode = "0813";
         location.district = "自流井区";
         location.adCode = "510302";
+        // the area the device is in: the nearest place of the city data within a kilometre
+        CityData.Poi near = CityData.get().nearestPoi(deviceLatitude, deviceLongitude);
+        if (near != null && CityData.distance(deviceLatitude, deviceLongitude, near.lat, near.lng) <= 1000) {
+            location.aoiName = near.name;
+        }
         listener.onLocationChanged(location);
     }
 }

@@ -113,8 +113,8 @@ class RenteVoFragment : BaseBindingFragment<RenteVoBaseBinding, RenteVoViewModel
             .request(
                 getString(R.string.privacy_location_line_plan), 3,
                 object : PermissionCallbackAdapter() {
-                    override fun onDenied(permissions: List<String>, neverAsk: Boolean) {
-                        super.onDenied(permissions, neverAsk)
+                    override fun onGranted(permissions: List<String>, all: Boolean) {
+                        super.onGranted(permissions, all)
                         // The dialog shown here is dismissed when startLocation or endLocation
                         // next emits.
                         showLoadingDialog("定位中...")

@@ -21,14 +21,14 @@ class PoiSearchAdapter :
 
     override fun convert(holder: BaseDataBindingHolder<PoiItemBinding>, item: PoiItem) {
         holder.dataBinding?.setVariable(BR.item, item)
-        holder.dataBinding?.setVariable(BR.historyMode, historyMode)
+        holder.dataBinding?.setVariable(BR.isHistory, historyMode)
         val distance =
             AMapUtils.calculateLineDistance(
                 LatLng(LocationManager2.getLatitude(), LocationManager2.getLongitude()),
                 LatLng(item.latLonPoint.latitude, item.latLonPoint.longitude)
             )
         holder.dataBinding?.setVariable(
-            BR.distance,
+            BR.addressText,
             DistanceFormatter.formatDistance(distance)
         )
     }
@@ -36,7 +36,7 @@ class PoiSearchAdapter :
     /**
      * 更新item列表
      */
-    fun updateItems(isHistory: Boolean, list: Collection<PoiItem>) {
+    fun updateItems(isHistory: Boolean, list: Collection<PoiItem>?) {
         // The flag must be set before the list is replaced, because convert reads it for every
         // row.
         historyMode = isHistory

@@ -10,6 +10,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusStep;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用于显示一条公交换乘方案的overlay对象，高德地图：起点、终点，以及经各段公交上下车站的路线
+ * 用于显示一条公交换乘方案的overlay对象，高德地图：起点、终点，以及经各段公交所过车站的路线
  */
 public final class BusRouteOverlay {
     public final Context context;
@@ -40,7 +41,7 @@ public final class BusRouteOverlay {
     }
 
     public void addToMap() {
-        // The line runs from the start through each boarding and alighting stop to the target.
+        // The line runs from the start through the stops of each ride to the target.
         List<LatLng> points = new ArrayList<>();
         points.add(toLatLng(startPoint));
         List<BusStep> steps = busPath.getSteps();
@@ -48,9 +49,9 @@ public final class BusRouteOverlay {
             for (BusStep step : steps) {
                 List<RouteBusLineItem> busLines = step.getBusLines();
                 if (busLines != null && !busLines.isEmpty()) {
-                    RouteBusLineItem busLine = busLines.get(0);
-                    points.add(toLatLng(busLine.getDepartureBusStation().getLatLonPoint()));
-                    points.add(toLatLng(busLine.getArrivalBusStation().getLatLonPoint()));
+                    for (BusStationItem station : busLines.get(0).getBusStations()) {
+                        points.add(toLatLng(station.getLatLonPoint()));
+                    }
                 }
             }
         }
