@@ -357,10 +357,9 @@ object SchemeRouter {
      * 相机权限请求回调
      */
     private class CameraPermissionCallback(private val url: String) : PermissionCallbackAdapter() {
-        override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-            super.onDenied(permissions, doNotAskAgain)
-            // When the user has chosen not to be asked again, the mini program page still opens
-            // without the camera.
+        override fun onGranted(permissions: List<String>, doNotAskAgain: Boolean) {
+            super.onGranted(permissions, doNotAskAgain)
+            // The page opens once every permission asked for is granted.
             if (doNotAskAgain) {
                 openMiniProgramInApp(url)
             }
@@ -371,9 +370,9 @@ object SchemeRouter {
      * 定位权限请求回调
      */
     private class LocationPermissionCallback(private val url: String) : PermissionCallbackAdapter() {
-        override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-            super.onDenied(permissions, doNotAskAgain)
-            // 权限被拒绝的处理
+        override fun onGranted(permissions: List<String>, doNotAskAgain: Boolean) {
+            super.onGranted(permissions, doNotAskAgain)
+            // 授予定位权限后打开对应页面
             if (url.contains(AppConfig.instance.lineCollectionScheme)) {
                 ARouter.getInstance().build("/bus_live/LineCollectActivity").navigation()
             } else if (url.contains(AppConfig.instance.nearbyStopScheme)) {

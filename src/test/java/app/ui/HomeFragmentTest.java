@@ -43,7 +43,7 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_image_ad3).getVisibility());
         assertEquals("18℃ 多云", ((TextView) main.findViewById(R.id.tv_wether)).getText().toString());
         assertEquals("139****0002    139****0001    ", ((TextView) main.findViewById(R.id.tv_new_user)).getText().toString());
-        assertEquals(2, AppPrefs.instance.getUniAppInfoList().size());
+        assertEquals(4, AppPrefs.instance.getUniAppInfoList().size());
 
         SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
         refresh.autoLoadMore();

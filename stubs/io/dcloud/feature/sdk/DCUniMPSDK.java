@@ -30,6 +30,7 @@ import io.dcloud.feature.sdk.Interface.IDCUniMPAppSplashView;
 import io.dcloud.feature.sdk.Interface.IDCUniMPPreInitCallback;
 import io.dcloud.feature.sdk.Interface.IOnUniMPEventCallBack;
 import io.dcloud.feature.sdk.Interface.IUniMPOnCloseCallBack;
+import io.dcloud.feature.unimp.DCUniMPJSCallback;
 import io.dcloud.feature.unimp.config.IUniMPReleaseCallBack;
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
@@ -125,6 +126,16 @@ public class DCUniMPSDK {
                 closeCallBack.onClose(appId);
             }
         });
+    }
+
+    /**
+     * What the runtime does when a page of a mini-program sends the app an event (the page's
+     * uni.sendNativeEvent): hands it to the event callback, whose answer reaches the page's callback.
+     */
+    public void sendNativeEvent(String appId, String event, Object data, DCUniMPJSCallback callback) {
+        if (eventCallBack != null) {
+            eventCallBack.onUniMPEventReceive(appId, event, data, callback);
+        }
     }
 
     /** 1 when the package is there, -1 when not. */

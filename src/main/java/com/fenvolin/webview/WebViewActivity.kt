@@ -67,8 +67,8 @@ class WebViewActivity : BaseActivity(), WebViewCallBack {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionHelper.with(this).request("在使用下载文件时需要您的存储权限，进行应用安装包的存储。因此需要访问您设备上的文件",
                     object : PermissionCallbackAdapter() {
-                        override fun onDenied(permissions: MutableList<String>?, isPermanentlyDenied: Boolean) {
-                            super.onDenied(permissions, isPermanentlyDenied)
+                        override fun onGranted(permissions: MutableList<String>?, isPermanentlyDenied: Boolean) {
+                            super.onGranted(permissions, isPermanentlyDenied)
                             val uri = Uri.parse(url)
                             val intent = Intent(Intent.ACTION_VIEW, uri)
                             startActivity(intent)

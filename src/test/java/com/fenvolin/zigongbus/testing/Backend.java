@@ -51,4 +51,10 @@ public final class Backend {
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
+
+    /** The next activity the app starts: a route starts it once ARouter's interceptors ran on their thread. */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
 }

@@ -1,0 +1,34 @@
+package com.fenvolin.zigongbus.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.fenvolin.basemodule.R;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** Answers the app's permission requests as the user and the system would. */
+public final class Permissions {
+    private Permissions() {
+    }
+
+    /** The rationale dialog on top (its text checked) is confirmed, then the system's request granted. */
+    public static void grantAfterRationale(Activity activity, String rationale) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(rationale, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+}
