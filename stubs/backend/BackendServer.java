@@ -70,6 +70,7 @@ public final class BackendServer {
         Accounts.register(ROUTES);
         Home.register(ROUTES);
         Payments.register(ROUTES);
+        BusLive.register(ROUTES);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -89,6 +90,7 @@ public final class BackendServer {
                 data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }
             FILES.clear();
+            City.load();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", BackendServer::serve);
             server.start();
@@ -169,6 +171,9 @@ public final class BackendServer {
             int from = params.has("page") ? (params.get("page").getAsInt() - 1) * limit : 0;
             for (JsonElement block : blocks.asList().subList(Math.min(from, blocks.size()), Math.min(from + limit, blocks.size()))) {
                 JsonObject copy = block.getAsJsonObject().deepCopy();
+                if (copy.has("lineId") && !copy.get("lineId").equals(params.get("lineId"))) {
+                    continue; // a line's block (MODE50) answers that line only
+                }
                 if (copy.has("bannerImageUrl")) {
                     copy.addProperty("bannerImageUrl", absolute(copy.get("bannerImageUrl").getAsString()));
                 }

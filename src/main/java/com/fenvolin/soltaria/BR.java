@@ -6,7 +6,7 @@ package com.fenvolin.soltaria;
  */
 public class BR {
     public static final int _all = 0;
-    public static final int emptyViewInfo = 8;
+    public static final int emptyViewInfo = 4;
     public static final int viewModel = 12;
     public static final int item = 15;
     public static final int lineInfo = 16;
