@@ -131,6 +131,9 @@ public class WebViewActivityTest {
         String answer = shadowOf((WebView) activity.webView).getLastEvaluatedJavascript();
         assertTrue(answer.startsWith("javascript:bridge.callback(\"getUserInfoWithLoginAction\","));
         assertTrue(answer.contains(user.getLoginToken()));
+        assertNull(call(activity, "cleanCacheToLogin", "{}"));
+        assertFalse(UserSession.instance.isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
