@@ -13,14 +13,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.fenvolin.ralnoto.R;
 import com.fenvolin.ralnoto.activity.MapLocationPickActivity;
+import com.fenvolin.ralnoto.activity.RenteVoDetailActivity;
 import com.fenvolin.ralnoto.db.PlanHistoryDatabase;
 import com.fenvolin.ralnoto.model.TravelHistory;
+import com.fenvolin.ralnoto.viewmodel.RenteVoDetailViewModel;
 import com.fenvolin.ralnoto.model.RenteVoInfo;
 import com.fenvolin.usercenter.ui.activity.LoginActivity;
 import com.fenvolin.zigongbus.testing.Backend;
@@ -96,21 +99,64 @@ public class RenteVoFragmentTest {
             assertTrue(fewestChanges.get(i - 1).getSteps().size() <= fewestChanges.get(i).getSteps().size());
         }
 
+        Object shown3 = plan.getMViewModel().getBusLinesData().getValue();
+        plan.getMBinding().headerView.getChildAt(2).performClick();
+        Backend.until(() -> plan.getMViewModel().getBusLinesData().getValue() != shown3 && !plans(plan).isEmpty());
+        assertEquals("自贡市第一人民医院", start.getText().toString());
+        assertEquals("东方广场", end.getText().toString());
+
         main.onBackPressed();
         RecyclerView history = plan.getHomeFragment().getMBinding().renteVoRecyclerView;
-        Backend.until(() -> history.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(1, history.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = history.findViewHolderForAdapterPosition(0);
+        Backend.until(() -> history.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(2, history.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = history.findViewHolderForAdapterPosition(1);
         assertEquals("东方广场", ((TextView) row.itemView.findViewById(R.id.address_start)).getText().toString());
         assertEquals("自贡市第一人民医院", ((TextView) row.itemView.findViewById(R.id.address_end)).getText().toString());
     }
 
     @Test
-    public void thePoiHistoryKeepsPickedPlacesUntilItsFooterClearsIt() throws Exception {
+    public void aPlanOpensItsDetailWithThePathTheStepsAndTheBusComingToTheBoardingStop() throws Exception {
+        Backend.start();
+        RenteVoFragment plan = planFragment(openTabLocated());
+        LiveDataBus.getInstance().getChannel("PICK_LOCATION", PoiItem.class)
+                .setValue(new PoiItem("zg-poi-02", new LatLonPoint(29.3870, 104.8215), "自贡恐龙博物馆", "大山铺镇"));
+        Backend.until(() -> plan.getResultFragment().getMBinding().rvPlanList.findViewHolderForAdapterPosition(1) != null);
+        plan.getResultFragment().getMBinding().rvPlanList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RenteVoDetailActivity detail = Robolectric.buildActivity(RenteVoDetailActivity.class, nextStarted()).setup().get();
+        ViewPager cards = detail.findViewById(R.id.vp_plan_list);
+        RecyclerView steps = detail.findViewById(R.id.rv_plan_step_list);
+        Backend.until(() -> steps.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(2, cards.getAdapter().getCount());
+        assertEquals(1, cards.getCurrentItem());
+        assertEquals("步行613米", text(steps, 0, R.id.tv_walk));
+        assertEquals("1路", text(steps, 0, R.id.tv_step_name));
+        assertEquals("彩灯公园 → 五星街 (2站)", text(steps, 0, R.id.tv_step_desc));
+        assertEquals("35路", text(steps, 1, R.id.tv_step_name));
+        RenteVoDetailViewModel model = detail.getMViewModel();
+        assertEquals(plans(plan).get(1).getOriginalData(), model.getBusrouteOverlay().busPath);
+
+        cards.setCurrentItem(0);
+        Backend.until(() -> "2路".equals(text(steps, 0, R.id.tv_step_name)));
+        assertEquals(plans(plan).get(0).getOriginalData(), model.getBusrouteOverlay().busPath);
+        steps.scrollToPosition(2);
+        Backend.until(() -> steps.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("到达 自贡恐龙博物馆", text(steps, 2, R.id.tv_step_desc));
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePoiSearchAsksALoggedOutUserToLogInForCommonAddressesAndKeepsPickedPlacesUntilCleared() throws Exception {
         Backend.start();
         RenteVoFragment plan = planFragment(openTabLocated());
         EditText end = field(plan, 1);
         end.requestFocus();
+        Backend.until(() -> plan.getPoiSearchFragment().isVisible());
+        plan.getPoiSearchFragment().getMBinding().pickAddressBinding.commonlyAddressLayout.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         end.setText("医院");
         RecyclerView places = plan.getPoiSearchFragment().getMBinding().historyRecyclerView;
         Backend.until(() -> places.findViewHolderForAdapterPosition(0) != null);

@@ -24,7 +24,7 @@ public class BusLineItem {
     /** The stops from..to (both included) of a line of the data file, in its direction. */
     protected void fill(CityData.Line line, boolean reversed, int from, int to) {
         List<CityData.Stop> stops = line.stops(reversed);
-        busLineId = line.id;
+        busLineId = line.amapId(reversed);
         busLineName = line.title(reversed);
         busLineType = line.typeName();
         originatingStation = stops.get(0).name;

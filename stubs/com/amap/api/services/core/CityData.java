@@ -27,7 +27,7 @@ import java.util.Map;
  * shares; keys not listed here are left to it. Shape:
  * <pre>
  * { "city": "自贡市", "province": "四川省",
- *   "lines": [ { "id": "...", "name": "1路", "type": "普通公交",
+ *   "lines": [ { "id": "...", "amapIds": [ "forward id", "reversed id" ], "name": "1路", "type": "普通公交",
  *                "stops": [ { "id": "...", "name": "...", "lat": 29.35, "lng": 104.77 }, ... ] } ],
  *   "pois":  [ { "id": "...", "name": "...", "address": "...", "district": "自流井区",
  *                "lat": 29.34, "lng": 104.77 } ] }
@@ -53,6 +53,8 @@ public final class CityData {
 
     public static final class Line {
         public String id;
+        /** AMap's own ids of the line, from its first terminal and back. */
+        public List<String> amapIds = new ArrayList<>();
         public String name;
         public String type;
         public List<Stop> stops = new ArrayList<>();
@@ -70,6 +72,11 @@ public final class CityData {
         public String title(boolean reversed) {
             List<Stop> list = stops(reversed);
             return name + "(" + list.get(0).name + "--" + list.get(list.size() - 1).name + ")";
+        }
+
+        /** AMap's id of the line in one direction. */
+        public String amapId(boolean reversed) {
+            return amapIds.get(reversed ? 1 : 0);
         }
 
         public String typeName() {

@@ -172,8 +172,8 @@ class RenteVoDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
                     val arriveBuses: MutableList<SoltaRia> = ArrayList()
                     val buses = lineDetailResponse.busInfo!!
                     // Keeps buses with busOrder up to the boarding stop's order, then takes the
-                    // lowest after the sort. For example, with start.order 5 and buses 2, 4 and 7,
-                    // the kept buses are 2 and 4, and soltaRiaData is 2.
+                    // highest after the sort. For example, with start.order 5 and buses 2, 4 and 7,
+                    // the kept buses are 2 and 4, and soltaRiaData is 4, the one nearest the stop.
                     for (j in buses.indices) {
                         if (buses[j].busOrder <= start.order) {
                             arriveBuses.add(buses[j])
@@ -181,7 +181,7 @@ class RenteVoDetailViewModel(mApplication: Application) : BaseViewModel(mApplica
                     }
                     arriveBuses.sortWith(
                         Comparator { o1, o2 ->
-                            o1.busOrder - o2.busOrder
+                            o2.busOrder - o1.busOrder
                         })
                     if (arriveBuses.size > 0) {
                         dataMap["soltaRiaData"] = arriveBuses[0]
