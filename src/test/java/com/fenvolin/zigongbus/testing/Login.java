@@ -1,5 +1,8 @@
 package com.fenvolin.zigongbus.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.fenvolin.basemodule.model.LoginInfo;
@@ -28,6 +31,7 @@ public final class Login {
         Backend.until(() -> Accounts.smsCode(phone) != null);
         ((EditText) activity.findViewById(R.id.et_verify_code)).setText(Accounts.smsCode(phone));
         Backend.until(() -> UserSession.instance.isLoggedIn() && activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // delivers LOGIN_SUCCESS, posted to the main thread
         return UserSession.instance.getLoginInfo();
     }
 }
