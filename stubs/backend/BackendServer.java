@@ -71,6 +71,7 @@ public final class BackendServer {
         Home.register(ROUTES);
         Payments.register(ROUTES);
         BusLive.register(ROUTES);
+        OftenUseLocations.register(ROUTES);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);

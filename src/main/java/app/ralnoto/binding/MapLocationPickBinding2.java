@@ -97,9 +97,9 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     }
 
     public final boolean onChangeModelData(MutableLiveData<MapPickLocationInfo> modelData, int fieldId) {
-        // Only a change to BR.data marks the binding dirty. Other field ids leave the flags
+        // Only a change to BR._all marks the binding dirty. Other field ids leave the flags
         // untouched and return false.
-        if (fieldId == BR.data) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0b1L;
             }

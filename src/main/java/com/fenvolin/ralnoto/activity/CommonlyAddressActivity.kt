@@ -70,7 +70,7 @@ class CommonlyAddressActivity : BaseBindingActivity<CommonlyAddressBinding, Comm
             // so they exist before any click can arrive.
             setOnItemChildClickListener { adapter, view, position ->
                 selectedAddress = adapter.getItem(position) as CommonlyAddress?
-                dialogBinding.setVariable(BR.address, selectedAddress)
+                dialogBinding.setVariable(BR.addressItem, selectedAddress)
                 mDialog?.showWithDefaultTag(supportFragmentManager)
             }
 
@@ -124,8 +124,8 @@ class CommonlyAddressActivity : BaseBindingActivity<CommonlyAddressBinding, Comm
 
     class CommonlyAddressAdapter(layoutResId: Int) : BaseBindingAdapter<CommonlyAddress, BaseCommonlyAddressBinding>(layoutResId) {
         /**
-         * Returns BR.address, a binding variable id, not a layout resource.
+         * Returns BR.commonlyAddress, a binding variable id, not a layout resource.
          */
-        override fun getLayoutId(): Int = BR.address
+        override fun getLayoutId(): Int = BR.commonlyAddress
     }
 }
