@@ -65,7 +65,7 @@ public class BusCodeFragmentTest {
     }
 
     @Test
-    public void showsALoggedInUserADecodableRideCodeBrighterAndRefreshesOnATap3SecondsApart() throws Exception {
+    public void showsALoggedInUserADecodableRideCodeBrighterRefreshedOnATap3SecondsApartAndEveryMinute() throws Exception {
         Login.byPhone("13990000001");
         MainActivity main = rideCodeTab();
         Backend.until(() -> codeText(main).startsWith("ZGBUS|10001|"));
@@ -81,6 +81,9 @@ public class BusCodeFragmentTest {
         code.performClick();
         Backend.until(() -> ((ImageView) code).getDrawable() != shown);
         assertFalse(code.isClickable());
+        Drawable tapped = ((ImageView) code).getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Backend.until(() -> ((ImageView) code).getDrawable() != tapped);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.location.UserSession;
 import backend.Payments;
@@ -43,7 +44,7 @@ public class DeductionChannelsActivityTest {
     }
 
     @Test
-    public void opensThenClosesAlipayDeductionFromTheRideCodeTab() throws Exception {
+    public void opensThenClosesAlipayDeductionFromTheRideCodeTabWhileWeChatNeedsItsApp() throws Exception {
         Login.byPhone("13812345678");
         HashMap<String, Object> params = new HashMap<>();
         params.put("navTabPosition", 2);
@@ -86,6 +87,11 @@ public class DeductionChannelsActivityTest {
                 && "关闭免密支付".contentEquals(((TextView) dialogList(activity).getChildAt(0).findViewById(R.id.tv_name)).getText()));
         dialogList(activity).getChildAt(0).findViewById(R.id.tv_name).performClick();
         Backend.until(() -> "去开通".contentEquals(openState(list, 0)));
+
+        list.getChildAt(1).performClick();
+        Backend.until(() -> dialogList(activity) != null && dialogList(activity).getChildCount() == 1);
+        dialogList(activity).getChildAt(0).findViewById(R.id.tv_name).performClick();
+        Backend.until(() -> "未安装微信App，请先安装微信App".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static CharSequence openState(RecyclerView list, int row) {
