@@ -72,6 +72,7 @@ public final class BackendServer {
         Payments.register(ROUTES);
         BusLive.register(ROUTES);
         OftenUseLocations.register(ROUTES);
+        Favorites.register(ROUTES);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);

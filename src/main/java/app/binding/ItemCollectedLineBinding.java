@@ -112,9 +112,10 @@ public class ItemCollectedLineBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
             lineName = item.getLineName();
             endStation = "开往 " + item.getEndBusStation();
-            // -1 arriving, 0 arrived, more than 0 the stops still to go.
+            // -1 arriving, 0 arrived, more than 0 the stops still to go, -2 no bus out yet, else no data.
             int stops = item.getStopsFromCurrentStation();
-            station = item.getCollectionStation() + (stops == -1 ? "  即将到站" : stops == 0 ? "  已到站" : "  还有" + stops + "站");
+            station = item.getCollectionStation() + (stops == -1 ? "  即将到站" : stops == 0 ? "  已到站" : stops > 0 ? "  还有" + stops + "站"
+                    : stops == -2 ? "  暂未发车" : "  暂无车辆数据");
             remind = item.getRemind() == 1;
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -258,8 +258,9 @@ public final class CollectedLineDao_Impl implements CollectedLineDao {
 
     @Override
     public Object fetchCollectedLines(final String lineId, final String station, final String appKey, final kotlin.coroutines.Continuation<? super List<CollectedLine>> continuation) {
-        // The query runs on the IO dispatcher and resumes the caller with its rows.
-        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> queryCollectedLinesSync(lineId, station, appKey), continuation);
+        // The rows whose reminder is on (as observeCollectedLines), read on the IO dispatcher; the
+        // caller resumes with them.
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> observeCollectedLines(lineId, station, appKey).blockingGet(), continuation);
     }
 
     @Override

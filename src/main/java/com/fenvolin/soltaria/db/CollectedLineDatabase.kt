@@ -8,7 +8,8 @@ import app.line.dao.CollectedLineDao
 import com.fenvolin.soltaria.model.CollectedLine
 
 /**
- * Collected lines with their reminder state. One instance per process.
+ * Collected lines with their reminder state. One instance per process. The arrival reminder marks
+ * a row notified from the main thread, so queries there are allowed.
  */
 @Database(entities = [CollectedLine::class], version = 1, exportSchema = false)
 abstract class CollectedLineDatabase : RoomDatabase() {
@@ -25,7 +26,7 @@ abstract class CollectedLineDatabase : RoomDatabase() {
                     context.applicationContext,
                     CollectedLineDatabase::class.java,
                     "collected_line.db"
-                ).build().also { database = it }
+                ).allowMainThreadQueries().build().also { database = it }
             }
         }
     }

@@ -219,7 +219,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                         val lines =
                             CollectedLineDatabase.getInstance(mApplication).collectedLineDao()
                                 .fetchCollectedLines(lineId, it.stopId, "YOUR_APP_KEY")
-                        // A stop is marked for reminding when any collected row exists for this
+                        // A stop is marked for reminding when a reminded row exists for this
                         // line and stop.
                         it.isRemind = lines.isNotEmpty()
                         val latLng1 = LatLng(

@@ -163,7 +163,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         val lines = CollectedLineDatabase
             .getInstance(mApplication)
             .collectedLineDao()
-            .countCollectedLines("8778A40D63D68662")
+            .countCollectedLines("YOUR_APP_KEY")
             .compose(NetworkScheduler.composeSingle())
         subscribeData(lines, this, { count ->
             if (count!! > 0) {
