@@ -202,8 +202,8 @@ class UserCenterFragment : BaseBindingFragment<AbstractUserCenterBinding, UserVi
     private fun shareApp() {
         PermissionHelper.with(requireActivity())
             .request(requireActivity().getString(R.string.privacy_storage_app_share), 2, object : PermissionCallbackAdapter() {
-                override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
-                    super.onDenied(permissions, doNotAskAgain)
+                override fun onGranted(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
+                    super.onGranted(permissions, doNotAskAgain)
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "text/plain"
                     intent.putExtra(Intent.EXTRA_SUBJECT, "分享")

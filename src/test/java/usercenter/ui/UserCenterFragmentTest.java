@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.fenvolin.soltaria.activity.LineCollectActivity;
 import com.fenvolin.usercenter.R;
 import com.fenvolin.usercenter.ui.activity.LoginActivity;
 import com.fenvolin.usercenter.ui.activity.SettingActivity;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.testing.Login;
+import com.fenvolin.zigongbus.testing.Permissions;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
 
-import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.config.AppConfig;
+import app.common.AppPrefs;
 import app.location.UserSession;
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
@@ -36,16 +41,16 @@ public class UserCenterFragmentTest {
         Backend.start();
         UserSession.instance.logout();
         app = RuntimeEnvironment.getApplication();
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("navTabPosition", 4);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("route_params_map", params)).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the start releases the built-in mini programs and the home tab stores the newer ones
+        Backend.until(() -> DCUniMPSDK.getInstance().getAppVersionInfo("__UNI__82C17DE") != null && AppPrefs.INSTANCE.getUniAppInfoList() != null);
+        ((ViewGroup) main.findViewById(com.fenvolin.zigongbus.R.id.tab_bar)).getChildAt(4).performClick();
         Backend.until(() -> main.findViewById(R.id.tv_nick_name) != null);
     }
 
     private Intent tap(int id) throws InterruptedException {
         main.findViewById(id).performClick();
-        Backend.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return Backend.nextStartedActivity();
     }
 
     @Test
@@ -65,5 +70,25 @@ public class UserCenterFragmentTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0813-0000000", dial.getDataString());
         assertEquals(SettingActivity.class.getName(), tap(R.id.iv_setting).getComponent().getClassName());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals(LineCollectActivity.class.getName(), tap(R.id.ll_my_collection).getComponent().getClassName());
+
+        main.findViewById(R.id.ll_my_share).performClick();
+        Permissions.grantAfterRationale(main, main.getString(R.string.privacy_storage_app_share));
+        Intent share = Backend.nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("--来自示例交通" + AppConfig.instance.getShareUrl(), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        DCUniMPSDK host = DCUniMPSDK.getInstance();
+        host.opened.clear();
+        int[] rows = {R.id.ll_ride_record, R.id.ll_my_card, R.id.ll_user_help};
+        for (int i = 0; i < rows.length; i++) {
+            int count = i + 1;
+            main.findViewById(rows[i]).performClick();
+ Backend.until(() -> host.opened.size() == count);
+        }
+        assertTrue(host.opened.get(0).redirectPath.startsWith("subpackages/userCenter/orderList/orderList?index=2&"));
+        assertEquals("__UNI__APP_ID_2", host.opened.get(1).appId);
+        assertTrue(host.opened.get(2).redirectPath.startsWith("subpackages/userCenter/userHelp/userHelp?"));
     }
 }
