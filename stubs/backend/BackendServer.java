@@ -73,6 +73,7 @@ public final class BackendServer {
         BusLive.register(ROUTES);
         OftenUseLocations.register(ROUTES);
         Favorites.register(ROUTES);
+        Stations.register(ROUTES);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);

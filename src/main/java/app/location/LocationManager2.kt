@@ -90,12 +90,12 @@ class LocationManager2:AMapLocationListener {
     }
     private fun requestLocationPermission() {
         app.permission.helper.PermissionHelper.with(BaseApp.baseApp!!.getTopActivity()!!).request(BaseApp.baseApp!!.getTopActivity()!!.getString(R.string.privacy_map_location), object : PermissionCallbackAdapter() {
-            override fun onDenied(denied: List<String?>?, never: Boolean) {
-                super.onDenied(denied, never)
+            override fun onGranted(denied: List<String?>?, never: Boolean) {
+                super.onGranted(denied, never)
                 if (never) {
                     client!!.startLocation()
                 } else {
-                    // An ordinary denial goes to the error callback with code 12 and leaves the
+                    // Partly granted goes to the error callback with code 12 and leaves the
                     // stored coordinates unchanged.
                     deliverResult(null, 12, "缺少定位权限")
                 }

@@ -75,6 +75,11 @@ public class AMap {
         polylines.clear();
     }
 
+    /** A tap on a marker shown on the map, as the user makes it: the marker listener is told. */
+    public boolean tap(Marker marker) {
+        return markers.contains(marker) && markerClickListener != null && markerClickListener.onMarkerClick(marker);
+    }
+
     public void animateCamera(CameraUpdate update) {
         cameraPosition = new CameraPosition(update.target, update.zoom);
         if (cameraChangeListener != null) {

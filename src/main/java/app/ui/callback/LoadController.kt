@@ -53,6 +53,11 @@ interface LoadController<T, V : ViewDataBinding> : ContextHolder {
         resetAndRefresh()
     }
 
+    /** Once the view model is bound to its view, the list's listeners are bound. */
+    override fun onViewBound(context: Context) {
+        bindListeners(context)
+    }
+
     /**
      * Header and footer views are added on every call, so call this once per adapter.
      */

@@ -154,10 +154,10 @@ class NearByStationActivity : BaseBindingActivity<StationListBaseBinding, NearBy
     fun requestLocationAndSearch() {
         PermissionHelper.with(this)
             .request(getString(com.fenvolin.basemodule.R.string.privacy_location_bus_query), 3, object : PermissionCallbackAdapter() {
-                // Only denial is overridden here. Refusing, even permanently, opens
+                // Once location is granted, a tap on the search box opens
                 // SearchFragment.
-                override fun onDenied(permissions: List<String>, isPermanentlyDenied: Boolean) {
-                    super.onDenied(permissions, isPermanentlyDenied)
+                override fun onGranted(permissions: List<String>, isPermanentlyDenied: Boolean) {
+                    super.onGranted(permissions, isPermanentlyDenied)
                     val searchFragment = SearchFragment()
                     searchFragment.show(supportFragmentManager, "SearchFragment")
                 }

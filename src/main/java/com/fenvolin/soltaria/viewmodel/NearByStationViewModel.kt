@@ -164,9 +164,9 @@ class NearByStationViewModel(mApplication: Application) : BaseViewModel(mApplica
             // LocationManager2 to the station. It is truncated to Int below, so 152.8 becomes 152.
             val distance = AMapUtils.calculateLineDistance(
                 LatLng(
-                    LocationManager2.getLongitude(), LocationManager2.getLatitude()
+                    LocationManager2.getLatitude(), LocationManager2.getLongitude()
                 ),
-                LatLng(nearByStation.longitude, nearByStation.latitude)
+                LatLng(nearByStation.latitude, nearByStation.longitude)
             )
 
             stations.add(

@@ -40,7 +40,7 @@ class SearchCarNoViewModel(mApplication: Application) : BaseViewModel(mApplicati
     private var adapter = RecyclerConfig<SearchCarModel, SearchCarBaseBinding>(
         data = carResults as androidx.lifecycle.LiveData<List<SearchCarModel>>,
         layoutResId = R.layout.search_carno_result_list_item,
-        variableId = BR.item,
+        variableId = BR.searchCarModel,
         onItemClickListener = CarItemClickListener
     )
 

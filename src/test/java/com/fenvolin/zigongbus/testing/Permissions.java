@@ -15,14 +15,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import app.permission.PermissionDialog;
+
 /** Answers the app's permission requests as the user and the system would. */
 public final class Permissions {
     private Permissions() {
     }
 
-    /** The rationale dialog on top (its text checked) is confirmed, then the system's request granted. */
+    /** The latest rationale dialog (its text checked) is confirmed, then the system's request granted. */
     public static void grantAfterRationale(Activity activity, String rationale) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof PermissionDialog).reduce((earlier, later) -> later).get();
         assertEquals(rationale, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.tv_ok).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
