@@ -1,11 +1,7 @@
 package com.fenvolin.payment.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.ContextWrapper;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
@@ -13,9 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.buscode.R;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.testing.Login;
+import com.fenvolin.zigongbus.testing.WeChat;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
 import com.fenvolin.zigongbus.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppPrefs;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -64,22 +59,7 @@ public class ThirdPayManagerTest {
         assertEquals(1, answers.size());
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_COMM;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
-        args.bundle = bundle;
-        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        }, args);
-        Intent entry = Backend.nextStartedActivity();
-        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(entry, 0).activityInfo.exported);
-        Robolectric.buildActivity(WXPayEntryActivity.class, entry).setup();
+        WeChat.answer(WXPayEntryActivity.class, resp);
         Backend.until(() -> answers.size() == 2);
         assertEquals("支付失败", answers.get(1).getString("msg"));
         assertEquals("0", answers.get(1).getString("status"));

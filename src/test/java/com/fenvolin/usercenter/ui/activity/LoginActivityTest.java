@@ -15,7 +15,10 @@ import com.fenvolin.basemodule.model.LoginInfo;
 import com.fenvolin.usercenter.R;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.testing.Login;
+import com.fenvolin.zigongbus.testing.WeChat;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
+import com.fenvolin.zigongbus.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.HashMap;
 
@@ -88,5 +91,28 @@ public class LoginActivityTest {
         assertFalse(UserSession.instance.isLoggedIn());
         assertFalse(activity.isFinishing());
         assertNull(AppPrefs.INSTANCE.readBase64Json("USER_CENTER_LOGIN_ACCOUNT", LoginInfo.class));
+    }
+
+    /** WeChat answers the sign-in request the app sent it with the code it issued for the user. */
+    private static void weChatAnswers(LoginActivity activity, String code) throws Exception {
+        activity.findViewById(R.id.wechat_login).performClick();
+        assertEquals("com.tencent.mm", Backend.nextStartedActivity().getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        WeChat.answer(WXEntryActivity.class, resp);
+    }
+
+    @Test
+    public void weChatRefusesALockedAccountAndLogsInAKnownOne() throws Exception {
+        WeChat.install();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.iv_check).performClick();
+        weChatAnswers(activity, "wx-auth-0003");
+        Backend.until(() -> "账号被锁定".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserSession.instance.isLoggedIn());
+
+        weChatAnswers(activity, "wx-auth-0001");
+        Backend.until(() -> UserSession.instance.isLoggedIn() && activity.isFinishing());
+        assertEquals("自贡乘客", UserSession.instance.getNickName());
     }
 }
