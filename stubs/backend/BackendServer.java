@@ -74,6 +74,7 @@ public final class BackendServer {
         OftenUseLocations.register(ROUTES);
         Favorites.register(ROUTES);
         Stations.register(ROUTES);
+        TripPlanning.register(ROUTES);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);

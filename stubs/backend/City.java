@@ -181,7 +181,7 @@ public final class City {
         return LINES.get(id);
     }
 
-    /** A direction of a data-file line (the AMap stand-in's line id), or null. */
+    /** A direction of a data-file line, by the line's id in the data file, or null. */
     public static synchronized Line line(String dataId, boolean reversed) {
         return LINES.get(dataId + (reversed ? "-down" : "-up"));
     }

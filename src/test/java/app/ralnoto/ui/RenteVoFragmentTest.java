@@ -18,15 +18,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.fenvolin.basemodule.network.ApiClient;
 import com.fenvolin.ralnoto.R;
 import com.fenvolin.ralnoto.activity.MapLocationPickActivity;
 import com.fenvolin.ralnoto.activity.RenteVoDetailActivity;
 import com.fenvolin.ralnoto.db.PlanHistoryDatabase;
-import com.fenvolin.ralnoto.model.TravelHistory;
-import com.fenvolin.ralnoto.viewmodel.RenteVoDetailViewModel;
 import com.fenvolin.ralnoto.model.RenteVoInfo;
+import com.fenvolin.ralnoto.model.TravelHistory;
+import com.fenvolin.ralnoto.viewmodel.CommonlyAddressEditViewModel;
+import com.fenvolin.ralnoto.viewmodel.RenteVoDetailViewModel;
+import com.fenvolin.soltaria.model.CommonlyAddress;
 import com.fenvolin.usercenter.ui.activity.LoginActivity;
 import com.fenvolin.zigongbus.testing.Backend;
+import com.fenvolin.zigongbus.testing.Login;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
 
 import java.time.Duration;
@@ -46,8 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bus.plan.dao.TravelHistoryDao;
+import app.location.UserSession;
+import app.ralnoto.api.RenteVoApi;
 import app.rentevo.adapter.RenteVoResultAdapter;
 import app.util.activity.LiveDataBus;
+import backend.City;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenteVoFragmentTest {
@@ -117,26 +124,29 @@ public class RenteVoFragmentTest {
     @Test
     public void aPlanOpensItsDetailWithThePathTheStepsAndTheBusComingToTheBoardingStop() throws Exception {
         Backend.start();
+        // two buses come to 1路's stop 4 (彩灯公园) on its way back: one at stop 2, the nearer one before stop 3
+        City.move("川C10105", -4.5);
         RenteVoFragment plan = planFragment(openTabLocated());
         LiveDataBus.getInstance().getChannel("PICK_LOCATION", PoiItem.class)
                 .setValue(new PoiItem("zg-poi-02", new LatLonPoint(29.3870, 104.8215), "自贡恐龙博物馆", "大山铺镇"));
         Backend.until(() -> plan.getResultFragment().getMBinding().rvPlanList.findViewHolderForAdapterPosition(1) != null);
         plan.getResultFragment().getMBinding().rvPlanList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        RenteVoDetailActivity detail = Robolectric.buildActivity(RenteVoDetailActivity.class, nextStarted()).setup().get();
+        RenteVoDetailActivity detail = Robolectric.buildActivity(RenteVoDetailActivity.class, Backend.nextStartedActivity()).setup().get();
         ViewPager cards = detail.findViewById(R.id.vp_plan_list);
         RecyclerView steps = detail.findViewById(R.id.rv_plan_step_list);
-        Backend.until(() -> steps.findViewHolderForAdapterPosition(1) != null);
+        Backend.until(() -> "最近一辆还有1站".equals(text(steps, 0, R.id.tv_live_bus)));
         assertEquals(2, cards.getAdapter().getCount());
         assertEquals(1, cards.getCurrentItem());
         assertEquals("步行613米", text(steps, 0, R.id.tv_walk));
         assertEquals("1路", text(steps, 0, R.id.tv_step_name));
         assertEquals("彩灯公园 → 五星街 (2站)", text(steps, 0, R.id.tv_step_desc));
         assertEquals("35路", text(steps, 1, R.id.tv_step_name));
+        assertEquals("暂无实时公交", text(steps, 1, R.id.tv_live_bus));
         RenteVoDetailViewModel model = detail.getMViewModel();
         assertEquals(plans(plan).get(1).getOriginalData(), model.getBusrouteOverlay().busPath);
 
         cards.setCurrentItem(0);
-        Backend.until(() -> "2路".equals(text(steps, 0, R.id.tv_step_name)));
+        Backend.until(() -> "2路".equals(text(steps, 0, R.id.tv_step_name)) && "最近一辆还有2站".equals(text(steps, 0, R.id.tv_live_bus)));
         assertEquals(plans(plan).get(0).getOriginalData(), model.getBusrouteOverlay().busPath);
         steps.scrollToPosition(2);
         Backend.until(() -> steps.findViewHolderForAdapterPosition(2) != null);
@@ -156,7 +166,7 @@ public class RenteVoFragmentTest {
         end.requestFocus();
         Backend.until(() -> plan.getPoiSearchFragment().isVisible());
         plan.getPoiSearchFragment().getMBinding().pickAddressBinding.commonlyAddressLayout.performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
         end.setText("医院");
         RecyclerView places = plan.getPoiSearchFragment().getMBinding().historyRecyclerView;
         Backend.until(() -> places.findViewHolderForAdapterPosition(0) != null);
@@ -233,9 +243,9 @@ public class RenteVoFragmentTest {
         MainActivity main = openTabLocated();
         RenteVoHomeFragment home = planFragment(main).getHomeFragment();
         home.getMBinding().titleText.performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
         home.getMBinding().address1.getRoot().performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
 
         home.getMBinding().leftPanel.performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -243,8 +253,30 @@ public class RenteVoFragmentTest {
         assertEquals(2, pick.getIntExtra("map_location_pick_type", 0));
     }
 
+    @Test
+    public void aSavedCommonAddressOnTheHomeBecomesTheDestination() throws Exception {
+        Backend.start();
+        Login.byPhone("13800000011");
+        CommonlyAddress address = new CommonlyAddress();
+        address.setLabelText("家");
+        address.setLocationName("自贡恐龙博物馆");
+        address.setLocationDetail("大山铺镇");
+        address.setLatitudeInfo("29.3870");
+        address.setLongitudeInfo("104.8215");
+        new CommonlyAddressEditViewModel(RuntimeEnvironment.getApplication()).fillCommonAttributes(address);
+        ApiClient.Companion.getInstance().createRetrofit(RenteVoApi.class).saveOftenUseLocation(address).blockingFirst();
+
+        RenteVoFragment plan = planFragment(openTabLocated());
+        TextView label = plan.getHomeFragment().getMBinding().address1.getRoot().findViewById(R.id.tv_label);
+        Backend.until(() -> "家".contentEquals(label.getText()));
+        plan.getHomeFragment().getMBinding().address1.getRoot().performClick();
+        Backend.until(() -> plan.getResultFragment().isVisible() && !plans(plan).isEmpty());
+        assertEquals("自贡恐龙博物馆", field(plan, 1).getText().toString());
+    }
+
     @Before
     public void clearTheHistory() {
+        UserSession.instance.logout();
         PlanHistoryDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
     }
 
@@ -262,12 +294,6 @@ public class RenteVoFragmentTest {
         MainActivity main = openTab();
         Backend.until(() -> planFragment(main).getMViewModel().getStartLocation().getValue() != null);
         return main;
-    }
-
-    /** The next screen started through the router, which starts it from the main thread's queue. */
-    static Intent nextStarted() throws Exception {
-        Backend.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static MainActivity openTab() {
