@@ -69,6 +69,7 @@ public final class BackendServer {
         ROUTES.put("app/common/v2/user/getCommonMsgList", BackendServer::configBlocks);
         Accounts.register(ROUTES);
         Home.register(ROUTES);
+        BusSearch.register(ROUTES);
         Payments.register(ROUTES);
         BusLive.register(ROUTES);
         OftenUseLocations.register(ROUTES);

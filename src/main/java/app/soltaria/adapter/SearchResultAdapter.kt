@@ -127,7 +127,7 @@ class SearchResultAdapter : BaseMultiItemQuickAdapter<SearchResultItem, BaseView
         val directView = helper.getView<LinearLayout>(R.id.ll_go_here)
         val directDescView = helper.getView<TextView>(R.id.tv_go_desc)
 
-        iconView.setImageResource(R.drawable.icon_search_station)
+        iconView.setImageResource(R.drawable.icon_search_line)
         titleView.text = highlightKeyword(line.lineNum)
         subTitleView.text = String.format("%s - %s", line.startStation, line.endStation)
 
