@@ -93,7 +93,7 @@ public final class Accounts {
             BackendServer.data.getAsJsonArray("accounts").add(account);
         }
         if (params.has("userId")) {
-            JsonObject third = thirdUser(text(params, "channelType"), "userId", text(params, "userId"));
+            JsonObject third = thirdUser(channel(params), "userId", text(params, "userId"));
             if (third == null) {
                 throw new Failure("400", "没有这个第三方账号");
             }
@@ -111,7 +111,7 @@ public final class Accounts {
 
     /** Signs in with a WeChat or Alipay auth code: 1 with a session when its user has an account, 0 (bind a phone) when not, 2 when the account is locked. */
     private static synchronized JsonElement thirdAuth(JsonObject params) throws Failure {
-        JsonObject third = thirdUser(text(params, "channelType"), "authCode", text(params, "authCode"));
+        JsonObject third = thirdUser(channel(params), "authCode", text(params, "authCode"));
         if (third == null) {
             throw new Failure("400", "授权码无效");
         }
@@ -135,7 +135,7 @@ public final class Accounts {
 
     private static synchronized JsonElement unbind(JsonObject params) throws Failure {
         JsonObject account = account(params);
-        JsonObject third = thirdUser(text(params, "channelType"), "userId", text(params, "userId"));
+        JsonObject third = thirdUser(channel(params), "userId", text(params, "userId"));
         if (third == null || !text(third, "loginAccountId").equals(text(account, "loginAccountId"))) {
             throw new Failure("400", "没有绑定这个账号");
         }
@@ -159,14 +159,15 @@ public final class Accounts {
         return new JsonPrimitive(BackendServer.absolute("files/" + name));
     }
 
-    /** Changes the named profile fields; gender is always sent. */
+    /** Changes the named profile fields; gender (1, 2 or 3) is always sent. */
     private static synchronized JsonElement modify(JsonObject params) throws Failure {
         JsonObject account = account(params);
-        for (String key : new String[] {"avatar", "nickName", "gender", "signature"}) {
+        for (String key : new String[] {"avatar", "nickName", "signature"}) {
             if (params.has(key)) {
                 account.addProperty(key, text(params, key));
             }
         }
+        account.addProperty("gender", String.valueOf(params.get("gender").getAsInt()));
         return new JsonPrimitive(true);
     }
 
@@ -201,9 +202,14 @@ public final class Accounts {
         return entity;
     }
 
-    private static JsonObject thirdUser(String channel, String key, String value) {
+    /** The request's channelType (1 Alipay, 2 WeChat), sent as text or as a number. */
+    private static int channel(JsonObject params) {
+        return params.has("channelType") ? params.get("channelType").getAsInt() : 0;
+    }
+
+    private static JsonObject thirdUser(int channel, String key, String value) {
         for (JsonElement third : BackendServer.data.getAsJsonArray("thirdUsers")) {
-            if (text(third.getAsJsonObject(), "channelId").equals(channel) && text(third.getAsJsonObject(), key).equals(value)) {
+            if (third.getAsJsonObject().get("channelId").getAsInt() == channel && text(third.getAsJsonObject(), key).equals(value)) {
                 return third.getAsJsonObject();
             }
         }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -63,7 +64,8 @@ public class UCrop {
                 new File(output.getPath()).getParentFile().mkdirs();
             }
             try (InputStream in = context.getContentResolver().openInputStream(source);
-                 OutputStream out = context.getContentResolver().openOutputStream(output)) {
+                 OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                         : context.getContentResolver().openOutputStream(output)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
