@@ -76,6 +76,8 @@ public class LoginActivityTest {
         assertEquals(AppConfig.instance.getProtocolUrl(), web.getStringExtra("web_view_url"));
 
         activity.findViewById(R.id.iv_check).performClick();
+        activity.findViewById(R.id.alipay_login).performClick();
+        assertEquals("未安装支付宝App，请先安装支付宝App", ShadowToast.getTextOfLatestToast());
         phone.setText("2381234567");
         activity.findViewById(R.id.bt_verify_code).performClick();
         assertEquals("手机号输入有误，请检查后重新输入", ShadowToast.getTextOfLatestToast());

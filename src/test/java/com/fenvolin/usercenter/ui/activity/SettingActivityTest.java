@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppPrefs;
+import backend.BackendServer;
 import app.location.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +149,17 @@ public class SettingActivityTest {
         Backend.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserSession.instance.isLoggedIn());
         assertFalse(activity.findViewById(R.id.tv_user_unregister).isShown());
+    }
+
+    @Test
+    public void theVersionRowFindsTheUpdateAndOnMobileDataLeavesTheDownloadToTheBrowser() throws Exception {
+        BackendServer.setLatestVersion(106, "1.0.6", false);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.ll_version).performClick();
+        Backend.until(() -> activity.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog")).requireView().findViewById(R.id.tv_positive).performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(BackendServer.baseUrl() + "files/zigongbus.apk", browser.getDataString());
     }
 }
