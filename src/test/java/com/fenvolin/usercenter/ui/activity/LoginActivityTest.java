@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenvolin.basemodule.model.LoginInfo;
 import com.fenvolin.usercenter.R;
+import com.fenvolin.usercenter.viewmodel.UserViewModel;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.testing.Login;
 import com.fenvolin.zigongbus.testing.WeChat;
@@ -102,6 +103,20 @@ public class LoginActivityTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         WeChat.answer(WXEntryActivity.class, resp);
+    }
+
+    /**
+     * Alipay's SDK hands the app Alipay's answer only from the Alipay app, which this machine lacks;
+     * the run hands that answer (auth code and Alipay user id) in where the SDK's authV2 returns it.
+     */
+    @Test
+    public void anAlipayUserWithoutAPhoneBindsWithItsAlipayUserId() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((UserViewModel) activity.getMViewModel()).authThirdUser("ali-auth-0004", "2088000000000004", 1);
+        Intent bind = Backend.nextStartedActivity();
+        assertEquals(ThirdAuthBindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("2088000000000004", bind.getStringExtra("userId"));
+        assertEquals(1, bind.getIntExtra("channel", 0));
     }
 
     @Test
