@@ -72,8 +72,7 @@ public class DeductionChannelsActivityTest {
         Backend.until(() -> dialogList(activity) != null && dialogList(activity).getChildCount() == 1);
         assertEquals("开通免密支付", ((TextView) dialogList(activity).getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         dialogList(activity).getChildAt(0).findViewById(R.id.tv_name).performClick();
-        Backend.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Uri sign = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
+        Uri sign = Backend.nextStartedActivity().getData();
         assertEquals("alipays", sign.getScheme());
         Uri signParams = Uri.parse("?" + sign.getQueryParameter("sign_params"));
         assertEquals("zigong://start/native/paySign", signParams.getQueryParameter("return_url"));
