@@ -31,6 +31,7 @@ import com.fenvolin.soltaria.model.CommonlyAddress;
 import com.fenvolin.usercenter.ui.activity.LoginActivity;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.testing.Login;
+import com.fenvolin.zigongbus.testing.Permissions;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
 
 import java.time.Duration;
@@ -46,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bus.plan.dao.TravelHistoryDao;
@@ -65,10 +65,7 @@ public class RenteVoFragmentTest {
         Backend.start();
         MainActivity main = openTab();
         // first show: the location permission, then the current place as the start
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int request = shadowOf(main).getLastRequestedPermission().requestCode;
-        main.onRequestPermissionsResult(request, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[] {0, 0});
+        Permissions.grantAfterRationale(main, main.getString(R.string.privacy_location_line_plan));
         RenteVoFragment plan = planFragment(main);
         EditText start = field(plan, 0);
         EditText end = field(plan, 1);

@@ -3,15 +3,14 @@ package com.fenvolin.zigongbus.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.zigongbus.R;
 import com.fenvolin.zigongbus.testing.Backend;
+import com.fenvolin.zigongbus.testing.Permissions;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +32,7 @@ public class EasyCaptureActivityTest {
         grid.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Permissions.grant(main);
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(EasyCaptureActivity.class.getName(), scan.getComponent().getClassName());
 

@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvolin.zigongbus.R;
 import com.fenvolin.zigongbus.testing.Backend;
+import com.fenvolin.zigongbus.testing.Permissions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +36,7 @@ public class RequestPermissionsActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("mmkv.default", Context.MODE_PRIVATE).getBoolean("request_permissions", false));
 
-        shadowOf(activity).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Permissions.grant(activity);
         assertEquals(MainActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
