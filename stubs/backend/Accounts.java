@@ -216,7 +216,7 @@ public final class Accounts {
         return null;
     }
 
-    private static JsonObject find(String list, String key, String value) {
+    static JsonObject find(String list, String key, String value) {
         for (JsonElement item : BackendServer.data.getAsJsonArray(list)) {
             if (!value.isEmpty() && text(item.getAsJsonObject(), key).equals(value)) {
                 return item.getAsJsonObject();

@@ -12,7 +12,7 @@
  *   "line" (data id), "reversed", "at", "subLine"}, where "at" counts the stops run from the
  *   direction's first terminal (0: at it; 2.5: half way from the 3rd stop to the 4th). A bus
  *   tells its order() (the 1-based number of the stop it is at or heading to), arrived(), its
- *   position, stopsAway(stop) and distanceTo(stop) along the route. buses(line), bus(id), buses().
+ *   position, stopsAway(stop) and distanceTo(stop) along the route. buses(line), buses().
  * - move(busId, stops): a test or a run moves a bus on along its line (back when negative).
  */
 package backend;
@@ -217,11 +217,6 @@ public final class City {
             }
         }
         return on;
-    }
-
-    /** A bus by its id (its plate), or null. */
-    public static synchronized Bus bus(String id) {
-        return BUSES.get(id);
     }
 
     /** Moves a bus that many stops on along its line (back when negative), within its terminals. */

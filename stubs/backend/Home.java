@@ -2,8 +2,9 @@
  * Stand-in for the backend's home-tab endpoints (app.api2.CommonApi, part of the backend stand-in):
  * the home config, the mini-program list, the newest accounts and the carbon credits (ranking and the
  * monthly history of the logged-in account), worked out from backend.json's "homeConfig",
- * "customConfig" and "integral" (records keyed by the account's id as userId) and Accounts'
- * "accounts". The news and the open-screen ad are config blocks (getCommonMsgList).
+ * "customConfig" and "integral" (records keyed by the account's id as userId; credit() adds one, as
+ * a ride does) and Accounts' "accounts". The news and the open-screen ad are config blocks
+ * (getCommonMsgList).
  */
 package backend;
 
@@ -11,12 +12,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Home {
+public final class Home {
     private Home() {
     }
 
@@ -71,32 +75,62 @@ final class Home {
         }
     }
 
-    /** The caller's integral and the week, month and year rankings, highest first, ranked from 1, phones masked. */
+    /**
+     * The caller's integral and the rankings of the current week (from Monday), month and year, each
+     * summed from the records of that period by user, highest first, ranked from 1, with the masked
+     * phone of the user's account.
+     */
     private static JsonElement rank(JsonObject params) throws BackendServer.Failure {
         synchronized (BackendServer.class) {
             String user = Accounts.account(params).get("loginAccountId").getAsString();
-            JsonObject integral = data().getAsJsonObject("integral");
+            JsonArray records = data().getAsJsonObject("integral").getAsJsonArray("records");
             int mine = 0;
-            for (JsonElement record : integral.getAsJsonArray("records")) {
+            for (JsonElement record : records) {
                 if (user.equals(record.getAsJsonObject().get("userId").getAsString())) {
                     mine += record.getAsJsonObject().get("integral").getAsInt();
                 }
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("myIntegral", mine);
-            for (String list : new String[]{"weekList", "monthList", "yearList"}) {
-                List<JsonObject> entries = new ArrayList<>();
-                integral.getAsJsonArray(list).forEach(entry -> entries.add(entry.getAsJsonObject().deepCopy()));
-                entries.sort(Comparator.comparingInt((JsonObject entry) -> entry.get("integral").getAsInt()).reversed());
-                JsonArray ranked = new JsonArray();
-                for (JsonObject entry : entries) {
-                    entry.addProperty("rank", ranked.size() + 1);
-                    entry.addProperty("mobile", entry.get("mobile").getAsString().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-                    ranked.add(entry);
+            LocalDate today = LocalDate.now();
+            LocalDate[] starts = {today.with(DayOfWeek.MONDAY), today.withDayOfMonth(1), today.withDayOfYear(1)};
+            String[] lists = {"weekList", "monthList", "yearList"};
+            for (int i = 0; i < lists.length; i++) {
+                Map<String, Integer> sums = new LinkedHashMap<>();
+                for (JsonElement record : records) {
+                    JsonObject row = record.getAsJsonObject();
+                    LocalDate day = LocalDate.parse(row.get("createTime").getAsString().substring(0, 10));
+                    if (!day.isBefore(starts[i]) && !day.isAfter(today)) {
+                        sums.merge(row.get("userId").getAsString(), row.get("integral").getAsInt(), Integer::sum);
+                    }
                 }
-                answer.add(list, ranked);
+                JsonArray ranked = new JsonArray();
+                sums.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(sum -> {
+                    JsonObject account = Accounts.find("accounts", "loginAccountId", sum.getKey());
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("mobile", account == null ? "" : account.get("loginName").getAsString().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+                    entry.addProperty("integral", sum.getValue());
+                    entry.addProperty("rank", ranked.size() + 1);
+                    ranked.add(entry);
+                });
+                answer.add(lists[i], ranked);
             }
             return answer;
+        }
+    }
+
+    /** The backend's record of a ride's credit to the account at createTime (yyyy-MM-dd HH:mm:ss). */
+    public static void credit(String userId, int integral, String createTime) {
+        synchronized (BackendServer.class) {
+            JsonArray records = data().getAsJsonObject("integral").getAsJsonArray("records");
+            JsonObject record = new JsonObject();
+            record.addProperty("id", records.size() + 1);
+            record.addProperty("userId", userId);
+            record.addProperty("integral", integral);
+            record.addProperty("type", "乘车出行");
+            record.addProperty("secondType", "公交乘车");
+            record.addProperty("createTime", createTime);
+            records.add(record);
         }
     }
 

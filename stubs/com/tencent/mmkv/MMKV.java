@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Tencent's MMKV, whose native library is built for Android devices and does not load
+ * on the JVM: the called members only, keeping each value in the SharedPreferences of the current
+ * application. As in MMKV, a string is kept as its UTF-8 bytes, so bytes encoded under a key read
+ * back as a string.
+ */
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -5,12 +11,6 @@ import android.content.SharedPreferences;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for Tencent's MMKV, whose native library is built for Android devices and does not load
- * on the JVM: the called members only, keeping each value in the SharedPreferences of the current
- * application. As in MMKV, a string is kept as its UTF-8 bytes, so bytes encoded under a key read
- * back as a string.
- */
 public class MMKV {
     private static Context appContext;
     private static MMKV defaultInstance;

@@ -148,12 +148,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
-    // Mappers of the modules this one depends on.
-  @Override
-  public String convertBrIdToString(int localId) {
-    return com.fenvolin.basemodule.BR.nameOf(BR.class, localId);
-  }
+    @Override
+    public String convertBrIdToString(int localId) {
+        return com.fenvolin.basemodule.BR.nameOf(BR.class, localId);
+    }
 
+    // Mappers of the modules this one depends on.
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Capacity 4 matches the four mappers added. A new list is built on every call, always in

@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvolin.basemodule.base.BaseRequestParam;
+import com.fenvolin.basemodule.network.ApiClient;
 import com.fenvolin.buscode.R;
 import com.fenvolin.buscode.ui.activity.DeductionChannelsActivity;
 import com.fenvolin.zigongbus.testing.Backend;
@@ -30,6 +32,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.location.UserSession;
+import app.pay.channel.api.PayChannelApi;
 import backend.Payments;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,15 @@ public class BusCodeFragmentTest {
     public void setUp() throws Exception {
         Backend.start();
         UserSession.instance.logout();
+    }
+
+    /** The user signs the channel's password-free deduction: the app's sign request, then the provider's notice. */
+    private static void sign(String channel) {
+        Map<String, Object> params = BaseRequestParam.INSTANCE.addCommonParamWithMap(Map.of("apiChannel", channel));
+        Object order = ApiClient.Companion.getInstance().createRetrofit(PayChannelApi.class).signWithhold(params).blockingFirst().getData();
+        Matcher agreement = Pattern.compile("(external_agreement_no%3D|pre_entrustweb_id\":\")(\\w+)").matcher(((Map<?, ?>) order).get("orderInfo").toString());
+        assertTrue(agreement.find());
+        Payments.signed(agreement.group(2));
     }
 
     private static MainActivity rideCodeTab() {
@@ -67,6 +82,7 @@ public class BusCodeFragmentTest {
     @Test
     public void showsALoggedInUserADecodableRideCodeBrighterRefreshedOnATap3SecondsApartAndEveryMinute() throws Exception {
         Login.byPhone("13990000001");
+        sign("weixin");
         MainActivity main = rideCodeTab();
         Backend.until(() -> codeText(main).startsWith("ZGBUS|10001|"));
         assertEquals("微信", ((TextView) main.findViewById(R.id.tv_payment)).getText().toString());
@@ -91,6 +107,7 @@ public class BusCodeFragmentTest {
         Login.byPhone("13990000001");
         Backend.until(() -> Payments.cardNo("10001") != null);
         Payments.cancelCard("10001");
+        sign("weixin");
         MainActivity main = rideCodeTab();
         Backend.until(() -> codeText(main).startsWith("ZGBUS|10001|"));
         assertTrue(codeText(main).startsWith("ZGBUS|10001|" + Payments.cardNo("10001") + "|weixin|"));
@@ -99,6 +116,8 @@ public class BusCodeFragmentTest {
     @Test
     public void choosingAnotherDefaultChannelShowsItsCodeAndManageOpensTheChannels() throws Exception {
         Login.byPhone("13990000001");
+        sign("weixin");
+        sign("alipay");
         MainActivity main = rideCodeTab();
         Backend.until(() -> main.findViewById(R.id.ll_code_view) != null && main.findViewById(R.id.ll_code_view).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.ll_payment).performClick();

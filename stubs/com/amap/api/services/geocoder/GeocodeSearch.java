@@ -10,8 +10,8 @@ import android.content.Context;
 import com.amap.api.services.core.CityData;
 
 /**
- * Finds the address at a point from the nearest place of the data file within the query's radius:
- * "province city district address name".
+ * Finds the address at any point from the nearest place of the data file: "province city district
+ * address name".
  */
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
@@ -31,14 +31,14 @@ public class GeocodeSearch {
         this.listener = listener;
     }
 
-    /** Answers on the main thread; with no place in reach the address is null. */
+    /** Answers on the main thread; with no place in the data file the address is null. */
     public void getFromLocationAsyn(RegeocodeQuery query) {
         RegeocodeAddress address = null;
         int code = CityData.CODE_SUCCESS;
         try {
             CityData data = CityData.get();
             CityData.Poi poi = data.nearestPoi(query.getPoint().getLatitude(), query.getPoint().getLongitude());
-            if (poi != null && CityData.distance(query.getPoint().getLatitude(), query.getPoint().getLongitude(), poi.lat, poi.lng) <= query.radius) {
+            if (poi != null) {
                 address = new RegeocodeAddress(data.province + data.city + poi.district + poi.address + poi.name);
             }
         } catch (RuntimeException e) {

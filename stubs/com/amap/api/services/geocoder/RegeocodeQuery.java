@@ -7,15 +7,13 @@ package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
-/** Asks for the address at a point, looking within radius metres. */
+/** Asks for the address at a point (the stand-in answers the nearest place whatever the radius). */
 public class RegeocodeQuery {
     private final LatLonPoint point;
-    final float radius;
     final String latLonType;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
-        this.radius = radius;
         this.latLonType = latLonType;
     }
 

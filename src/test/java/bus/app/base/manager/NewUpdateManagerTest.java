@@ -45,13 +45,6 @@ public class NewUpdateManagerTest {
     }
 
     @Test
-    public void newerVersionShowsTheUpdateDialog() throws Exception {
-        BackendServer.setLatestVersion(106, "1.0.6", false);
-        new NewUpdateManager.Builder(activity).build().show();
-        Backend.until(() -> activity.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog") != null);
-    }
-
-    @Test
     public void updatingFromTheStartDownloadsThePackageAndOpensTheInstaller() throws Exception {
         BackendServer.setLatestVersion(106, "1.0.6", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -50,14 +53,20 @@ public class MapLocationPickActivityTest {
     public void picksThePlaceUnderTheMapCentre() throws Exception {
         MapLocationPickActivity activity = open(ARouter.getInstance().build("/bus_line_plan/MapLocationPickActivity").withInt("map_location_pick_type", 1));
         Button button = activity.findViewById(R.id.button);
-        ((MapView) activity.findViewById(R.id.mapView)).getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(29.3452, 104.7803), 16f));
+        AMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(29.3452, 104.7803), 16f));
 
         Backend.until(() -> "设为起点".contentEquals(button.getText()));
+        TextView title = (TextView) ((ViewGroup) activity.findViewById(R.id.ll_bottom)).getChildAt(1);
+        Backend.until(() -> "四川省自贡市自流井区公园路1号自贡彩灯公园".contentEquals(title.getText()));
+        // a point far from every known place gets the nearest one's address
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(29.36, 104.75), 16f));
+        Backend.until(() -> "四川省自贡市大安区汇西路自贡汽车客运总站".contentEquals(title.getText()));
         button.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         PoiItem picked = shadowOf(activity).getResultIntent().getParcelableExtra("map_location_pick_result");
-        assertEquals("四川省自贡市自流井区公园路1号自贡彩灯公园", picked.getTitle());
-        assertEquals(29.3452, picked.getLatLonPoint().getLatitude(), 1e-9);
+        assertEquals("四川省自贡市大安区汇西路自贡汽车客运总站", picked.getTitle());
+        assertEquals(29.36, picked.getLatLonPoint().getLatitude(), 1e-9);
         assertTrue(activity.isFinishing());
     }
 
