@@ -45,8 +45,9 @@ public final class FragmentBackHandler {
                 return true;
             }
         }
-        // Reached only when no fragment consumed the press. It returns false when m0() is not
-        // positive; otherwise it calls X0() and reports the press as handled.
+        // Reached only when no fragment consumed the press. It returns false when
+        // getBackStackEntryCount() is not positive; otherwise it calls popBackStack() and reports
+        // the press as handled.
         if (fragmentManager.getBackStackEntryCount() <= 0) {
             return false;
         }

@@ -26,8 +26,8 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
     public final ImageView mboundView5;
     /**
      * Bit 1 marks a new StationLineInfo and bit 2 a full rebind. Higher bits are set only inside
-     * m() to record which fields to read. Starting at -1 sets every bit, so the first check
-     * reports pending work.
+     * executeBindings() to record which fields to read. Starting at -1 sets every bit, so the first
+     * check reports pending work.
      */
     public long mDirtyFlags = -1L;
 
@@ -73,7 +73,8 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // Reads the flags under the same lock that the setter, x() and m() use to change them.
+        // Reads the flags under the same lock that the setter, invalidateAll() and
+        // executeBindings() use to change them.
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +86,7 @@ public class StationLineInfoBinding extends BaseStationLineBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces all bits with the full-rebind bit before c0() runs.
+            // Replaces all bits with the full-rebind bit before requestRebind() runs.
             mDirtyFlags = 2L;
         }
         requestRebind();

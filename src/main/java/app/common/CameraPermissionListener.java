@@ -38,7 +38,8 @@ public final class CameraPermissionListener implements CommonAlertDialog.ButtonC
 		this.permissions.requestEachCombined(Arrays.copyOf(requested, requested.length)).subscribe(new Consumer<Permission>() {
 			@Override
 			public final void accept(Permission permission) {
-				// Flag b is tested before c. The first branch re-enters the photo flow, c reports
+				// Flag granted is tested before shouldShowRequestPermissionRationale. The first
+				// branch re-enters the photo flow, shouldShowRequestPermissionRationale reports
 				// code "1", and neither set reports code "2".
 				if(permission.granted) {
 					ImagePicker.takePhotoDelegate(ImagePicker.instance, activity, callBack);

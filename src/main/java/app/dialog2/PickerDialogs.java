@@ -187,7 +187,8 @@ public final class PickerDialogs {
      */
     @NonNull
     public static final LoadingDialog buildTextDialog(@Nullable String text) {
-            // text is declared nullable but goes through k_2.c before the builder receives it.
+            // text is declared nullable but goes through Intrinsics.checkNotNull before the builder
+            // receives it.
             LoadingDialog.Builder builder = new LoadingDialog.Builder();
             Intrinsics.checkNotNull(text);
             builder.setLoadingText(text);

@@ -50,7 +50,7 @@ class SimpleSelectDialog : BaseDialogFragment<ItemsDialogBinding>() {
     override fun bindView(view: View) {
         super.bindView(view)
         mBinding!!.rvItems.layoutManager = LinearLayoutManager(requireContext())
-        // toList copies the lists, so later changes to the caller's lists do not reach the
+        // toMutableList copies the lists, so later changes to the caller's lists do not reach the
         // adapter. A null list stays null.
         adapter = SelectAdapter(items?.toMutableList(), warningActions?.toMutableList(), selectedColor = color)
         mBinding!!.rvItems.adapter = adapter

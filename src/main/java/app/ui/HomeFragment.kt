@@ -628,17 +628,18 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBaseBinding, HomeViewModel>
 
     // Fades the top bar in as the content scrolls past the banner
     fun updateTopBar(){
-        // The threshold is the banner height minus the value from a_2.b and 44dp, so the top bar
-        // reaches full opacity as the banner's bottom slides under it. Before the banner is laid
-        // out its height is 0, the threshold goes negative, and 150px is used instead.
+        // The threshold is the banner height minus the value from ImmersionBar.getStatusBarHeight
+        // and 44dp, so the top bar reaches full opacity as the banner's bottom slides under it.
+        // Before the banner is laid out its height is 0, the threshold goes negative, and 150px is
+        // used instead.
         val topBarThreshold: Int = mBinding.banner.height - ImmersionBar.getStatusBarHeight(this@HomeFragment) - AppUtils.dpToPx(44)
         val threshold: Int = if (topBarThreshold<0) 150 else topBarThreshold
         mBinding.frTopBar.setBackgroundColor(resources.getColor(R.color.theme_light))
 
         if (scrollY <= threshold ) {
             // Inside the fade zone the status bar font and icons turn dark once scrollY passes the
-            // value from a_2.b plus 44dp, since the bar is opaque enough by then for white text to
-            // vanish.
+            // value from ImmersionBar.getStatusBarHeight plus 44dp, since the bar is opaque enough
+            // by then for white text to vanish.
             if (scrollY > ImmersionBar.getStatusBarHeight(this@HomeFragment) + AppUtils.dpToPx(44)) {
                 //状态栏文字颜色
                 val bar: ImmersionBar = ImmersionBar.with(this@HomeFragment)

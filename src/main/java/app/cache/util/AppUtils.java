@@ -41,7 +41,8 @@ public final class AppUtils {
     }
 
     /**
-     * context is only passed to k_2.e. The height, in pixels, comes from system resources.
+     * context is only passed to Intrinsics.checkNotNullParameter. The height, in pixels, comes from
+     * system resources.
      */
     public static final int screenHeight(Context context) {//屏幕高度
         Intrinsics.checkNotNullParameter(context, "$this$windowHeight");

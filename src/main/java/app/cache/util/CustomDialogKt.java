@@ -16,8 +16,8 @@ import kotlin.Unit;
 
 public final class CustomDialogKt {
     /**
-     * activity is only passed to k_2.e. block configures the new dialog before it is returned; if
-     * block throws, no dialog is returned.
+     * activity is only passed to Intrinsics.checkNotNullParameter. block configures the new dialog
+     * before it is returned; if block throws, no dialog is returned.
      */
     @NonNull
     public static final CustomDialog buildCustomViewDialog(AppCompatActivity activity,

@@ -26,8 +26,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RxSubscribeKt {
 
     /**
-     * Passes the observer to single.o and also returns that same instance. The disposable goes to
-     * viewModel when one is given. A null onSuccess or onFailure means that event is dropped.
+     * Passes the observer to single.subscribe and also returns that same instance. The disposable
+     * goes to viewModel when one is given. A null onSuccess or onFailure means that event is dropped.
      */
     public static final <T> SingleObserver<T> subscribeData(Single<T> single,
                                                final BaseViewModel viewModel,
@@ -56,7 +56,7 @@ public final class RxSubscribeKt {
                 Function1 callback = onFailure;
                 if (callback != null) {
                     // getMessage() is null for throwables created without a message. The value
-                    // goes through k_2.c before onFailure sees it.
+                    // goes through Intrinsics.checkNotNull before onFailure sees it.
                     String message = e.getMessage();
                     Intrinsics.checkNotNull(message);
                     Unit result = (Unit) callback.invoke(message);
@@ -145,7 +145,7 @@ public final class RxSubscribeKt {
                 Function2 callback = onFailure;
                 if (callback != null) {
                     // Stream errors reach onFailure with an empty code and the throwable's
-                    // message, which goes through k_2.c as in subscribeData.
+                    // message, which goes through Intrinsics.checkNotNull as in subscribeData.
                     String message = it.getMessage();
                     Intrinsics.checkNotNull(message);
                     Unit result = (Unit) callback.invoke("", message);

@@ -24,7 +24,7 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
     public final Group emptyGroup;
     /**
      * Bits: 0b1 means the address was set, and 0b10 means a full invalidate. The initial -1 is
-     * overwritten by x() in the constructor.
+     * overwritten by invalidateAll() in the constructor.
      */
     public long mDirtyFlags = -1L;
 
@@ -44,7 +44,7 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
     public AddressAddBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order differs from the index order: bindings[2] becomes detailText and
         // bindings[1] becomes labelText. A local field count of 0 means nothing is observed, so
-        // B() always returns false.
+        // onFieldChange() always returns false.
         super(bindingComponent, root, 0, (ImageView) bindings[5], (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[2], (TextView) bindings[1]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
@@ -117,8 +117,8 @@ public class AddressAddBinding extends CommonlyAddressBaseBinding {
 
     @Override
     public void setAddress(CommonlyAddress address) {
-        // The field is assigned before the flag is set, so the next m() pass reads the new
-        // address.
+        // The field is assigned before the flag is set, so the next executeBindings() pass reads
+        // the new address.
         this.address = address;
         synchronized (this) {
             mDirtyFlags |= 0b1L;

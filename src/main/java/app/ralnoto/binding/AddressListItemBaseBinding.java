@@ -22,7 +22,7 @@ public abstract class AddressListItemBaseBinding extends ViewDataBinding {
     public final LinearLayout llAddressToTop;
     /**
      * Not final and not set by this constructor. It stays null until the subclass setter assigns
-     * it, and m() treats null as empty text.
+     * it, and executeBindings() treats null as empty text.
      */
     public CommonlyAddress address;
 

@@ -21,7 +21,7 @@ public class AddressListItemBinding extends AddressListItemBaseBinding {
     public final TextView topText;
     /**
      * Bits: 0b1 means the address was set, and 0b10 means a full invalidate. The initial -1 is
-     * overwritten by x() in the constructor.
+     * overwritten by invalidateAll() in the constructor.
      */
     public long mDirtyFlags = -1L;
 
@@ -116,7 +116,7 @@ public class AddressListItemBinding extends AddressListItemBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0b1L;
         }
-        // This notifies BR.addressItem to match the id accepted in i0.
+        // This notifies BR.addressItem to match the id accepted in setVariable.
         notifyPropertyChanged(BR.addressItem);
         super.requestRebind();
     }

@@ -27,11 +27,11 @@ public class CommonlyAddressEditBindingImpl extends CommonlyAddressEditBinding  
     }
     public final android.widget.LinearLayout mboundView0;
     public final android.widget.LinearLayout mboundView1;
-    // writes the text typed into keywordEdit back to the view model
+    // writes the text typed into etRemark back to the view model
     public androidx.databinding.InverseBindingListener addressTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Typed text goes to setLabelText, so keywordEdit both shows and writes back
+            // Typed text goes to setLabelText, so etRemark both shows and writes back
             // viewModel.labelText.
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etRemark);
             com.fenvolin.ralnoto.viewmodel.CommonlyAddressEditViewModel viewModel = mViewModel;
@@ -194,7 +194,7 @@ public class CommonlyAddressEditBindingImpl extends CommonlyAddressEditBinding  
                 }
         }
         // 0xc means a new view model or a full rebind. labelText is not observed, so changing it
-        // in the view model alone does not refresh keywordEdit.
+        // in the view model alone does not refresh etRemark.
         if ((dirtyFlags & 0xcL) != 0) {
 
                 if (viewModel != null) {

@@ -12,7 +12,7 @@ import com.fenvolin.ralnoto.viewmodel.MapLocationPickViewModel;
 
 /**
  * Abstract binding for the map location pick screen. It holds the confirm button, the bottom
- * container, the pin icon, the MapView and the mViewModel variable.
+ * container, the pin icon, the MapView and the viewModel variable.
  */
 public abstract class MapLocationPickBinding extends ViewDataBinding {
   public final Button button;

@@ -22,7 +22,7 @@ import app.module.ralnoto.generated.callback.BindingClickListener;
 import app.ui.binding.ViewUtils;
 
 /**
- * The unchecked cast in B() relies on local field 0 always holding a MutableLiveData of
+ * The unchecked cast in onFieldChange() relies on local field 0 always holding a MutableLiveData of
  * MapPickLocationInfo.
  */
 @SuppressWarnings("unchecked")
@@ -37,7 +37,7 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     public final View.OnClickListener clickListener;
     /**
      * Bits: 0b1 means the data LiveData changed, 0b10 means a view model was set, and 0b100 means
-     * a full invalidate. The initial -1 is overwritten by the call to x() in the constructor.
+     * a full invalidate. The initial -1 is overwritten by the call to invalidateAll() in the constructor.
      */
     public long mDirtyFlags = -1L;
 
@@ -53,8 +53,8 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     }
 
     public MapLocationPickBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The local field count is 1 because one observed field exists: the LiveData that m()
-        // passes with id 0.
+        // The local field count is 1 because one observed field exists: the LiveData that
+        // executeBindings() passes with id 0.
         super(bindingComponent, root, 1, (Button) bindings[5], (LinearLayout) bindings[1], (ImageView) bindings[6], (MapView) bindings[7]);
         button.setTag(null);
         bottomContainer.setTag(null);
@@ -89,8 +89,8 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Id 0 matches the first argument given to l0 in m(). Any other id is not observed
-                // and returns false.
+                // Id 0 matches the first argument given to updateLiveDataRegistration in
+                // executeBindings(). Any other id is not observed and returns false.
                 return onChangeModelData((MutableLiveData<MapPickLocationInfo>) object, fieldId);
         }
         return false;
@@ -163,8 +163,8 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
             // bind view text
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, detail);
         }
-        // Only the full-invalidate bit attaches the click listener, so it is set once after x(),
-        // not on every data change.
+        // Only the full-invalidate bit attaches the click listener, so it is set once after
+        // invalidateAll(), not on every data change.
         if ((dirtyFlags & 0b100) != 0) {
             // pinIcon setOnClickListener
             ViewUtils.setOnClickDebounced(this.pinIcon, clickListener);
@@ -184,8 +184,8 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
     public void setModel(MapLocationPickViewModel model) {
         this.viewModel = model;
         synchronized (this) {
-            // Bit 0b10 makes m() fetch the LiveData again, so a new model's data replaces the
-            // previous one at local field 0.
+            // Bit 0b10 makes executeBindings() fetch the LiveData again, so a new model's data
+            // replaces the previous one at local field 0.
             mDirtyFlags |= 0b10L;
         }
         notifyPropertyChanged(BR.viewModel);

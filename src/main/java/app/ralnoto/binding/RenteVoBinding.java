@@ -59,15 +59,15 @@ public class RenteVoBinding extends RenteVoBaseBinding {
 
     @Override
     public void executeBindings() {
-        // Nothing is bound, so the only work is clearing the flags, which makes w() return false
-        // afterwards.
+        // Nothing is bound, so the only work is clearing the flags, which makes
+        // hasPendingBindings() return false afterwards.
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * The model is neither stored nor flagged, yet i0 still returns true for BR.viewModel.
+     * The model is neither stored nor flagged, yet setVariable still returns true for BR.viewModel.
      */
     public void setModel(RenteVoViewModel model) {
         // no bound expression depends on the view model
@@ -86,7 +86,7 @@ public class RenteVoBinding extends RenteVoBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Setting 0b10 makes w() report pending work until m() runs.
+            // Setting 0b10 makes hasPendingBindings() report pending work until executeBindings() runs.
             mDirtyFlags = 0b10L;
         }
         requestRebind();

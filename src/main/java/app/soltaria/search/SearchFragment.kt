@@ -292,7 +292,7 @@ class SearchFragment : BaseFullBottomSheetFragment(), LifecycleMessageHandler, V
     }
 
     /**
-     * While results are shown, back is consumed. If the result adapter reports isExpanded, it
+     * While results are shown, back is consumed. If the result adapter reports expanded, it
      * calls expandAll. Otherwise the field is cleared, and the text watcher returns to history.
      */
     override fun onBackPressed(): Boolean {

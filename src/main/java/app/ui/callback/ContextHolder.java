@@ -23,7 +23,7 @@ public interface ContextHolder {
          * @param context 上下文
          */
         public static void checkContext(ContextHolder holder, Context context) {
-            // Only context is passed to k_2.e; holder is not read here.
+            // Only context is passed to Intrinsics.checkNotNullParameter; holder is not read here.
             Intrinsics.checkNotNullParameter(context, "context");
         }
     }

@@ -23,7 +23,8 @@ import app.channel.databinding.SimpleChannelBinding;
 
 /**
  * Turns this module's layout resource ids into their binding classes. Three tables must stay in
- * step: the lookup values, the case labels in b, and the tag strings in b and in LayoutTags.
+ * step: the lookup values, the case labels in getDataBinder, and the tag strings in getDataBinder
+ * and in LayoutTags.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -167,8 +168,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Reverse of the tag checks in b. Each key must equal, character for character, the string its
-     * case compares against.
+     * Reverse of the tag checks in getDataBinder. Each key must equal, character for character, the
+     * string its case compares against.
      */
     public static class LayoutTags {
         public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(8);

@@ -30,8 +30,8 @@ import app.ralnoto.binding.TravelStepBindingImpl;
 
 /**
  * Turns this module's layout resource ids into their binding classes. The lookup values, the case
- * labels in b, and the tag strings in b and in LayoutTags must always agree. Adding a layout means
- * touching all three.
+ * labels in getDataBinder, and the tag strings in getDataBinder and in LayoutTags must always
+ * agree. Adding a layout means touching all three.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -231,8 +231,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Reverse of the tag checks in b, with one key per lookup entry. Each key must match its
-     * case's string character for character, or d returns 0 for a tag that b accepts.
+     * Reverse of the tag checks in getDataBinder, with one key per lookup entry. Each key must
+     * match its case's string character for character, or getLayoutId returns 0 for a tag that
+     * getDataBinder accepts.
      */
     public static class LayoutTags {
         /**

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Maps this module's 18 layout resources to their binding classes. Layouts from other modules are
- * covered by the mappers returned from a().
+ * covered by the mappers returned from collectDependencies().
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -258,8 +258,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // Keys are the exact tag strings matched in b(). Adding a layout means updating this map,
-    // INTERNAL_LAYOUT_ID_LOOKUP and the switch together.
+    // Keys are the exact tag strings matched in getDataBinder(). Adding a layout means updating
+    // this map, INTERNAL_LAYOUT_ID_LOOKUP and the switch together.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
@@ -281,8 +281,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerLayoutIdLookup {
     /**
-     * Sized for 18 entries: the inverse of the tag strings matched in b(), from tag to layout
-     * resource id.
+     * Sized for 18 entries: the inverse of the tag strings matched in getDataBinder(), from tag to
+     * layout resource id.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 

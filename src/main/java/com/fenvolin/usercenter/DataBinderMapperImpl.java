@@ -21,7 +21,7 @@ import app.binding.layout.UserCenterBindingImpl;
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Indices start at 1 because SparseIntArray.get returns 0 for an absent key, and 0 means "not in
-   * this module". Each index must be unique and have a case in b().
+   * this module". Each index must be unique and have a case in getDataBinder().
    */
   static final int LAYOUT_ACTIVITYLOGIN = 1;
 
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // There are five entries, matching the initial capacity of 5. A new layout also needs a
-    // constant, a case in b() and a TagLookup entry.
+    // constant, a case in getDataBinder() and a TagLookup entry.
     layoutIndexById.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
     layoutIndexById.put(R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
     layoutIndexById.put(R.layout.activity_third_auth_bind_phone, LAYOUT_ACTIVITYTHIRDAUTHBINDPHONE);
@@ -142,8 +142,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> layoutIdByTag = new HashMap<>(5);
 
     static {
-      // These keys must stay identical to the strings compared in b(), so that d() and b()
-      // recognise the same tags.
+      // These keys must stay identical to the strings compared in getDataBinder(), so that
+      // getLayoutId() and getDataBinder() recognise the same tags.
       layoutIdByTag.put("layout/activity_login_0", R.layout.activity_login);
       layoutIdByTag.put("layout/activity_setting_0", R.layout.activity_setting);
       layoutIdByTag.put("layout/activity_third_auth_bind_phone_0", R.layout.activity_third_auth_bind_phone);

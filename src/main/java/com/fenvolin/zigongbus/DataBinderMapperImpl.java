@@ -31,7 +31,7 @@ import ui.binding.RankItemBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Indices run from 1 to 15 without gaps. 0 is reserved because SparseIntArray.get returns it for
-   * an unregistered layout id. Each index must be unique and match exactly one case in b().
+   * an unregistered layout id. Each index must be unique and match exactly one case in getDataBinder().
    */
   static final int LAYOUT_ACTIVITYADINFO = 1;
 
@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // There are fifteen entries, matching the initial capacity of 15. A new layout needs a
-    // constant, an entry here, a case in b() and a TagLookup entry, all using the same name.
+    // constant, an entry here, a case in getDataBinder() and a TagLookup entry, all using the same name.
     layoutIndexById.put(R.layout.activity_ad_info, LAYOUT_ACTIVITYADINFO);
     layoutIndexById.put(R.layout.activity_carbon_credits, LAYOUT_ACTIVITYCARBONCREDITS);
     layoutIndexById.put(R.layout.activity_carbon_details, LAYOUT_ACTIVITYCARBONDETAILS);
@@ -260,8 +260,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> layoutIdByTag = new HashMap<>(15);
 
     static {
-      // These keys must stay identical to the strings compared in b(). A typo here makes d()
-      // return 0 for a tag that b() still accepts.
+      // These keys must stay identical to the strings compared in getDataBinder(). A typo here
+      // makes getLayoutId() return 0 for a tag that getDataBinder() still accepts.
       layoutIdByTag.put("layout/activity_ad_info_0", R.layout.activity_ad_info);
       layoutIdByTag.put("layout/activity_carbon_credits_0", R.layout.activity_carbon_credits);
       layoutIdByTag.put("layout/activity_carbon_details_0", R.layout.activity_carbon_details);

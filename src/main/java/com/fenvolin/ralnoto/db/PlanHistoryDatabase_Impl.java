@@ -77,8 +77,8 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // _db is assigned before r runs and before the per-item calls, so all of them see it
-        // already stored.
+        // _db is assigned before internalInitInvalidationTracker runs and before the per-item
+        // calls, so all of them see it already stored.
         PlanHistoryDatabase_Impl.this.mDatabase = _db;
         PlanHistoryDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (PlanHistoryDatabase_Impl.this.mCallbacks != null) {
@@ -101,7 +101,7 @@ public final class PlanHistoryDatabase_Impl extends PlanHistoryDatabase {
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 6 is the column count. These entries must mirror the CREATE TABLE statement in
-        // a(). Changing the column set in only one place makes validation fail.
+        // createAllTables(). Changing the column set in only one place makes validation fail.
         final HashMap<String, TableInfo.Column> _columnsSearchPoiHistoryTable = new HashMap<String, TableInfo.Column>(6);
         _columnsSearchPoiHistoryTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         _columnsSearchPoiHistoryTable.put("addressName", new TableInfo.Column("addressName", "TEXT", true, 0, null, 1));

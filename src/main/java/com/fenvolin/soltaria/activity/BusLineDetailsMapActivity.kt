@@ -71,7 +71,7 @@ class BusLineDetailsMapActivity : BaseBindingActivity<MapBinding, BusLineMapView
 
     /**
      * Polling period in seconds. It is replaced in initData by
-     * AppPrefs.instance.userCenterRefresh.
+     * AppPrefs.instance.getUserCenterRefresh().
      */
     private var refreshInterval: Int = 10
 

@@ -191,8 +191,8 @@ class NearByStationViewModel(mApplication: Application) : BaseViewModel(mApplica
      * 获取当前位置周边站点
      */
     fun loadCurrentLocationStations() {
-        // If LocationManager2.instance is null, nothing is requested and nearStationData is left
-        // untouched.
+        // If LocationManager2.getInstance() is null, nothing is requested and nearStationData is
+        // left untouched.
         LocationManager2.getInstance()?.let {
             it.startLocation {
                 // A null location is ignored, so no request is made and nearStationData keeps its

@@ -34,7 +34,7 @@ class SearchCarNoViewModel(mApplication: Application) : BaseViewModel(mApplicati
 
     /**
      * carResults must be declared above this property, because Kotlin initialises properties in
-     * order; otherwise dataLiveData would be captured before carResults is assigned. Every
+     * order; otherwise data would be captured before carResults is assigned. Every
      * carResults update drives the list, and clicks go to CarItemClickListener.
      */
     private var adapter = RecyclerConfig<SearchCarModel, SearchCarBaseBinding>(
