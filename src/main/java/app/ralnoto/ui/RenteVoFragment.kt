@@ -98,7 +98,7 @@ class RenteVoFragment : BaseBindingFragment<RenteVoBaseBinding, RenteVoViewModel
                 mViewModel?.onTravelHistoryPicked(it!!)
             })
         LiveDataBus.getInstance().getChannel("PICK_LOCATION", PoiItem::class.java)
-            .observe(this, Observer {
+            .observe(this, Observer<PoiItem?> {
                 mViewModel?.setEndPoi(it)
             })
         // Every emission clears header focus and switches to the result view.

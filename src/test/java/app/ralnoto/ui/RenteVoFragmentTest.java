@@ -198,7 +198,7 @@ public class RenteVoFragmentTest {
     }
 
     @Test
-    public void aTappedHistoryReplansAndTheHistoryFoldsToThreeAndUnfolds() throws Exception {
+    public void aTappedHistoryReplansTheHistoryFoldsToThreeAndMyPlaceReplansToTheCurrentPlaceUnderTheChosenStrategy() throws Exception {
         Backend.start();
         TravelHistoryDao dao = PlanHistoryDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).travelHistoryDao();
         String[][] trips = {{"自贡站", "29.3225", "104.7470"}, {"南湖公园", "29.3300", "104.7910"}, {"贡井客运站", "29.3465", "104.7145"}, {"自贡恐龙博物馆", "29.3870", "104.8215"}};
@@ -232,6 +232,19 @@ public class RenteVoFragmentTest {
         assertEquals("自贡彩灯公园", field(plan, 0).getText().toString());
         assertEquals("自贡恐龙博物馆", field(plan, 1).getText().toString());
         assertEquals("2路", plans(plan).get(0).getSteps().get(0).getStepName());
+
+        // 换乘少 chosen, then 我的位置 on the home after the user moved: fewest changes first
+        Object quickest = plan.getMViewModel().getBusLinesData().getValue();
+        plan.getResultFragment().getMBinding().llIndicator.getChildAt(3).performClick();
+        Backend.until(() -> plan.getMViewModel().getBusLinesData().getValue() != quickest);
+        screen.get().onBackPressed();
+        AMapLocationClient.deviceLatitude = 29.351;
+        AMapLocationClient.deviceLongitude = 104.806;
+        Object shown = plan.getMViewModel().getBusLinesData().getValue();
+        home.getMBinding().rightPanel.performClick();
+        Backend.until(() -> plan.getMViewModel().getBusLinesData().getValue() != shown && plan.getResultFragment().isVisible());
+        assertEquals("四川轻化工大学", field(plan, 1).getText().toString());
+        assertTrue(plans(plan).get(0).getSteps().size() < plans(plan).get(1).getSteps().size());
     }
 
     @Test

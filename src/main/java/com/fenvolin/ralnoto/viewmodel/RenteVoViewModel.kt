@@ -63,9 +63,9 @@ class RenteVoViewModel(mApplication: Application) : BaseViewModel(mApplication),
     /**
      * 搜索公交路线
      */
-    fun calculateRoute(searchMode: Int = 0) {
+    fun calculateRoute(searchMode: Int = getCurrentStrategyValue()) {
         // Stored before the null check, so onBusRouteSearched passes the mode of the latest
-        // request. A call with no argument resets it to 0.
+        // request. A call with no argument uses the strategy on screen.
         this.searchMode = searchMode
         // With either end unset, nothing is sent and no loading dialog appears.
         if (startLocation.value != null && endLocation.value != null) {
