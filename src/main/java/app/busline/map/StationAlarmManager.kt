@@ -60,8 +60,7 @@ class StationAlarmManager private constructor() {
     }
     private val favoriteLines = ArrayList<FavoriteLine>()
     /**
-     * Read once in init. Because the instance lives for the process, a changed preference is not
-     * picked up.
+     * Read in init and again at each poll, so a changed preference is picked up.
      */
     private var remindThreshold: Int = 0
     private val context = BaseApp.appContext
@@ -200,11 +199,11 @@ class StationAlarmManager private constructor() {
                         stationIntent.putExtra("station_id", bean.stationId)
                         stationIntent.putExtra("line_name", bean.lineName)
                         stationIntent.putExtra("from_notification", true)
-                        // All alerts share request code 0 with FLAG_UPDATE_CURRENT. Tapping any
-                        // earlier notification therefore opens the extras of the latest alert.
+                        // Each alert's request code is its notification id, so FLAG_UPDATE_CURRENT
+                        // leaves the extras of earlier notifications as they were.
                         val contentIntent = PendingIntent.getActivity(
                             context,
-                            0,
+                            notificationId + 1,
                             stationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT
                         )
@@ -278,6 +277,7 @@ class StationAlarmManager private constructor() {
 
     @SuppressLint("CheckResult")
     private fun loadCollectedLines() {
+        remindThreshold = AppPrefs.instance.getUserCenterRemind()
         CollectedLineDatabase.getInstance(context).collectedLineDao()
             .loadFavoriteLines("YOUR_APP_KEY")
             .compose(NetworkScheduler.composeSingle<List<CollectedLine>>())

@@ -12,6 +12,8 @@ import android.os.Looper;
 import com.fenvolin.soltaria.R;
 import com.fenvolin.soltaria.activity.LineCollectActivityTest;
 import com.fenvolin.soltaria.activity.LineDetailActivity;
+import com.fenvolin.usercenter.ui.activity.SettingActivity;
+import com.fenvolin.usercenter.ui.activity.SettingActivityTest;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.testing.Login;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
@@ -62,6 +64,16 @@ public class StationAlarmManagerTest {
         assertEquals("zg-stop-05", line.getStringExtra("station_id"));
         assertNotNull(ring.get());
         assertEquals("2", LineCollectActivityTest.reminders());
+
+        // 提前两站 set in the settings counts from the next poll; each notification opens its own line
+        LineCollectActivityTest.collect("zg-line-3-up", "zg-stop-16", "轻化工大学", 1, "2024-05-01 08:00:00");
+        SettingActivityTest.pick(Robolectric.buildActivity(SettingActivity.class).setup().get(), com.fenvolin.usercenter.R.id.ll_bus_remind, 2);
+        idle(5_000);
+        Backend.until(() -> shadowOf(notifications).size() == 2);
+        Notification second = shadowOf(notifications).getAllNotifications().get(1);
+        assertEquals("3路离轻化工大学还有2站", second.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("zg-line-3-up", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("line_id"));
+        assertEquals("zg-line-1-up", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("line_id"));
     }
 
     /** Runs the main looper for that long, its clock following real time. */

@@ -346,6 +346,7 @@ class LineDetailActivity : BaseBindingActivity<HomeBinding, LineDetailViewModel>
                 // The direction flag flips before the reverse line loads. It is what
                 // isLinePositive reports to the map page.
                 lineForward = !lineForward
+                lineId = reverseLineId
                 mViewModel?.lineDetail(reverseLineId!!, stationId, busId)
             }
 

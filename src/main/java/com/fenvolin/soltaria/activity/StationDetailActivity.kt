@@ -140,7 +140,7 @@ class StationDetailActivity : BaseBindingActivity<MultiViewBaseBinding, StationD
         mBinding.rvNegative.adapter = mNegativeAdapter?.apply {
             setOnItemClickListener { adapter, view, position ->
                 val item = adapter.getItem(position) as StationLineInfo
-                openLineDetail(item)
+                openLineDetail(item, item.negativeLineId)
             }
         }
         mBinding.backImage.click {
@@ -174,12 +174,12 @@ class StationDetailActivity : BaseBindingActivity<MultiViewBaseBinding, StationD
             .inflate(R.layout.station_detail_foot_view, parent, false)
     }
 
-    fun openLineDetail(item: StationLineInfo) {
+    fun openLineDetail(item: StationLineInfo, lineId: String? = item.positiveLineId ?: item.negativeLineId) {
         ARouter.getInstance()
             .build("/bus_live/LineDetailActivity")
             .withString("station_id", currentStationId)
             .withString("line_name", item.lineName)
-            .withString("line_id", item.positiveLineId ?: item.negativeLineId)
+            .withString("line_id", lineId)
             .navigation()
     }
 

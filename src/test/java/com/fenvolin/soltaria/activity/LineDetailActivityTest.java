@@ -53,6 +53,9 @@ public class LineDetailActivityTest {
         assertEquals(View.VISIBLE, stop(strip, 4).findViewById(R.id.iv_leave_bus).getVisibility());
 
         page.findViewById(R.id.ll_switch).performClick();
+        // a refresh before the switch's answer lands asks for the direction switched to
+        page.findViewById(R.id.ll_refresh).performClick();
+        assertEquals("zg-line-1-down", page.getMViewModel().getCurrentLineId());
         Backend.until(() -> "南湖公园".equals(text(page, R.id.tv_depart_name)));
         assertEquals("彩灯公园", text(page, R.id.tv_current_stop));
         assertEquals("最近1辆", text(page, R.id.tv_suffix));

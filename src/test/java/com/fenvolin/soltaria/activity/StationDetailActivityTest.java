@@ -52,6 +52,10 @@ public class StationDetailActivityTest {
         assertEquals(LineDetailActivity.class.getName(), line.getComponent().getClassName());
         assertEquals("zg-line-2-up", line.getStringExtra("line_id"));
         assertEquals("zg-stop-04", line.getStringExtra("station_id"));
+        // a row of the other direction opens that direction's line
+        assertEquals("1路 1站,2路 暂未发车", rows(down));
+        row(down, 0).performClick();
+        assertEquals("zg-line-1-down", Backend.nextStartedActivity().getStringExtra("line_id"));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class SettingActivityTest {
     }
 
     /** Turns the picker that the row opens to the option and confirms it. */
-    private static void pick(SettingActivity activity, int row, int option) {
+    public static void pick(SettingActivity activity, int row, int option) {
         activity.findViewById(row).performClick();
         ViewGroup container = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((NumberPicker) ((ViewGroup) container.getChildAt(1)).getChildAt(0)).setValue(option);
