@@ -22,7 +22,11 @@ import com.fenvolin.zigongbus.R;
 import com.fenvolin.basemodule.model.LoginInfo;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.testing.Login;
+import com.fenvolin.zigongbus.testing.WeChat;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
+import com.fenvolin.zigongbus.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -79,11 +83,15 @@ public class WebViewActivityTest {
 
     /** The page's bridge.call(apiName, param) as bridge.js sends it; answers the reply's name and data, or null. */
     private static String[] call(WebViewActivity activity, String apiName, String param) throws Exception {
-        ShadowWebView engine = shadowOf((WebView) activity.webView);
         activity.webView.evaluateJavascript("", null);
         activity.webView.callNativeAction("{\"apiName\":\"" + apiName + "\",\"param\":" + param + "}");
         shadowOf(Looper.getMainLooper()).idle();
-        String script = engine.getLastEvaluatedJavascript();
+        return reply(activity);
+    }
+
+    /** The page's latest reply: its name and data, or null. */
+    private static String[] reply(WebViewActivity activity) throws Exception {
+        String script = shadowOf((WebView) activity.webView).getLastEvaluatedJavascript();
         if (script.isEmpty()) {
             return null;
         }
@@ -134,6 +142,24 @@ public class WebViewActivityTest {
         assertNull(call(activity, "cleanCacheToLogin", "{}"));
         assertFalse(UserSession.instance.isLoggedIn());
         assertEquals(LoginActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPayCallGetsThePayReplyUnpaidWithNeitherPayAppHere() throws Exception {
+        WebViewActivity activity = openPage();
+        ShadowWebView engine = shadowOf((WebView) activity.webView);
+        // WeChat answers at the app's wxapi entry, as WeChat sends it
+        call(activity, "pay", "{\"channel\":2,\"data\":{\"partnerid\":\"1900000109\",\"prepayid\":\"wx2024010110000001\"}}");
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_COMM;
+        WeChat.answer(WXPayEntryActivity.class, resp);
+        Backend.until(() -> !engine.getLastEvaluatedJavascript().isEmpty());
+        assertEquals("pay", reply(activity)[0]);
+        assertEquals("支付失败", new JSONObject(reply(activity)[1]).getString("msg"));
+
+        call(activity, "pay", "{\"channel\":1,\"data\":\"app_id=2021000000000001&method=alipay.trade.app.pay&sign=x\"}");
+        Backend.until(() -> !engine.getLastEvaluatedJavascript().isEmpty());
+        assertEquals("支付取消", new JSONObject(reply(activity)[1]).getString("msg"));
     }
 
     @Test

@@ -75,11 +75,11 @@ class UniAppMethod : ServiceMarker {
             return
         }
 
-        // A cast failure, such as a non-Int "channel" or a wrong "data" type, is only printed, so
-        // no "pay" result is sent.
+        // "channel" is any Number and channel 2's "data" any Map: the web bridge parses them as a
+        // Double and a Map, mini-program events as an Int and a JSONObject.
         try {
             val activity: Activity? = BaseApp.baseApp?.getTopActivity()
-            val payChannel = param["channel"] as Int
+            val payChannel = (param["channel"] as Number).toInt()
             var data = ""
             when (payChannel) {
                 // Channel 1 needs a foreground activity, so without one the payment fails before
@@ -95,8 +95,8 @@ class UniAppMethod : ServiceMarker {
                 // Channel 2 takes a JSON object and re-serializes it. It does not check the
                 // activity, which may be null here.
                 2 -> {
-                    val body = param["data"] as JSONObject
-                    data = AppUtils.mapToJson(body.innerMap)
+                    val body = param["data"] as Map<String, Any>
+                    data = AppUtils.mapToJson(body)
                 }
             }
 
