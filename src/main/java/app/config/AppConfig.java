@@ -77,9 +77,8 @@ public final class AppConfig {
         UserSession userSession = UserSession.instance;
         // Built but never used
         String legacyLineWebUrl = "http://203.0.113.10:8080/line/line-web/#/?phone=" + userSession.getLoginName();
-        // The phone value is the login name at the moment the class loads. It is never refreshed,
-        // so a later login keeps the earlier value.
-        lineWebUrl = "https://palb.busapp.example:2443/line-web/index.html#/?phone=" + userSession.getLoginName();
+        // The phone is added when the URL is used (getLineWebUrl), from the user logged in then.
+        lineWebUrl = "https://palb.busapp.example:2443/line-web/index.html#/?phone=";
         lineCollectionScheme = "zigong://start/native/lineCollection?auth=1";
         nearbyStopScheme = "zigong://start/native/nearbyStop";
         qrcodeScheme = "zigong://start/native/qrcode";
@@ -104,7 +103,7 @@ public final class AppConfig {
     }
 
     public final String getLineWebUrl() {
-        return lineWebUrl;
+        return lineWebUrl + UserSession.instance.getLoginName();
     }
 
     public final String getShareUrl() {

@@ -65,7 +65,7 @@ public class UserCenterFragmentTest {
         shadowOf(app).clearNextStartedActivities();
         assertEquals(AppConfig.instance.getAboutUrl(), tap(R.id.ll_my_about).getStringExtra("web_view_url"));
         assertTrue(AppConfig.instance.getAboutUrl().endsWith("version=1.0.5"));
-        assertEquals(AppConfig.instance.getLineWebUrl(), tap(R.id.ll_my_line).getStringExtra("web_view_url"));
+        assertEquals("https://palb.busapp.example:2443/line-web/index.html#/?phone=13812345678", tap(R.id.ll_my_line).getStringExtra("web_view_url"));
         Intent dial = tap(R.id.ll_my_hotline);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0813-0000000", dial.getDataString());
