@@ -88,6 +88,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
         val builder = NewUpdateManager.Builder(this)
         builder.setCheckOnStart(true)
         builder.setWifiOnly(true)
+        builder.setAutoInstall(true)
         val updateManager = builder.build()
         updateManager.setOnDismissListener(DismissNoOpListener)
         updateManager.startCheck()
@@ -327,12 +328,14 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
                 override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                     stopPlayer()
                     mBinding.tvRemindRing.setText(ringNameList!![options1])
-                    // Only rings with a path are saved. Picking the default entry writes nothing,
-                    // so any previously stored ring stays in prefs.
+                    // A ring with a path is saved as "name,path"; the default entry as an empty
+                    // value, which plays the bundled ring.
                     if (!TextUtils.isEmpty(ringPathList!![options1])) {
                         // Stored as "name,path"
                         val ringInfo = "${ringNameList!![options1]},${ringPathList!![options1]}"
                         AppPrefs.saveUserCenterRemindRing(ringInfo)
+                    } else {
+                        AppPrefs.saveUserCenterRemindRing("")
                     }
                 }
             },

@@ -13,7 +13,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppPrefs;
@@ -106,6 +110,8 @@ public class SettingActivityTest {
         assertEquals("自动刷新（15秒）", ((TextView) again.findViewById(R.id.tv_refresh_frquency)).getText().toString());
         assertEquals("提前三站", ((TextView) again.findViewById(R.id.tv_bus_remind)).getText().toString());
         assertEquals("Chime", ((TextView) again.findViewById(R.id.tv_remind_ring)).getText().toString());
+        pick(again, R.id.ll_remind_ring, 0);
+        assertEquals("", AppPrefs.INSTANCE.getUserCenterRemindRing());
     }
 
     @Test
@@ -152,14 +158,28 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theVersionRowFindsTheUpdateAndOnMobileDataLeavesTheDownloadToTheBrowser() throws Exception {
+    public void theVersionRowLeavesTheDownloadToTheBrowserOnMobileDataAndOpensTheInstallerOnWiFi() throws Exception {
         BackendServer.setLatestVersion(106, "1.0.6", false);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Intent browser = update(activity);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(BackendServer.baseUrl() + "files/zigongbus.apk", browser.getDataString());
+
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent install = update(activity);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.fenvolin.zigongbus.fileprovider/cache/update.apk", install.getDataString());
+    }
+
+    /** Taps the version row and "立即更新" in the update dialog; answers the screen that opens. */
+    private static Intent update(SettingActivity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.ll_version).performClick();
         Backend.until(() -> activity.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog")).requireView().findViewById(R.id.tv_positive).performClick();
-        Intent browser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(BackendServer.baseUrl() + "files/zigongbus.apk", browser.getDataString());
+        Backend.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
