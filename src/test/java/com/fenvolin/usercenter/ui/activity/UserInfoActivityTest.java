@@ -94,16 +94,26 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void unbindsWeChat() throws Exception {
+    public void showsTheBoundChannelsRowsAndUnbindingHidesThem() throws Exception {
         Login.byPhone("13990000001");
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        View weChat = activity.findViewById(R.id.ll_wx);
+        View alipay = activity.findViewById(R.id.ll_ali);
+        assertTrue(alipay.isShown());
+        alipay.performClick();
+        Backend.until(() -> alipay.getVisibility() == View.GONE);
+        Backend.until(() -> !UserSession.instance.getLoginInfo().getBindAlipay());
+        assertTrue(UserSession.instance.getLoginInfo().getBindWechat());
+        assertTrue(activity.findViewById(R.id.ll_wx).isShown());
+        activity.finish();
+
+        // the account has WeChat bound only
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertFalse(again.findViewById(R.id.ll_ali).isShown());
+        View weChat = again.findViewById(R.id.ll_wx);
         assertTrue(weChat.isShown());
+        assertEquals("已绑定", ((TextView) again.findViewById(R.id.tv_wx_binding)).getText().toString());
         weChat.performClick();
         Backend.until(() -> weChat.getVisibility() == View.GONE);
-        Backend.until(() -> !UserSession.instance.getLoginInfo().getBindWechat());
-        assertTrue(UserSession.instance.getLoginInfo().getBindAlipay());
-        assertTrue(activity.findViewById(R.id.ll_ali).isShown());
-        assertFalse(UserSession.instance.getLoginInfo().getThirdUserList().isEmpty());
+        Backend.until(() -> UserSession.instance.getLoginInfo().getThirdUserList().isEmpty());
     }
 }
