@@ -69,6 +69,10 @@ public class MMKV {
         return value == null ? removeValueForKey(key) : encode(key, new String(value, StandardCharsets.UTF_8));
     }
 
+    public boolean decodeBool(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
     public int decodeInt(String key, int defaultValue) {
         return prefs().getInt(key, defaultValue);
     }

@@ -164,6 +164,10 @@ object AppPrefs {
         store.put(REQUEST_PERMISSIONS_KEY, value)
     }
 
+    fun getRequestPermissions(): Boolean {
+        return MmkvStore.mmkv.decodeBool(REQUEST_PERMISSIONS_KEY, false)
+    }
+
     /**
      * A null or empty list is ignored, so this cannot clear a previously saved list.
      */

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.ui.activity.LauncherActivity;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
+import com.fenvolin.zigongbus.ui.activity.RequestPermissionsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a user would (README: the start command): the backend stand-in, then the
- * launcher, the privacy consent, the guide and the main screen. It prints what each screen shows
- * and saves the main screen to target/main-screen.png where native graphics run.
+ * launcher, the privacy consent, the guide, the permission onboarding and the main screen. It
+ * prints what each screen shows and saves the main screen to target/main-screen.png where native
+ * graphics run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -44,7 +46,10 @@ public class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
         guide.getChildAt(guide.getChildCount() - 1).findViewById(R.id.btn_confirm_open).performClick();
 
-        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Activity onboarding = Robolectric.buildActivity(RequestPermissionsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        print("permission onboarding", onboarding.getWindow().getDecorView());
+        onboarding.findViewById(R.id.tv_cancel).performClick();
+        Intent next = Backend.nextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         long end = System.currentTimeMillis() + 3_000;
         Backend.until(() -> System.currentTimeMillis() > end);

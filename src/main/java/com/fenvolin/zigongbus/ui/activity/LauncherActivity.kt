@@ -97,7 +97,7 @@ class LauncherActivity : BaseBindingActivity<ActivityLauncherBinding, BaseViewMo
         val url = if (currentIntent.data == null && hasOpenAd()) {
             "/app/AdInfoActivity"
         } else {
-            "/app/MainActivity"
+            if (AppPrefs.getRequestPermissions()) "/app/MainActivity" else "/app/RequestPermissionsActivity"
         }
 
         ARouter.getInstance().build(url).navigation(this, object : NavCallback() {

@@ -25,6 +25,7 @@ public class AdInfoActivityTest {
     public void theOpenAdIsFetchedStoredAndShownForFiveSecondsOnTheNextStart() throws Exception {
         Backend.start();
         AppPrefs.INSTANCE.saveVersionCode(105);
+        AppPrefs.INSTANCE.saveRequestPermissions(true);
         LauncherActivity first = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent main = shadowOf(first).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

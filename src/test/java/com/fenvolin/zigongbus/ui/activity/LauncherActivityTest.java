@@ -36,7 +36,7 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void acceptedConsentShowsTheGuideThenTheMainScreenWithFiveTabs() {
+    public void acceptedConsentShowsTheGuideThenThePermissionOnboardingThenTheMainScreenWithFiveTabs() throws Exception {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.btn_confirm).performClick();
@@ -50,9 +50,15 @@ public class LauncherActivityTest {
         View page = guide.getChildAt(guide.getChildCount() - 1);
         page.findViewById(R.id.btn_confirm_open).performClick();
 
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent onboarding = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(RequestPermissionsActivity.class.getName(), onboarding.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+        Robolectric.buildActivity(RequestPermissionsActivity.class, onboarding).setup().get().findViewById(R.id.tv_cancel).performClick();
+        Intent next = Backend.nextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the second start goes straight to the main screen
+        LauncherActivity second = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(5, ((ViewPager2) main.findViewById(R.id.viewpager)).getAdapter().getItemCount());
         assertEquals(5, ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildCount());

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvolin.zigongbus.R;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.testing.Permissions;
@@ -21,13 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.common.AppPrefs;
+
 @RunWith(RobolectricTestRunner.class)
 public class RequestPermissionsActivityTest {
     @Test
     public void theChosenRowsAreRequestedThenTheMainScreenOpens() throws Exception {
         Backend.start();
-        ARouter.getInstance().build("/app/RequestPermissionsActivity").navigation();
-        RequestPermissionsActivity activity = Robolectric.buildActivity(RequestPermissionsActivity.class, Backend.nextStartedActivity()).setup().get();
+        AppPrefs.INSTANCE.saveVersionCode(105); // a start after the consent, the onboarding not yet answered
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent onboarding = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(RequestPermissionsActivity.class.getName(), onboarding.getComponent().getClassName());
+        RequestPermissionsActivity activity = Robolectric.buildActivity(RequestPermissionsActivity.class, onboarding).setup().get();
 
         activity.findViewById(R.id.rl_storage).performClick();
         assertFalse(activity.findViewById(R.id.iv_storage).isSelected());
