@@ -165,7 +165,7 @@ object AppPrefs {
     }
 
     fun getRequestPermissions(): Boolean {
-        return MmkvStore.mmkv.decodeBool(REQUEST_PERMISSIONS_KEY, false)
+        return store.getBoolean(REQUEST_PERMISSIONS_KEY, false)
     }
 
     /**

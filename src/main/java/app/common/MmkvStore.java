@@ -62,6 +62,10 @@ public final class MmkvStore {
         return mmkv.decodeInt(key, defaultValue);
     }
 
+    public final boolean getBoolean(@NotNull String key, boolean defaultValue) {
+        return mmkv.decodeBool(key, defaultValue);
+    }
+
     @NotNull
     public final String getString(@NotNull String key) {
         return getStringOrDefault(key, "");
