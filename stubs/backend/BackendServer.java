@@ -182,9 +182,7 @@ public final class BackendServer {
                 if (copy.has("bannerImageUrl")) {
                     copy.addProperty("bannerImageUrl", absolute(copy.get("bannerImageUrl").getAsString()));
                 }
-                if (copy.has("detailUrl") && !copy.get("detailUrl").getAsString().isEmpty()) {
-                    copy.addProperty("detailUrl", absolute(copy.get("detailUrl").getAsString()));
-                }
+                Home.makeAbsolute(copy, "detailUrl");
                 answer.add(copy);
             }
         }

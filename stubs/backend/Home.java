@@ -52,12 +52,17 @@ public final class Home {
         JsonArray answer = new JsonArray();
         for (JsonElement item : items) {
             JsonObject copy = item.getAsJsonObject().deepCopy();
-            if (copy.has(key) && !copy.get(key).getAsString().isEmpty()) {
-                copy.addProperty(key, BackendServer.absolute(copy.get(key).getAsString()));
-            }
+            makeAbsolute(copy, key);
             answer.add(copy);
         }
         return answer;
+    }
+
+    /** Makes the item's non-empty URL under the key absolute. */
+    static void makeAbsolute(JsonObject item, String key) {
+        if (item.has(key) && !item.get(key).getAsString().isEmpty()) {
+            item.addProperty(key, BackendServer.absolute(item.get(key).getAsString()));
+        }
     }
 
     /** The ten accounts made last, newest first. */
