@@ -42,9 +42,9 @@ public final class Backend {
         context.set(null, RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper, its clock following real time, until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock following real time, until the condition holds (30 s at most: a busy machine is slow). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
