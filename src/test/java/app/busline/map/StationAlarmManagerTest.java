@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fenvolin.soltaria.R;
 import com.fenvolin.soltaria.activity.LineCollectActivityTest;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.common.AppPrefs;
@@ -78,9 +76,7 @@ public class StationAlarmManagerTest {
 
     /** Runs the main looper for that long, its clock following real time. */
     private static void idle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        long end = System.currentTimeMillis() + millis;
+        Backend.until(() -> System.currentTimeMillis() >= end);
     }
 }
