@@ -76,7 +76,7 @@ public class StationAlarmManagerTest {
 
     /** Runs the main looper for that long, its clock following real time. */
     private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        Backend.until(() -> System.currentTimeMillis() >= end);
+        long end = System.nanoTime() + millis * 1_000_000;
+        Backend.until(() -> System.nanoTime() - end >= 0);
     }
 }

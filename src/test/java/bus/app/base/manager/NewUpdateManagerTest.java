@@ -39,8 +39,8 @@ public class NewUpdateManagerTest {
     @Test
     public void upToDateShowsNoDialog() throws Exception {
         new NewUpdateManager.Builder(activity).build().show();
-        long end = System.currentTimeMillis() + 2_000;
-        Backend.until(() -> System.currentTimeMillis() > end);
+        long end = System.nanoTime() + 2_000_000_000L;
+        Backend.until(() -> System.nanoTime() - end > 0);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog"));
     }
 

@@ -42,10 +42,10 @@ public final class Backend {
         context.set(null, RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper, its clock following real time, until the condition holds (30 s at most: a busy machine is slow). */
+    /** Runs the main looper, its clock following real time, until the condition holds (30 s at most, on the monotonic clock: a busy machine is slow, and a machine may set its wall clock meanwhile). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() - end < 0) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
