@@ -46,11 +46,11 @@ public class StationAlarmManagerTest {
         LineCollectActivityTest.collect("zg-line-1-up", "zg-stop-05", "东方广场", 1, "2024-05-01 08:00:00");
         Robolectric.buildActivity(MainActivity.class).setup();
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        idle(5_000);
+        Backend.idle(5_000);
         assertEquals(0, shadowOf(notifications).size());
 
         City.move("川C10102", 1);
-        idle(2_000);
+        Backend.idle(2_000);
         Backend.until(() -> shadowOf(notifications).size() == 1);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("channel_id_station_notification", notification.getChannelId());
@@ -66,17 +66,11 @@ public class StationAlarmManagerTest {
         // 提前两站 set in the settings counts from the next poll; each notification opens its own line
         LineCollectActivityTest.collect("zg-line-3-up", "zg-stop-16", "轻化工大学", 1, "2024-05-01 08:00:00");
         SettingActivityTest.pick(Robolectric.buildActivity(SettingActivity.class).setup().get(), com.fenvolin.usercenter.R.id.ll_bus_remind, 2);
-        idle(5_000);
+        Backend.idle(5_000);
         Backend.until(() -> shadowOf(notifications).size() == 2);
         Notification second = shadowOf(notifications).getAllNotifications().get(1);
         assertEquals("3路离轻化工大学还有2站", second.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("zg-line-3-up", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("line_id"));
         assertEquals("zg-line-1-up", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("line_id"));
-    }
-
-    /** Runs the main looper for that long, its clock following real time. */
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.nanoTime() + millis * 1_000_000;
-        Backend.until(() -> System.nanoTime() - end >= 0);
     }
 }

@@ -51,8 +51,7 @@ public class AppRunner {
         onboarding.findViewById(R.id.tv_cancel).performClick();
         Intent next = Backend.nextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        long end = System.nanoTime() + 3_000_000_000L;
-        Backend.until(() -> System.nanoTime() - end > 0);
+        Backend.idle(3_000);
         View screen = main.getWindow().getDecorView();
         print("main screen", screen);
         if (System.getProperty("os.arch").matches("amd64|x86_64")) {

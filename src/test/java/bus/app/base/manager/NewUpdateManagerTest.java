@@ -39,8 +39,7 @@ public class NewUpdateManagerTest {
     @Test
     public void upToDateShowsNoDialog() throws Exception {
         new NewUpdateManager.Builder(activity).build().show();
-        long end = System.nanoTime() + 2_000_000_000L;
-        Backend.until(() -> System.nanoTime() - end > 0);
+        Backend.idle(2_000);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog"));
     }
 

@@ -52,6 +52,12 @@ public final class Backend {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Runs the main looper for that long, its clock following real time. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.nanoTime() + millis * 1_000_000;
+        until(() -> System.nanoTime() - end >= 0);
+    }
+
     /** The next activity the app starts: a route starts it once ARouter's interceptors ran on their thread. */
     public static Intent nextStartedActivity() throws InterruptedException {
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
