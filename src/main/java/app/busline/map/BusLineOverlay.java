@@ -177,7 +177,7 @@ public final class BusLineOverlay {
      * create car icon
      */
     public final BitmapDescriptor createCarIcon() {
-        this.carIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_car_real_time);
+        if (this.carIcon == null) this.carIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_car_real_time);
         return this.carIcon;
     }
 
