@@ -259,6 +259,7 @@ class StationAlarmManager private constructor() {
                         // Stopping first restarts the tone if one is still playing.
                         stopAlarm()
                         playAlarm()
+                        mainHandler.removeCallbacks(stopsCheckTask)
                         mainHandler.postDelayed(stopsCheckTask, 10 * 1000)
                         // The pre-increment starts ids at 1 and gives each alert its own
                         // notification instead of replacing the previous one.
@@ -313,6 +314,7 @@ class StationAlarmManager private constructor() {
                 val afd = appContext.resources.openRawResourceFd(R.raw.ms)
                 if (afd != null) {
                     player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                    afd.close()
                 }
             } else {
                 // Expects comma-separated fields, with the source in the second one. "name,url"
