@@ -26,6 +26,8 @@ fun Map<String,Any?>.getInt(key:String,defValue:Int): Int {
             data= it.toString().toInt()
         }catch (e: ClassCastException){
             // keep the default
+        }catch (e: NumberFormatException){
+            // keep the default
         }
     }
     return data
@@ -38,6 +40,8 @@ fun Map<String,Any?>.getLong(key:String,defValue:Long): Long {
             data= it.toString().toLong()
         }catch (e: ClassCastException){
             // keep the default
+        }catch (e: NumberFormatException){
+            // keep the default
         }
     }
     return data
@@ -49,6 +53,8 @@ fun Map<String,Any?>.getDouble(key:String,defValue:Double): Double {
             data= it.toString().toDouble()
         }catch (e: ClassCastException){
             // keep the default
+        }catch (e: NumberFormatException){
+            // keep the default
         }
     }
     return data
@@ -59,6 +65,8 @@ fun Map<String,Any?>.getFloat(key:String,defValue:Float): Float {
         try {
             data= it.toString().toFloat()
         }catch (e: ClassCastException){
+            // keep the default
+        }catch (e: NumberFormatException){
             // keep the default
         }
     }
