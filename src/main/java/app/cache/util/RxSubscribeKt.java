@@ -55,9 +55,9 @@ public final class RxSubscribeKt {
                 Intrinsics.checkNotNullParameter(e, "e");
                 Function1 callback = onFailure;
                 if (callback != null) {
-                    // getMessage() is null for throwables created without a message. The value
-                    // goes through Intrinsics.checkNotNull before onFailure sees it.
-                    String message = e.getMessage();
+                    // getMessage() is null for throwables created without a message; onFailure
+                    // then gets an empty message.
+                    String message = e.getMessage() != null ? e.getMessage() : "";
                     Intrinsics.checkNotNull(message);
                     Unit result = (Unit) callback.invoke(message);
                 }
@@ -145,8 +145,8 @@ public final class RxSubscribeKt {
                 Function2 callback = onFailure;
                 if (callback != null) {
                     // Stream errors reach onFailure with an empty code and the throwable's
-                    // message, which goes through Intrinsics.checkNotNull as in subscribeData.
-                    String message = it.getMessage();
+                    // message, empty when it has none, as in subscribeData.
+                    String message = it.getMessage() != null ? it.getMessage() : "";
                     Intrinsics.checkNotNull(message);
                     Unit result = (Unit) callback.invoke("", message);
                 }
@@ -197,7 +197,7 @@ public final class RxSubscribeKt {
 
                 Function1 callback = onFailure;
                 if (callback != null) {
-                    String message = e.getMessage();
+                    String message = e.getMessage() != null ? e.getMessage() : "";
                     Intrinsics.checkNotNull(message);
                     Unit result = (Unit) callback.invoke(message);
                 }
@@ -290,7 +290,7 @@ public final class RxSubscribeKt {
                 Intrinsics.checkNotNullParameter(e, "e");
                 Function2 callback = onFailure;
                 if (callback != null) {
-                    String message = e.getMessage();
+                    String message = e.getMessage() != null ? e.getMessage() : "";
                     Intrinsics.checkNotNull(message);
                     Unit result = (Unit) callback.invoke("", message);
                 }
