@@ -48,7 +48,7 @@ public class DateUtils {
             Date dt = new Date();
             c1.setTime(dt);
             c2.setTime(date);
-            return c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR) &&
+            return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) &&
                     c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +70,10 @@ public class DateUtils {
             Date dt = new Date();
             c1.setTime(dt);
             c2.setTime(date);
-            return c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR);
+            c1.set(Calendar.DAY_OF_WEEK, c1.getFirstDayOfWeek());
+            c2.set(Calendar.DAY_OF_WEEK, c2.getFirstDayOfWeek());
+            return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) &&
+                    c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
         } catch (Exception e) {
             e.printStackTrace();
         }
