@@ -53,7 +53,7 @@ object SchemeRouter {
             // Keys and values are appended as given, with no URL encoding. HashMap iteration order
             // decides the parameter order, so it is not fixed. For example, "p?a=1" with {b=2}
             // gives "p?a=1&b=2".
-            sb += params
+            sb += params ?: ""
         }
         return sb
     }
