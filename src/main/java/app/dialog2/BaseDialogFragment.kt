@@ -157,8 +157,8 @@ abstract class BaseDialogFragment<V : ViewDataBinding> : DialogFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // themeStyle is read before position is restored below, so here it reflects the field's
-        // current value.
+        // position is read from the saved state first, so themeStyle matches the restored position.
+        if (savedInstanceState != null) position = savedInstanceState.getInt("position")
         setStyle(STYLE_NO_TITLE, themeStyle)
         handler = Handler()
         if (savedInstanceState != null) {
@@ -172,6 +172,7 @@ abstract class BaseDialogFragment<V : ViewDataBinding> : DialogFragment() {
             verticalMargin = savedInstanceState.getInt("verticalMargin")
             canCancel = savedInstanceState.getBoolean("canCancel")
             touchOutSideCancel = savedInstanceState.getBoolean("touchOutSideCancel")
+            showing = savedInstanceState.getBoolean("showing")
             val onDismissListener = savedInstanceState.getSerializable("onDismissListener")
             val onCancelListener = savedInstanceState.getSerializable("onCancelListener")
             val onViewBindListener = savedInstanceState.getSerializable("onViewBindListner")
@@ -299,6 +300,7 @@ abstract class BaseDialogFragment<V : ViewDataBinding> : DialogFragment() {
         outState.putInt("verticalMargin", verticalMargin)
         outState.putBoolean("canCancel", canCancel)
         outState.putBoolean("touchOutSideCancel", touchOutSideCancel)
+        outState.putBoolean("showing", showing)
         // Listeners must be Serializable to go into the Bundle; a null listener is stored as null.
         outState.putSerializable("onDismissListener", dismissListener)
         outState.putSerializable("onCancelListener", cancelListener)
