@@ -128,6 +128,7 @@ class CommonAlertDialog : BaseDialogFragment<DialogBinding>() {
         // button text the container is gone even when a custom view was added.
         if (customView != null) {
             mBinding!!.llBtnContainer.visibility = View.VISIBLE
+            (customView!!.parent as? ViewGroup)?.removeView(customView)
             mBinding!!.llBtnContainer.addView(customView,
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT))
