@@ -371,13 +371,12 @@ public final class PickerDialogs {
      * Parsing starts at index 0 and stops at the end of the match, so trailing text is ignored.
      * With a ParsePosition, a failed parse returns null instead of throwing.
      */
-    @NonNull
+    @Nullable
     public static Date parseDate(@NonNull String strDate,@NonNull String timeFormat){
         Intrinsics.checkNotNullParameter(strDate, "strDate");
         Intrinsics.checkNotNullParameter(timeFormat, "format");
         SimpleDateFormat formatter = new SimpleDateFormat(timeFormat);
         Date date = formatter.parse(strDate, new ParsePosition(0));
-        Intrinsics.checkNotNullExpressionValue(date, "formatter.parse(strDate, pos)");
         return date;
     }
 }
