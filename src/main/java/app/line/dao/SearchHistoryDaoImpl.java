@@ -88,9 +88,9 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             public String createQuery() {
                 // Deletes only when more than ten rows share the appKey. Rows are sorted newest
                 // searchTime first, OFFSET 10 skips the ten newest, and LIMIT equal to the total
-                // count takes the rest, matched by keyWord. Example: 12 rows remove the 2 oldest
-                // keywords.
-                return "delete from search_history_table where (select count(keyWord) from search_history_table where appKey = ?)> 10 and keyWord in (select keyWord from search_history_table where appKey = ? order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = ?) offset 10 )";
+                // count takes the rest, matched by rowid. Example: 12 rows remove the 2 oldest
+                // rows.
+                return "delete from search_history_table where (select count(keyWord) from search_history_table where appKey = ?)> 10 and rowid in (select rowid from search_history_table where appKey = ? order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = ?) offset 10 )";
             }
         };
     }
