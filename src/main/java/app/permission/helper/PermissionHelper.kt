@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -38,7 +39,9 @@ object PermissionHelper {
             PermissionDialog(activity).setContent(rationale).setListener(object : PermissionDialog.PermissionDialogListener {
                 override fun onConfirm(dialogInterface: Dialog) {
                     val registry = (activity as ComponentActivity).activityResultRegistry
-                    registry.register("permission_${System.nanoTime()}", ActivityResultContracts.RequestMultiplePermissions()) { result ->
+                    lateinit var launcher: ActivityResultLauncher<Array<String>>
+                    launcher = registry.register("permission_${System.nanoTime()}", ActivityResultContracts.RequestMultiplePermissions()) { result ->
+                        launcher.unregister()
                         val denied = permissions.filter { result[it] != true }
                         if (denied.isEmpty()) {
                             callback.onGranted(permissions, true)
@@ -46,7 +49,8 @@ object PermissionHelper {
                             // 拒绝且不再询问时系统不再给出说明
                             callback.onDenied(denied, denied.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) })
                         }
-                    }.launch(permissions.toTypedArray())
+                    }
+                    launcher.launch(permissions.toTypedArray())
                 }
 
                 override fun onCancel() {
