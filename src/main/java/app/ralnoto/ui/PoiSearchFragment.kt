@@ -38,7 +38,7 @@ class PoiSearchFragment : BaseBindingFragment<BaseHistoryBinding, RenteVoViewMod
         mViewModel?.poiListData?.observe(this) {
             adapter.updateItems(it.isHistory, it.data)
             // The footer is attached only for non-empty history when adapter.hasFooterLayout() is
-            // false; every other case passes any existing footer to adapter.removeFooterView.
+            // false; empty data and non-history results pass any existing footer to adapter.removeFooterView.
             if (it.data.isNullOrEmpty()) {
                 historyFooter?.let { footer -> adapter.removeFooterView(footer) }
             } else if (it.isHistory && !adapter.hasFooterLayout()) {
@@ -54,7 +54,7 @@ class PoiSearchFragment : BaseBindingFragment<BaseHistoryBinding, RenteVoViewMod
                 }).also {
                     adapter.addFooterView(it)
                 }
-            } else {
+            } else if (!it.isHistory) {
                 historyFooter?.let { footer -> adapter.removeFooterView(footer) }
             }
         }
