@@ -144,14 +144,20 @@ class RenteVoFragment : BaseBindingFragment<RenteVoBaseBinding, RenteVoViewModel
     fun initFragments() {
         // Existing instances are kept. All three share fr_content and are switched by show/hide,
         // so each keeps its state.
-        homeFragment = homeFragment ?: RenteVoHomeFragment()
-        poiSearchFragment = poiSearchFragment ?: PoiSearchFragment()
-        resultFragment = resultFragment ?: RenteVoResultFragment()
+        homeFragment = homeFragment
+            ?: childFragmentManager.findFragmentByTag("RenteVoHomeFragment") as? RenteVoHomeFragment
+            ?: RenteVoHomeFragment()
+        poiSearchFragment = poiSearchFragment
+            ?: childFragmentManager.findFragmentByTag("PoiSearchFragment") as? PoiSearchFragment
+            ?: PoiSearchFragment()
+        resultFragment = resultFragment
+            ?: childFragmentManager.findFragmentByTag("RenteVoResultFragment") as? RenteVoResultFragment
+            ?: RenteVoResultFragment()
 
         childFragmentManager.beginTransaction().also {
-            it.add(R.id.fr_content, homeFragment!!, "RenteVoHomeFragment")
-            it.add(R.id.fr_content, poiSearchFragment!!, "PoiSearchFragment")
-            it.add(R.id.fr_content, resultFragment!!, "RenteVoResultFragment")
+            if (!homeFragment!!.isAdded) it.add(R.id.fr_content, homeFragment!!, "RenteVoHomeFragment")
+            if (!poiSearchFragment!!.isAdded) it.add(R.id.fr_content, poiSearchFragment!!, "PoiSearchFragment")
+            if (!resultFragment!!.isAdded) it.add(R.id.fr_content, resultFragment!!, "RenteVoResultFragment")
             showFragmentByTag("RenteVoHomeFragment")
         }.commit()
     }
