@@ -67,6 +67,7 @@ class RenteVoResultAdapter :
         if (steps == null || steps.isEmpty()) {
             return
         }
+        var shownCount = 0
         for (i in 0 until steps.size) {
             val step = steps[i]
             // Steps of type 5 are not shown
@@ -83,7 +84,7 @@ class RenteVoResultAdapter :
             // visibility and the bottom colour.
             rcContainer.setRadius(AppUtils.dpToPx(4))
             rcContainer.setClipBackground(true)
-            arrowView.visibility = if (i == 0) View.GONE else View.VISIBLE
+            arrowView.visibility = if (shownCount++ == 0) View.GONE else View.VISIBLE
             contentView.text = step?.stepName
             // A null step has a null type and falls through to the default style.
             when (step?.stepType) {
