@@ -214,9 +214,9 @@ object BusRoutePlanner {
         if (depLineStepInfo != null && arrLineStepInfo != null) {
             val stepType = depLineStepInfo.getStepType()
             val nStepType = arrLineStepInfo.getStepType()
-            // Compares the departure name of the first step with the arrival name of the second
+            // Compares the arrival name of the first step with the departure name of the second
             // step.
-            val hasSameStop = TextUtils.equals(depLineStepInfo.getDepName(), arrLineStepInfo.getArrName())
+            val hasSameStop = TextUtils.equals(depLineStepInfo.getArrName(), arrLineStepInfo.getDepName())
 
             val walkItem = depLineStepInfo.getWalk()
             var needWalk = false
@@ -277,10 +277,9 @@ object BusRoutePlanner {
             val lastStepWalkDuration: Long = if (renteVoInfo.getSteps() == null) {
                 0
             } else {
-                // Requires a non-empty step list whose last step has a walk item. Otherwise the !!
-                // throws inside the Single and the error callback receives it.
-                renteVoInfo.getSteps()!![renteVoInfo.getSteps()!!.size - 1]
-                    .getWalk()!!.getDuration()
+                // An empty step list or a last step without a walk item subtracts nothing.
+                renteVoInfo.getSteps()!!.lastOrNull()
+                    ?.getWalk()?.getDuration() ?: 0L
             }
             renteVoInfo.setDuration(renteVoInfo.getDuration() - lastStepWalkDuration)
         }
