@@ -21,10 +21,12 @@ public final class MapUtils {
             // Loads the custom map style from the app assets.
             CustomMapStyleOptions customMapStyleOptions = new CustomMapStyleOptions();
             customMapStyleOptions.setEnable(true);
-            InputStream inputStream = BaseApp.Companion.getAppContext().getAssets().open("mapStyle/style.data");
-            customMapStyleOptions.setStyleData(kotlin.io.ByteStreamsKt.readBytes(inputStream));
-            InputStream inputStream2 = BaseApp.Companion.getAppContext().getAssets().open("mapStyle/style_extra.data");
-            customMapStyleOptions.setStyleExtraData(kotlin.io.ByteStreamsKt.readBytes(inputStream2));
+            try (InputStream inputStream = BaseApp.Companion.getAppContext().getAssets().open("mapStyle/style.data")) {
+                customMapStyleOptions.setStyleData(kotlin.io.ByteStreamsKt.readBytes(inputStream));
+            }
+            try (InputStream inputStream2 = BaseApp.Companion.getAppContext().getAssets().open("mapStyle/style_extra.data")) {
+                customMapStyleOptions.setStyleExtraData(kotlin.io.ByteStreamsKt.readBytes(inputStream2));
+            }
         } catch (Throwable throwable) {
             // A static block cannot throw a checked exception, so an IOException from open is
             // rethrown unchecked. The JVM then wraps it in ExceptionInInitializerError.
