@@ -274,7 +274,10 @@ class UniAppLoader : BridgeService {
                 .map(ByteStreamMapper())
                 .doOnNext { input -> saveStream(input, downloadDir) }
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(UpdateSuccessConsumer(callback))
+                .subscribe(UpdateSuccessConsumer(callback), Consumer<Throwable> { e ->
+                    firstRun = true
+                    e.printStackTrace()
+                })
         } else {
             callback?.onFinish()
         }
@@ -304,9 +307,8 @@ class UniAppLoader : BridgeService {
             while (inputStream!!.read(buffer).also { len = it } != -1) {
                 fileOutputStream.write(buffer, 0, len)
             }
-        } catch (ex: Exception) {
-            inputStream?.close()
         } finally {
+            inputStream?.close()
             fileOutputStream.close()
         }
     }
