@@ -73,7 +73,7 @@ object ActivityHelper {
                     val activityRecordClass: Class<*> = activityRecord!!.javaClass
                     val activityField = activityRecordClass.getDeclaredField("activity")
                     activityField.setAccessible(true)
-                    val activity = activityField[activityRecord] as Activity
+                    val activity = activityField[activityRecord] as? Activity ?: continue
                     if (topActivity == null) {
                         val pausedField = activityRecordClass.getDeclaredField("paused")
                         pausedField.setAccessible(true)
