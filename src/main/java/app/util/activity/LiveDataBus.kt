@@ -37,7 +37,7 @@ class LiveDataBus {
                 val methodGet = obj!!.javaClass.getDeclaredMethod("get", Any::class.java)
                 methodGet.setAccessible(true)
                 val entry: Map.Entry<*, *>? = methodGet.invoke(obj, observer) as? Map.Entry<*, *>
-                val observerWrapper: Any = entry?.value ?: throw NullPointerException("observerWrapper is null")
+                val observerWrapper: Any = entry?.value ?: return
                 val field: Field? = observerWrapper.javaClass.superclass?.getDeclaredField("mLastVersion")
                 field?.setAccessible(true)
                 val versionField = LiveData::class.java.getDeclaredField("mVersion")
@@ -56,8 +56,29 @@ class LiveDataBus {
         }
 
         override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-            super.observe(owner, observer)
+            withoutStickyValue { super.observe(owner, observer) }
             syncObserverVersion(observer)
+        }
+
+        override fun observeForever(observer: Observer<in T>) {
+            withoutStickyValue { super.observeForever(observer) }
+            syncObserverVersion(observer)
+        }
+
+        /**
+         * Registers while mVersion reads as unset, so an observer that is active at once is not
+         * handed the value sent before it registered.
+         */
+        private fun withoutStickyValue(register: () -> Unit) {
+            val versionField = LiveData::class.java.getDeclaredField("mVersion")
+            versionField.setAccessible(true)
+            val version: Any? = versionField[this]
+            versionField[this] = -1
+            try {
+                register()
+            } finally {
+                versionField[this] = version
+            }
         }
     }
 
