@@ -32,6 +32,7 @@ class WebViewClientImpl(private val callback: WebViewCallBack) : WebViewClient()
     }
 
     override fun onReceivedError(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceError: WebResourceError?) {
+        if (webResourceRequest?.isForMainFrame == false) return
         callback?.apply {
             onError()
         }
