@@ -247,8 +247,9 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleMessageHandler, ITit
     @JvmOverloads
     fun showLoadingDialog(waitDesc: String? = "") {
 
-        // Each call shows a new dialog and keeps only the latest one, so dismissLoadingDialog
-        // closes only that dialog.
+        // Each call closes any dialog still shown and shows a new one, so dismissLoadingDialog
+        // closes the latest dialog.
+        mLoadingDialog?.dismiss()
         mLoadingDialog = PickerDialogs.buildTextDialog(waitDesc)
             .apply {
                 showWithDefaultTag(supportFragmentManager)
