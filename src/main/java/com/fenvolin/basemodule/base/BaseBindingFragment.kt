@@ -55,7 +55,7 @@ abstract class BaseBindingFragment<V : ViewDataBinding, VM : BaseViewModel> : La
         // This needs mBinding, which is only set in onCreateView, so it must run after view
         // creation.
         mBinding.setVariable(mViewModelId, mViewModel)
-        mBinding.setLifecycleOwner(this)
+        mBinding.setLifecycleOwner(viewLifecycleOwner)
 
         mViewModel?.let { lifecycle.addObserver(it) }
         mViewModel?.attachView()
