@@ -2,6 +2,7 @@ package com.fenvolin.basemodule.base
 
 import app.common.AppPrefs
 import app.location.UserSession
+import android.os.Build
 import java.io.Serializable
 
 object BaseRequestParam : Serializable {
@@ -17,9 +18,9 @@ object BaseRequestParam : Serializable {
     var loginName: String? = null
     var versionName: String = "1.0.0"
     var versionCode: String = "100"
-    var phoneVersion: String = AppPrefs.instance.cityCode
-    var phoneModel: String = AppPrefs.instance.channelId
-    var phoneManufacturer: String = AppPrefs.instance.appKey
+    var phoneVersion: String = Build.VERSION.RELEASE
+    var phoneModel: String = Build.MODEL
+    var phoneManufacturer: String = Build.MANUFACTURER
     var deviceType: Int = 1
     var pushToken: String?=null
     var deviceId: String?=null
