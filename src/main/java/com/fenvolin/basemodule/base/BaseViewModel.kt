@@ -124,7 +124,7 @@ open class BaseViewModel(@SuppressLint("StaticFieldLeak") val mApplication: Appl
 
     fun <T> launchV2(
         init: CoroutineBuilder<T>.() -> Unit
-    ) = launchInternal(init, Dispatchers.IO)
+    ) = launchInternal(init)
 
 
     fun <T> launchIOV2(
