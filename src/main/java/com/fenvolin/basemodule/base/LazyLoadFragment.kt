@@ -25,6 +25,7 @@ abstract class LazyLoadFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mViewCreated = false
         // Reset so lazyLoad runs again once the recreated view becomes visible.
         mIsFirstVisible = true
     }
