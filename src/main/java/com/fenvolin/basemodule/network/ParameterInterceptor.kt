@@ -57,7 +57,10 @@ class ParameterInterceptor : Interceptor {
 
 	override fun intercept(chain: Interceptor.Chain): Response {
 		// Runs before every request so each one carries the current login state.
-		updateLoginParams()
+		val commonParams = synchronized(commonParamsMap) {
+			updateLoginParams()
+			ArrayMap<String, String>(commonParamsMap)
+		}
 		val request = chain.request()
 		val requestBuilder = request.newBuilder()
 		if (request.method == "GET") {
@@ -67,7 +70,7 @@ class ParameterInterceptor : Interceptor {
 			} else {
 				val urlBuilder = request.url.newBuilder()
 				// addQueryParameter appends, so a key already in the URL ends up present twice.
-				for ((key, value) in commonParamsMap)
+				for ((key, value) in commonParams)
 					urlBuilder.addQueryParameter(key, value)
 				requestBuilder.url(urlBuilder.build())
 			}
@@ -77,16 +80,18 @@ class ParameterInterceptor : Interceptor {
 					val formBuilder = FormBody.Builder()
 					val formEncodeBuilder = request.body as FormBody
 					for (i in 0 until formEncodeBuilder.size) {
-						formBuilder.add(formEncodeBuilder.encodedName(i), formEncodeBuilder.encodedValue(i))
+						formBuilder.addEncoded(formEncodeBuilder.encodedName(i), formEncodeBuilder.encodedValue(i))
 					}
 					// The common parameters are appended after the original fields, and the
-					// request is sent as POST.
-					for ((key, value) in this.commonParamsMap)
+					// request keeps its original method.
+					for ((key, value) in commonParams)
 						formBuilder.add(key, value)
 					//生成新的参数集合
-					requestBuilder.post(formBuilder.build())
+					requestBuilder.method(request.method, formBuilder.build())
 				}
 				is MultipartBody -> {
+				}
+				null -> {
 				}
 				else -> {
 					val requestBody = request.body
@@ -101,7 +106,7 @@ class ParameterInterceptor : Interceptor {
 					} else {
 						paramsMap = mutableMapOf()
 					}
-					for ((key, value) in this.commonParamsMap) {
+					for ((key, value) in commonParams) {
 						paramsMap?.put(key, value)
 					}
 					val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
@@ -115,7 +120,7 @@ class ParameterInterceptor : Interceptor {
 					if (params != null) {
 						requestBuilder.url(request.url)
 							.addHeader("Content-Type", "application/json")
-							.post(params!!)
+							.method(request.method, params!!)
 
 					}
 
