@@ -108,9 +108,6 @@ class TitleBar @JvmOverloads constructor(private val mContext: Context, attrs: A
         if (optionIcon != -1) {
             addIconOption(optionIcon)
         }
-        if (optionText != null) {
-            addTextOption(optionText)
-        }
         if (backIcon != -1) {
             backButton.setImageResource(backIcon)
         }
@@ -121,6 +118,9 @@ class TitleBar @JvmOverloads constructor(private val mContext: Context, attrs: A
         // Runs after the XML colors and back icon, so it replaces them for every mode except 0.
         // Mode 0 equals the initial value and returns early.
         setTitleBarMode(titleBarMode)
+        if (optionText != null) {
+            addTextOption(optionText)
+        }
 
         //注意，要在使用完毕后recycle掉
         ta.recycle()
@@ -192,7 +192,7 @@ class TitleBar @JvmOverloads constructor(private val mContext: Context, attrs: A
         // The style follows the mode at call time. Changing the mode later does not restyle
         // existing text options.
         val style = if (MODE_LIGHT == titleBarMode) R.style.TitleBarOptionGrayText else R.style.TitleBarOptionWhiteText
-        val textView = TextView(mContext, null, style)
+        val textView = TextView(mContext, null, 0, style)
         textView.text = optionText
         addOptionView(textView)
         return this
