@@ -47,7 +47,7 @@ class AliPay private constructor() : PaymentService {
             }
             result
         }.compose(NetworkScheduler.compose<Map<String, String>>())
-            .subscribe { result ->
+            .subscribe({ result ->
                 val payResult = PayResult(result)
                 // Throws if the result has no status.
                 val resultStatus = payResult.resultStatus!!
@@ -68,7 +68,7 @@ class AliPay private constructor() : PaymentService {
                          callback?.payCancel?.invoke()
                     }
                 }
-            }
+            }, { callback?.payError?.invoke() })
     }
 
     override fun doSign(signParams: String, activity: Activity?) {
