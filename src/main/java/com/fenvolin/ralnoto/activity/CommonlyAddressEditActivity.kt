@@ -79,7 +79,7 @@ class CommonlyAddressEditActivity :
                     mHistoryFooterView = historyFooterView
                     // Adds the footer with the adapter's default index and orientation
                     mAdapter.addFooterView(historyFooterView)
-                } else {
+                } else if (!it.isHistory) {
                     mHistoryFooterView?.let { view -> mAdapter.removeFooterView(view) }
                 }
             }
