@@ -77,4 +77,9 @@ class MapLocationPickActivity : BaseBindingActivity<MapLocationPickBinding, MapL
         return R.layout.activity_map_location_pick
     }
 
+    override fun onDestroy() {
+        mBinding.mapView.onDestroy()
+        super.onDestroy()
+    }
+
 }
