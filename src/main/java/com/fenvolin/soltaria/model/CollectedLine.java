@@ -1,5 +1,6 @@
 package com.fenvolin.soltaria.model;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 
@@ -9,14 +10,17 @@ import androidx.room.Ignore;
  */
 @Entity(tableName = "collected_line_table", primaryKeys = {"lineId", "collectionStationId", "appKey"})
 public class CollectedLine {
+    @NonNull
     private String lineId;
     private String lineName;
     private String collectionStation;
+    @NonNull
     private String collectionStationId;
     private String latitudeInfo;
     private String longitudeInfo;
     private String endBusStation;
     private String price;
+    @NonNull
     private String appKey;
     private String loginAccountId;
     private String createTime;
