@@ -224,7 +224,8 @@ class LineCollectionViewModel(mApplication: Application) :
      * thread, before onRemindChanged and polling.
      */
     fun enableRemind(lineId: String, stationId: String) {
-        Executors.newSingleThreadExecutor().execute(Runnable {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(Runnable {
             CollectedLineDatabase.getInstance(mApplication)
                 .collectedLineDao().updateCollectedLine(lineId, stationId, 1,   "YOUR_APP_KEY")
             onRemindChanged(lineId, stationId, 1)
@@ -232,18 +233,21 @@ class LineCollectionViewModel(mApplication: Application) :
             // instance.
             StationAlarmManager.getInstance()?.startPolling()
         })
+        executor.shutdown()
     }
 
     /**
      * Same as enableRemind, with status 2 for off.
      */
     fun disableRemind(lineId: String, stationId: String) {
-        Executors.newSingleThreadExecutor().execute(Runnable {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(Runnable {
             CollectedLineDatabase.getInstance(mApplication)
                 .collectedLineDao().updateCollectedLine(lineId, stationId, 2,   "YOUR_APP_KEY")
             onRemindChanged(lineId, stationId, 2)
             StationAlarmManager.getInstance()?.startPolling()
         })
+        executor.shutdown()
     }
 
     private fun updateRemindInList(lineId: String, stationId: String, status: Int) {
