@@ -368,6 +368,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
             HistoryLineDatabase.getInstance(mApplication)!!.historyLineDao()
                 .trimHistoryLines("YOUR_APP_KEY")
         }
+        historyDbcExecutor.shutdown()
     }
 
     fun loadNewBusData(stopNo: String, lineId: String) {
@@ -526,6 +527,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                 stations.firstOrNull { TextUtils.equals(stopId, it.stopId) }?.isRemind = true
             }
         }
+        dbcExecutor.shutdown()
     }
 
     private fun deleteCollected(lineId: String, stationId: String) {
@@ -537,6 +539,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
             // executor thread.
             checkCollected(lineId, stationId)
         }
+        dbcExecutor.shutdown()
     }
 
     fun cancelStopRemind(lineId: String, stationId: String) {
@@ -553,6 +556,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                 stations.firstOrNull { TextUtils.equals(stationId, it.stopId) }?.isRemind = false
             }
         }
+        dbcExecutor.shutdown()
     }
 
     fun collectLine(
@@ -594,6 +598,7 @@ class LineDetailViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                 StationAlarmManager.getInstance()?.startPolling() //开始站内提醒
             }
         }
+        dbcExecutor.shutdown()
     }
 
     fun checkCollected(lineId: String?, stationId: String?) {
