@@ -21,6 +21,7 @@ import com.fenvolin.soltaria.model.SearchedLine
 import com.fenvolin.soltaria.model.SearchedStation
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.observers.DisposableObserver
 import io.reactivex.rxjava3.observers.DisposableSingleObserver
@@ -33,6 +34,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
     private var pendingCallback: SearchCallback? = null
     private var lastSearchData: SearchData? = null
+    private var stationsDisposable: Disposable? = null
 
     private val api = ApiClient.getInstance()?.createRetrofit(SoltaRiaApi::class.java)!!
 
@@ -235,6 +237,8 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     fun searchStations(keyWord: String) {
         // Cleared first so a searchPoi call made while this request is in flight waits for it
         // instead of merging into the previous keyword's data.
+        stationsDisposable?.dispose()
+        pendingCallback = null
         lastSearchData = null
         val rxObservable =
             api.searchLines(BaseRequestParam.addCommonParamWithMap(mapOf("keyword" to keyWord)))
@@ -252,23 +256,25 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                     searchData.poiList = poiResult.pois
                     searchData.lineList = it.data?.searchedLineList
                     searchData.stationList = it.data?.searchedStationList
-                    // Stored before onNext runs, so a deferred searchPoi sees this object. Its
-                    // listener later overwrites this same object's poiList.
-                    lastSearchData = searchData
                     searchData
                 }
                 .compose(NetworkScheduler.compose())
         val disposable = rxObservable.subscribeWith(object : DisposableObserver<SearchData>() {
 
             override fun onNext(t: SearchData) {
+                // Stored before the pending callback runs, so a deferred searchPoi sees this
+                // object. Its listener later overwrites this same object's poiList.
+                lastSearchData = t
                 // The pending callback fires before the LiveData update so the deferred POI search
                 // starts as soon as lines and stations arrive.
                 pendingCallback?.onSearchResult(t)
+                pendingCallback = null
                 searchDataLiveData.value = t
             }
 
             override fun onError(e: Throwable) {
-                pendingCallback?.onKeywordChanged(e.localizedMessage)
+                pendingCallback?.onKeywordChanged(e.localizedMessage ?: e.toString())
+                pendingCallback = null
                 searchDataLiveData.value = null
             }
 
@@ -276,6 +282,7 @@ class SearchViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
             }
         })
+        stationsDisposable = disposable
         addSubscribe(disposable)
     }
 }
