@@ -41,7 +41,7 @@ class CenterLayoutManager : LinearLayoutManager {
         }
 
         override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
-            return null
+            return (layoutManager as? RecyclerView.SmoothScroller.ScrollVectorProvider)?.computeScrollVectorForPosition(targetPosition)
         }
     }
 }
