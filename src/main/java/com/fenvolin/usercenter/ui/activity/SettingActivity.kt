@@ -109,8 +109,10 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops any ring preview still playing when the screen is destroyed.
+        // Stops any ring preview still playing when the screen is destroyed, then frees the player.
         mediaPlayer?.stop()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     fun handleUserAction() {
@@ -351,7 +353,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
                             // An empty path plays the bundled raw resource through its file
                             // descriptor, offset and length.
                             val afd = application.resources.openRawResourceFd(R.raw.ms)
-                            mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                            afd.use { mediaPlayer!!.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                         } else {
                             mediaPlayer!!.setDataSource(ringPathList!![options1])
                         }
