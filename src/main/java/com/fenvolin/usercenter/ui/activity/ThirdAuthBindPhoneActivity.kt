@@ -163,7 +163,7 @@ class ThirdAuthBindPhoneActivity : BaseBindingActivity<AbstractPhoneLoginBinding
                 if (!isVerifyCode){
                     return
                 }
-                if (!mBinding.etPhone.editableText.isValidPhone()) {
+                if (!mBinding.etPhone.editableText.trim().toString().isValidPhone()) {
                     ToastUtils2.showShort("请输入正确的手机号")
                 } else {
                     mViewModel?.getVCode(mBinding.etPhone.editableText.trim().toString())
