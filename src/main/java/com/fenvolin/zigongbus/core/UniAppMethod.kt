@@ -118,6 +118,8 @@ class UniAppMethod : ServiceMarker {
                 }
         } catch (e: Exception) {
             e.printStackTrace()
+            // 支付失败
+            sendPayError(callBack)
         }
     }
 
