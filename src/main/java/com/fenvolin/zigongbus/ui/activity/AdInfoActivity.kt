@@ -103,4 +103,10 @@ class AdInfoActivity : BaseBindingActivity<ActivityAdInfoBinding, BaseViewModel>
         }
         countDownTimer?.start()
     }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
 }
