@@ -43,6 +43,11 @@ class EasyCaptureActivity : BaseActivity(), CameraScan.OnScanResultCallback {
 
     override fun onScanResultFailure() {}
 
+    override fun onDestroy() {
+        cameraScan?.release()
+        super.onDestroy()
+    }
+
     fun onClick(v: View) {
         when (v.id) {
             R.id.ivLeft -> {
