@@ -38,8 +38,8 @@ class NewsDetailActivity : BaseBindingActivity<ActivityNewsDetailBinding, BaseVi
         mBinding.tvTitleDetail.text = newsDetail?.title
         mBinding.tvFromDetail.text = StringUtils.formatAuthor(newsDetail?.articleAuthor)
         val time = newsDetail?.updateTime
-        // updateTime must be non-null here; the !! throws otherwise.
-        mBinding.tvTimeDetail.text = TimeUtils.formatRelativeTime(time!!)
+        // A missing updateTime leaves the time text empty.
+        mBinding.tvTimeDetail.text = time?.let { TimeUtils.formatRelativeTime(it) }
         mBinding.tvContentDetail.text = newsDetail?.description
         val images = newsDetail?.bannerImageUrl
         if (TextUtils.isEmpty(images)) {
