@@ -53,7 +53,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     fun loadHomeConfig(page: Int, pageSize: Int) {
         // HomeConfigZipper merges the config and the first news page into one HomeConfigResponse;
         // only the merged value is posted, and the error branch posts null.
-        Observable.zip(
+        addSubscribe(Observable.zip(
             mApi.getHomeConfig(BaseRequestParam.addCommonParamWithMap(LinkedHashMap())),
             mApi.newsList(
                 BaseRequestParam.addCommonParamWithMap(
@@ -70,7 +70,7 @@ class HomeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                 homeConfigLiveData.value = value
             }, {
                 homeConfigLiveData.value = null
-            })
+            }))
     }
 
     fun loadDetails(date: String, page: Int, pageSize: Int) {
