@@ -274,7 +274,7 @@ public class AarRes {
         for (String x : NEWER_ATTRS) s = s.replace("<attr name=\"android:" + x + "\"/>", "<attr name=\"android_" + x + "\"/>");
         s = s.replaceAll("<dimen name=\"([^\"]+)\">\\s*([-0-9.]+%)\\s*</dimen>",
             "<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2</item>");
-        s = s.replaceAll("\\s*<macro name=\"[^\"]+\">.*?</macro>", "");
+        s = s.replaceAll("(?s)\\s*<macro name=\"[^\"]+\">.*?</macro>", "");
       } else {
         s = s.replace("=\"@id/", "=\"@+id/");
       }
