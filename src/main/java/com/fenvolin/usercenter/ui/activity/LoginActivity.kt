@@ -268,7 +268,7 @@ class LoginActivity :
                 if (!isVerifyCodeAllowed) {
                     return
                 }
-                if (!mBinding.etPhone.editableText.isValidPhoneNumber()) {
+                if (!mBinding.etPhone.editableText.trim().isValidPhoneNumber()) {
                     ToastUtils2.showShort("手机号输入有误，请检查后重新输入")
                     return
                 }
