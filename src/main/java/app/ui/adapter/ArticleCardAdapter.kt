@@ -17,14 +17,14 @@ class ArticleCardAdapter : BaseQuickAdapter<ConfigBlock, BaseDataBindingHolder<I
     constructor(layoutResId: Int) : super(layoutResId)
 
     override fun convert(holder: BaseDataBindingHolder<ItemHomeNewsBinding>, item: ConfigBlock) {
-        // bannerImageUrl, updateTime and the ivCover binding must all be non-null, or binding
-        // throws.
+        // bannerImageUrl and the ivCover binding must be non-null, or binding throws. A missing
+        // updateTime leaves the time out.
         Glide.with(context).load(item.bannerImageUrl!!).into(holder.dataBinding?.ivCover!!)
         holder.dataBinding?.tvTitle?.text = item.title
         // A null or empty author falls back to the default name, giving text like "示例出行 · "
         // followed by the relative time.
         val authorText = if (!item.articleAuthor.isNullOrEmpty()) item.articleAuthor else "示例出行"
-        val infoText = "$authorText · ${TimeUtils.formatRelativeTime(item.updateTime!!)}"
+        val infoText = "$authorText · ${item.updateTime?.let { TimeUtils.formatRelativeTime(it) } ?: ""}"
         holder.dataBinding?.tvInfo?.text = infoText
     }
 }
