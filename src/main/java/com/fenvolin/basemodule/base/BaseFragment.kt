@@ -41,6 +41,7 @@ abstract class BaseFragment : androidx.fragment.app.Fragment(), BackPressHelper,
     }
 
     fun showLoadingDialog(waitDesc: String = "") {
+        mLoadingDialog?.dismiss()
         mLoadingDialog = PickerDialogs.buildTextDialog(waitDesc).also { it.showWithDefaultTag(childFragmentManager) }
     }
 

@@ -174,11 +174,12 @@ open class BaseViewModel(@SuppressLint("StaticFieldLeak") val mApplication: Appl
     }
     @JvmOverloads
     fun showLoadingDialog(waitDesc: String? = "") {
+        mLoadingDialog?.dismiss()
         val dialog = PickerDialogs.buildTextDialog(waitDesc)
         // The top activity must be a FragmentActivity; otherwise, or if it is null, the cast
         // throws.
         dialog.showWithDefaultTag((BaseApp.baseApp?.getTopActivity() as FragmentActivity).supportFragmentManager)
-        // Only the latest dialog is kept, so dismissLoadingDialog closes just that one.
+        // Any dialog still shown is closed first, so dismissLoadingDialog closes the latest one.
         mLoadingDialog = dialog
     }
 
