@@ -104,9 +104,9 @@ class StationAlarmManager private constructor() {
         request.versionName = "1.0.0"
         request.versionCode = "100"
         val prefs = AppPrefs.instance
-        request.phoneVersion = prefs.cityCode
-        request.phoneModel = prefs.channelId
-        request.phoneManufacturer = prefs.appKey
+        request.phoneVersion = Build.VERSION.RELEASE
+        request.phoneModel = Build.MODEL
+        request.phoneManufacturer = Build.MANUFACTURER
         request.deviceType = 1
         val session = UserSession.instance
         if (session.isLoggedIn) {

@@ -1,6 +1,7 @@
 package com.fenvolin.ralnoto.viewmodel
 
 import android.app.Application
+import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import app.cache.util.debug
 import app.cache.util.subscribeResponseObserver
@@ -42,9 +43,9 @@ class CommonlyAddressEditViewModel constructor(mApplication: Application) : Base
             timeRequest = System.currentTimeMillis()
             versionName = "1.0.0"
             versionCode = "100"
-            phoneVersion = AppPrefs.cityCode
-            phoneModel = AppPrefs.channelId
-            phoneManufacturer = AppPrefs.appKey
+            phoneVersion = Build.VERSION.RELEASE
+            phoneModel = Build.MODEL
+            phoneManufacturer = Build.MANUFACTURER
             deviceType = 1
             if (UserSession.instance.isLoggedIn()){
                 val loginAccountVo = UserSession.instance.loginInfo

@@ -1,6 +1,7 @@
 package com.fenvolin.ralnoto.viewmodel
 
 import android.app.Application
+import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import app.location.UserSession
 import app.cache.util.RxSubscribeKt.subscribeResponseObserver
@@ -43,9 +44,9 @@ class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mAppli
         commonlyAddress.timeRequest = System.currentTimeMillis()
         commonlyAddress.versionName = "1.0.0"
         commonlyAddress.versionCode = "100"
-        commonlyAddress.phoneVersion = AppPrefs.cityCode
-        commonlyAddress.phoneModel = AppPrefs.channelId
-        commonlyAddress.phoneManufacturer = AppPrefs.appKey
+        commonlyAddress.phoneVersion = Build.VERSION.RELEASE
+        commonlyAddress.phoneModel = Build.MODEL
+        commonlyAddress.phoneManufacturer = Build.MANUFACTURER
         //Android特有  1:安卓
         commonlyAddress.deviceType = 1
         //用户相关参数

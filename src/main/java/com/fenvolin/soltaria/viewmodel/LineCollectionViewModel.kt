@@ -1,6 +1,7 @@
 package com.fenvolin.soltaria.viewmodel
 
 import android.app.Application
+import android.os.Build
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -68,9 +69,9 @@ class LineCollectionViewModel(mApplication: Application) :
         request.timeRequest = System.currentTimeMillis()
         request.versionName = "1.0.0"
         request.versionCode = "100"
-        request.phoneVersion = AppPrefs.instance.cityCode
-        request.phoneModel = AppPrefs.instance.channelId
-        request.phoneManufacturer = AppPrefs.instance.appKey
+        request.phoneVersion = Build.VERSION.RELEASE
+        request.phoneModel = Build.MODEL
+        request.phoneManufacturer = Build.MANUFACTURER
         request.deviceType = 1
         val userSession = UserSession.instance
         if (userSession.isLoggedIn) {
