@@ -27,9 +27,8 @@ object SettingsNavigator {
         from.startActivity(intent)
     }
 
-    fun isNetworkAvailable(): Boolean {
-        val netStatus = NotificationManagerCompat.from(BaseApp.appContext).areNotificationsEnabled()
-        return netStatus
+    fun areNotificationsEnabled(): Boolean {
+        return NotificationManagerCompat.from(BaseApp.appContext).areNotificationsEnabled()
     }
 
     /**

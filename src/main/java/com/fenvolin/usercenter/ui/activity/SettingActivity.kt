@@ -201,7 +201,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
         SettingsNavigator.openNotificationSettings(this, object : ActivityResultCallback {
             override fun onResult(requestCode: Int, intent: Intent?) {
                 mBinding.tvPushState.setText(
-                    if (SettingsNavigator.isNetworkAvailable()) "已开通" else "点击设置"
+                    if (SettingsNavigator.areNotificationsEnabled()) "已开通" else "点击设置"
                 )
             }
         })
@@ -417,7 +417,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
         )
 
         mBinding.tvPushState.setText(
-            if (SettingsNavigator.isNetworkAvailable()) "已开通" else "点击设置"
+            if (SettingsNavigator.areNotificationsEnabled()) "已开通" else "点击设置"
         )
         mBinding.tvLocationState.setText(
             if (SettingsNavigator.isLocationEnabled() &&
