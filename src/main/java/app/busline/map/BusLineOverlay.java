@@ -41,7 +41,7 @@ public final class BusLineOverlay {
     public Polyline polyline;
     public boolean showStationNames = true;
     public boolean showStationIcons = true;
-    public boolean showIntermediateStations; // 线路途中站点
+    public boolean hideIntermediateStations; // 线路途中站点
 
     public BusLineOverlay(AMap aMap, BusLineItem mBusLineItem, ArrayList<SoltaRia> busLives) {
         this.aMap = aMap;
@@ -100,9 +100,9 @@ public final class BusLineOverlay {
                 return;
             }
 
-            // Adds indices 1 through size - 2 only while showIntermediateStations is false; with
+            // Adds indices 1 through size - 2 only while hideIntermediateStations is false; with
             // fewer than three stations none are added.
-            if (!this.showIntermediateStations) {
+            if (!this.hideIntermediateStations) {
                 int size = this.busStations.size() - 1;
                 if (1 < size) {
                     int i = 1;
@@ -246,8 +246,8 @@ public final class BusLineOverlay {
         return showStationNames;
     }
 
-    public final boolean isShowIntermediateStations() {
-        return showIntermediateStations;
+    public final boolean isHideIntermediateStations() {
+        return hideIntermediateStations;
     }
 
     public final boolean isShowStationIcons() {
@@ -258,8 +258,8 @@ public final class BusLineOverlay {
         showStationNames = z;
     }
 
-    public final void setShowIntermediateStations(boolean z) {
-        showIntermediateStations = z;
+    public final void setHideIntermediateStations(boolean z) {
+        hideIntermediateStations = z;
     }
 
     public final void setShowStationIcons(boolean z) {

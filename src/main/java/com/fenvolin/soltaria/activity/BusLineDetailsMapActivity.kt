@@ -209,7 +209,7 @@ class BusLineDetailsMapActivity : BaseBindingActivity<MapBinding, BusLineMapView
                 overlay?.apply {
                     isShowStationNames = true
                     isShowStationIcons = true
-                    isShowIntermediateStations = false
+                    isHideIntermediateStations = false
                     clear()
                     drawLine()
                 }
@@ -219,7 +219,7 @@ class BusLineDetailsMapActivity : BaseBindingActivity<MapBinding, BusLineMapView
                 overlay?.apply {
                     isShowStationNames = false
                     isShowStationIcons = true
-                    isShowIntermediateStations = false
+                    isHideIntermediateStations = false
                     clear()
                     drawLine()
                 }
@@ -229,7 +229,7 @@ class BusLineDetailsMapActivity : BaseBindingActivity<MapBinding, BusLineMapView
                 overlay?.apply {
                     isShowStationNames = false
                     isShowStationIcons = false
-                    isShowIntermediateStations = true
+                    isHideIntermediateStations = true
                     clear()
                     drawLine()
                 }
