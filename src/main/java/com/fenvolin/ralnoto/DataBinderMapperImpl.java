@@ -21,7 +21,7 @@ import app.ralnoto.binding.CommonlyAddressEditBindingImpl;
 import app.ralnoto.binding.RenteVoBinding;
 import app.ralnoto.binding.RenteVoHomeBindingImpl;
 import app.ralnoto.binding.RenteVoIndicatorBindingImpl;
-import app.ralnoto.binding.MapLocationPickBinding2;
+import app.ralnoto.binding.MapLocationPickBindingImpl;
 import app.ralnoto.binding.PickAddressBindingImpl;
 import app.ralnoto.binding.PoiItemBindingImpl;
 import app.ralnoto.binding.HistoryBindingImpl;
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 4: {
                     if ("layout/activity_map_location_pick_0".equals(tag)) {
-                        return new MapLocationPickBinding2(bindingComponent, view);
+                        return new MapLocationPickBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_map_location_pick is invalid. Received: " + tag);
                 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.ActivityStationDetailBinding;
 import app.binding.CurrentLocationBinding;
 import app.binding.FragmentNearByStationBinding;
-import app.binding.FragmentSearchBinding2;
+import app.binding.FragmentSearchBindingImpl;
 import app.binding.ItemCollectedLineBinding;
 import app.binding.ItemNearbyStationBinding;
 import app.binding.LineDetailBinding;
@@ -173,7 +173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSEARCH: {
           if("layout/fragment_search_0".equals(tag)) {
-            return new FragmentSearchBinding2(component, view);
+            return new FragmentSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
         }

@@ -13,7 +13,7 @@ import com.fenvolin.soltaria.viewmodel.SearchViewModel;
 /**
  * Binding of fragment_search. The view model is held for the fragment; no view is bound to it.
  */
-public class FragmentSearchBinding2 extends FragmentSearchBinding {
+public class FragmentSearchBindingImpl extends FragmentSearchBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -37,11 +37,11 @@ public class FragmentSearchBinding2 extends FragmentSearchBinding {
 
     public long mDirtyFlags = -1;
 
-    public FragmentSearchBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentSearchBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    public FragmentSearchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.EditText) bindings[1]
                 , (android.widget.ImageView) bindings[2]

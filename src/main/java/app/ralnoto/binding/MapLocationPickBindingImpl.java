@@ -26,7 +26,7 @@ import app.ui.binding.ViewUtils;
  * MapPickLocationInfo.
  */
 @SuppressWarnings("unchecked")
-public class MapLocationPickBinding2 extends MapLocationPickBinding implements BindingClickListener.BindingClickHandler {
+public class MapLocationPickBindingImpl extends MapLocationPickBinding implements BindingClickListener.BindingClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -46,13 +46,13 @@ public class MapLocationPickBinding2 extends MapLocationPickBinding implements B
         sViewsWithIds.put(R.id.mapView, 7);
     }
 
-    public MapLocationPickBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public MapLocationPickBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eight slots cover indexes 0 to 7. Index 7 is the map view listed in sViewsWithIds, and 0
         // to 6 are the tagged views read below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public MapLocationPickBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MapLocationPickBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 because one observed field exists: the LiveData that
         // executeBindings() passes with id 0.
         super(bindingComponent, root, 1, (Button) bindings[5], (LinearLayout) bindings[1], (ImageView) bindings[6], (MapView) bindings[7]);
