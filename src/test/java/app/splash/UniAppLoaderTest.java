@@ -12,6 +12,7 @@ import com.fenvolin.zigongbus.testing.Login;
 import com.fenvolin.zigongbus.testing.Permissions;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
 
+import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.activity.BridgeEventSender;
 import app.common.AppPrefs;
 import app.common.SchemeRouter;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -80,5 +82,18 @@ public class UniAppLoaderTest {
         assertEquals(1, host.opened.size());
         assertEquals("__UNI__82C17DE", host.opened.get(0).appId);
         assertEquals("pages/route/route?lineId=12", host.opened.get(0).redirectPath);
+    }
+
+    @Test
+    public void aDownloadThatFailsLeavesTheNextLinkFreeToOpen() throws Exception {
+        start();
+        UniAppLoader loader = (UniAppLoader) BridgeEventSender.bridgeService;
+        // no network: the newer package can't be fetched
+        BackendServer.stop();
+        SchemeRouter.INSTANCE.handleUrl("zigong://uniapp?appId=__UNI__82C17DE&page=pages/route/route", false);
+        Backend.until(loader::getFirstRun);
+        SchemeRouter.INSTANCE.handleUrl("zigong://uniapp?appId=__UNI__0A155C1&page=pages/other/other", false);
+        Backend.until(() -> !host.opened.isEmpty());
+        assertEquals("__UNI__0A155C1", host.opened.get(0).appId);
     }
 }

@@ -284,6 +284,14 @@ public class RenteVoFragmentTest {
         assertEquals("自贡恐龙博物馆", field(plan, 1).getText().toString());
     }
 
+    @Test
+    public void theTabRecreatedKeepsOneOfEachOfItsScreens() throws Exception {
+        Backend.start();
+        openTabLocated();
+        screen.recreate();
+        assertEquals(3, planFragment(screen.get()).getChildFragmentManager().getFragments().size());
+    }
+
     @Before
     public void clearTheHistory() {
         UserSession.instance.logout();

@@ -160,6 +160,11 @@ public class WebViewActivityTest {
         call(activity, "pay", "{\"channel\":1,\"data\":\"app_id=2021000000000001&method=alipay.trade.app.pay&sign=x\"}");
         Backend.until(() -> !engine.getLastEvaluatedJavascript().isEmpty());
         assertEquals("支付取消", new JSONObject(reply(activity)[1]).getString("msg"));
+
+        // A request whose data doesn't fit its channel gets the failed reply too.
+        String[] failed = call(activity, "pay", "{\"channel\":2,\"data\":\"app_id=2021000000000001\"}");
+        assertEquals("pay", failed[0]);
+        assertEquals("支付失败", new JSONObject(failed[1]).getString("msg"));
     }
 
     @Test

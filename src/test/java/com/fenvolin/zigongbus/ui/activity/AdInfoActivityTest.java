@@ -2,6 +2,7 @@ package com.fenvolin.zigongbus.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.common.AppPrefs;
 
@@ -61,5 +64,14 @@ public class AdInfoActivityTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
         assertEquals(200, connection.getResponseCode());
         assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>公交服务</title>"));
+
+        // Leaving the ad with back ends its countdown: the main screen doesn't open afterwards.
+        ActivityController<AdInfoActivity> left = Robolectric.buildActivity(AdInfoActivity.class, ad).setup();
+        left.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Backend.idle(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvolin.basemodule.model.ConfigBlock;
 import com.fenvolin.zigongbus.R;
 import com.fenvolin.zigongbus.testing.Backend;
 
@@ -38,6 +39,13 @@ public class NewsDetailActivityTest {
         assertEquals(TimeUtils.formatDate(1764547200000L, "yyyy-MM-dd"), text(detail, R.id.tv_time_detail));
         assertEquals("春运期间公交线路调整公告。详情请关注自贡公交官方发布，感谢广大市民的理解与支持。", text(detail, R.id.tv_content_detail));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_thd_detail).getVisibility());
+
+        // An item without an update time opens with the time left out.
+        ConfigBlock undated = (ConfigBlock) intent.getSerializableExtra("news_detail");
+        undated.updateTime = null;
+        detail = Robolectric.buildActivity(NewsDetailActivity.class, new Intent(intent).putExtra("news_detail", undated)).setup().get();
+        assertEquals("春运期间公交线路调整公告", text(detail, R.id.tv_title_detail));
+        assertEquals("", text(detail, R.id.tv_time_detail));
     }
 
     private static String text(NewsDetailActivity activity, int id) {
