@@ -144,6 +144,15 @@ public class SearchFragmentTest {
 
         sheet.getView().findViewById(R.id.iv_clear).performClick();
         assertTrue(list.getAdapter() instanceof SearchHistoryAdapter);
+
+        // keystrokes cleared before their answer came leave nothing behind for the next keyword
+        type(sheet, "1");
+        type(sheet, "1路公");
+        sheet.getView().findViewById(R.id.iv_clear).performClick();
+        type(sheet, "南湖");
+        Backend.until(() -> list.getAdapter().getItemCount() > 3);
+        Backend.idle(1000);
+        assertTrue(rows(list).contains("南湖公园"));
     }
 
     @Test
@@ -156,7 +165,8 @@ public class SearchFragmentTest {
                 SearchHistory place = new SearchHistory();
                 place.setId("地点" + i);
                 place.setTitle("地点" + i);
-                place.setKeyWord("地点" + i);
+                // the oldest shares its keyword with a newer place, as a stop and a place of one name do
+                place.setKeyWord(i == 1 ? "地点2" : "地点" + i);
                 place.setAppKey("YOUR_APP_KEY");
                 place.setType(3);
                 place.setSearchTime(i);
