@@ -2,6 +2,7 @@ package app.soltaria.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.fenvolin.soltaria.db.SearchHistoryDatabase;
 import com.fenvolin.soltaria.model.CommonlyAddress;
 import com.fenvolin.soltaria.model.SearchHistory;
 import com.fenvolin.zigongbus.testing.Backend;
+import com.fenvolin.usercenter.ui.activity.LoginActivity;
 import com.fenvolin.zigongbus.testing.Login;
 import com.fenvolin.zigongbus.testing.Permissions;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
@@ -50,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.line.dao.SearchHistoryDao;
+import app.location.UserSession;
 import app.ralnoto.api.RenteVoApi;
 import app.soltaria.adapter.SearchHistoryAdapter;
 import app.util.activity.LiveDataBus;
@@ -127,6 +130,19 @@ public class SearchFragmentTest {
         assertEquals("自贡汽车客运总站", picked.getTitle());
         assertEquals(29.3581, picked.getLatLonPoint().getLatitude(), 1e-9);
         assertFalse(sheet.getDialog().isShowing());
+    }
+
+    @Test
+    public void aLoggedOutTapOnAnAddressOpensOneLoginScreenAfterAnEarlierLogin() throws Exception {
+        Backend.start();
+        Login.byPhone("13800000008");
+        UserSession.instance.logout();
+        SearchFragment sheet = open();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        sheet.getView().findViewById(R.id.ll_other).performClick();
+        assertEquals(LoginActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
+        Backend.idle(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
