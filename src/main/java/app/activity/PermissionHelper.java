@@ -27,18 +27,18 @@ public final class PermissionHelper {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, accessFineLocation)) {
                 Function0<Unit> onRationale = permissionCallbacks.getOnRationale();
                 if (onRationale != null) {
-                    Unit invoke = onRationale.invoke();
+                    onRationale.invoke();
                 }
             } else {
                 Function0<Unit> onDenied = permissionCallbacks.getOnDenied();
                 if (onDenied != null) {
-                    Unit invoke2 = onDenied.invoke();
+                    onDenied.invoke();
                 }
             }
         } else {
             Function0<Unit> onGranted = permissionCallbacks.getOnGranted();
             if (onGranted != null) {
-                Unit invoke3 = onGranted.invoke();
+                onGranted.invoke();
             }
         }
     }

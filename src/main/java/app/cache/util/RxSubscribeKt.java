@@ -47,7 +47,7 @@ public final class RxSubscribeKt {
             public void onSuccess(Object t) {
                 Function1 callback = onSuccess;
                 if (callback != null) {
-                    Unit result = (Unit) callback.invoke(t);
+                    callback.invoke(t);
                 }
             }
 
@@ -58,8 +58,7 @@ public final class RxSubscribeKt {
                     // getMessage() is null for throwables created without a message; onFailure
                     // then gets an empty message.
                     String message = e.getMessage() != null ? e.getMessage() : "";
-                    Intrinsics.checkNotNull(message);
-                    Unit result = (Unit) callback.invoke(message);
+                    callback.invoke(message);
                 }
             }
         };
@@ -106,7 +105,7 @@ public final class RxSubscribeKt {
                 if (it.getSuccess()) {
                     Function1 callback = onSuccess;
                     if (callback != null) {
-                        Unit result = (Unit) callback.invoke(it.getData());
+                        callback.invoke(it.getData());
                     }
                 } else {
                     Function2 callback = onFailure;
@@ -135,7 +134,7 @@ public final class RxSubscribeKt {
                             message = "";
                         }
 
-                        Unit result = (Unit) callback.invoke(code,message);
+                        callback.invoke(code,message);
                     }
                 }
 
@@ -147,8 +146,7 @@ public final class RxSubscribeKt {
                     // Stream errors reach onFailure with an empty code and the throwable's
                     // message, empty when it has none, as in subscribeData.
                     String message = it.getMessage() != null ? it.getMessage() : "";
-                    Intrinsics.checkNotNull(message);
-                    Unit result = (Unit) callback.invoke("", message);
+                    callback.invoke("", message);
                 }
 
             }
@@ -188,7 +186,7 @@ public final class RxSubscribeKt {
             public void onSuccess(Object t) {
                 Function1 callback = onSuccess;
                 if (callback != null) {
-                    Unit result = (Unit) callback.invoke(t);
+                    callback.invoke(t);
                 }
             }
 
@@ -198,8 +196,7 @@ public final class RxSubscribeKt {
                 Function1 callback = onFailure;
                 if (callback != null) {
                     String message = e.getMessage() != null ? e.getMessage() : "";
-                    Intrinsics.checkNotNull(message);
-                    Unit result = (Unit) callback.invoke(message);
+                    callback.invoke(message);
                 }
 
             }
@@ -253,7 +250,7 @@ public final class RxSubscribeKt {
                 if (t.getSuccess()) {
                     Function1 callback = onSuccess;
                     if (callback != null) {
-                        Unit result = (Unit) callback.invoke(t.getData());
+                        callback.invoke(t.getData());
                     }
                 } else {
 
@@ -280,7 +277,7 @@ public final class RxSubscribeKt {
                         }else {
                             message = "";
                         }
-                        Unit result = (Unit) callback.invoke(code,message);
+                        callback.invoke(code,message);
                     }
                 }
 
@@ -291,8 +288,7 @@ public final class RxSubscribeKt {
                 Function2 callback = onFailure;
                 if (callback != null) {
                     String message = e.getMessage() != null ? e.getMessage() : "";
-                    Intrinsics.checkNotNull(message);
-                    Unit result = (Unit) callback.invoke("", message);
+                    callback.invoke("", message);
                 }
 
 
