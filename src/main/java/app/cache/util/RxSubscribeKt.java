@@ -47,7 +47,7 @@ public final class RxSubscribeKt {
             public void onSuccess(Object t) {
                 Function1 callback = onSuccess;
                 if (callback != null) {
-                    Unit result = (Unit) callback.invoke(t);
+                    callback.invoke(t);
                 }
             }
 
@@ -55,11 +55,10 @@ public final class RxSubscribeKt {
                 Intrinsics.checkNotNullParameter(e, "e");
                 Function1 callback = onFailure;
                 if (callback != null) {
-                    // getMessage() is null for throwables created without a message. The value
-                    // goes through Intrinsics.checkNotNull before onFailure sees it.
-                    String message = e.getMessage();
-                    Intrinsics.checkNotNull(message);
-                    Unit result = (Unit) callback.invoke(message);
+                    // getMessage() is null for throwables created without a message; onFailure
+                    // then gets an empty message.
+                    String message = e.getMessage() != null ? e.getMessage() : "";
+                    callback.invoke(message);
                 }
             }
         };
@@ -106,7 +105,7 @@ public final class RxSubscribeKt {
                 if (it.getSuccess()) {
                     Function1 callback = onSuccess;
                     if (callback != null) {
-                        Unit result = (Unit) callback.invoke(it.getData());
+                        callback.invoke(it.getData());
                     }
                 } else {
                     Function2 callback = onFailure;
@@ -135,7 +134,7 @@ public final class RxSubscribeKt {
                             message = "";
                         }
 
-                        Unit result = (Unit) callback.invoke(code,message);
+                        callback.invoke(code,message);
                     }
                 }
 
@@ -145,10 +144,9 @@ public final class RxSubscribeKt {
                 Function2 callback = onFailure;
                 if (callback != null) {
                     // Stream errors reach onFailure with an empty code and the throwable's
-                    // message, which goes through Intrinsics.checkNotNull as in subscribeData.
-                    String message = it.getMessage();
-                    Intrinsics.checkNotNull(message);
-                    Unit result = (Unit) callback.invoke("", message);
+                    // message, empty when it has none, as in subscribeData.
+                    String message = it.getMessage() != null ? it.getMessage() : "";
+                    callback.invoke("", message);
                 }
 
             }
@@ -188,7 +186,7 @@ public final class RxSubscribeKt {
             public void onSuccess(Object t) {
                 Function1 callback = onSuccess;
                 if (callback != null) {
-                    Unit result = (Unit) callback.invoke(t);
+                    callback.invoke(t);
                 }
             }
 
@@ -197,9 +195,8 @@ public final class RxSubscribeKt {
 
                 Function1 callback = onFailure;
                 if (callback != null) {
-                    String message = e.getMessage();
-                    Intrinsics.checkNotNull(message);
-                    Unit result = (Unit) callback.invoke(message);
+                    String message = e.getMessage() != null ? e.getMessage() : "";
+                    callback.invoke(message);
                 }
 
             }
@@ -253,7 +250,7 @@ public final class RxSubscribeKt {
                 if (t.getSuccess()) {
                     Function1 callback = onSuccess;
                     if (callback != null) {
-                        Unit result = (Unit) callback.invoke(t.getData());
+                        callback.invoke(t.getData());
                     }
                 } else {
 
@@ -280,7 +277,7 @@ public final class RxSubscribeKt {
                         }else {
                             message = "";
                         }
-                        Unit result = (Unit) callback.invoke(code,message);
+                        callback.invoke(code,message);
                     }
                 }
 
@@ -290,9 +287,8 @@ public final class RxSubscribeKt {
                 Intrinsics.checkNotNullParameter(e, "e");
                 Function2 callback = onFailure;
                 if (callback != null) {
-                    String message = e.getMessage();
-                    Intrinsics.checkNotNull(message);
-                    Unit result = (Unit) callback.invoke("", message);
+                    String message = e.getMessage() != null ? e.getMessage() : "";
+                    callback.invoke("", message);
                 }
 
 

@@ -2,6 +2,7 @@ package app.soltaria.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.fenvolin.soltaria.db.SearchHistoryDatabase;
 import com.fenvolin.soltaria.model.CommonlyAddress;
 import com.fenvolin.soltaria.model.SearchHistory;
 import com.fenvolin.zigongbus.testing.Backend;
+import com.fenvolin.usercenter.ui.activity.LoginActivity;
 import com.fenvolin.zigongbus.testing.Login;
 import com.fenvolin.zigongbus.testing.Permissions;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
@@ -50,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.line.dao.SearchHistoryDao;
+import app.location.UserSession;
 import app.ralnoto.api.RenteVoApi;
 import app.soltaria.adapter.SearchHistoryAdapter;
 import app.util.activity.LiveDataBus;
@@ -130,6 +133,19 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void aLoggedOutTapOnAnAddressOpensOneLoginScreenAfterAnEarlierLogin() throws Exception {
+        Backend.start();
+        Login.byPhone("13800000008");
+        UserSession.instance.logout();
+        SearchFragment sheet = open();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        sheet.getView().findViewById(R.id.ll_other).performClick();
+        assertEquals(LoginActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
+        Backend.idle(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void laterKeystrokesNarrowTheServersAnswerUntilNothingMatchesAndAnEmptyFieldShowsTheHistory() throws Exception {
         Backend.start();
         SearchFragment sheet = open();
@@ -144,6 +160,15 @@ public class SearchFragmentTest {
 
         sheet.getView().findViewById(R.id.iv_clear).performClick();
         assertTrue(list.getAdapter() instanceof SearchHistoryAdapter);
+
+        // keystrokes cleared before their answer came leave nothing behind for the next keyword
+        type(sheet, "1");
+        type(sheet, "1路公");
+        sheet.getView().findViewById(R.id.iv_clear).performClick();
+        type(sheet, "南湖");
+        Backend.until(() -> list.getAdapter().getItemCount() > 3);
+        Backend.idle(1000);
+        assertTrue(rows(list).contains("南湖公园"));
     }
 
     @Test
@@ -156,7 +181,8 @@ public class SearchFragmentTest {
                 SearchHistory place = new SearchHistory();
                 place.setId("地点" + i);
                 place.setTitle("地点" + i);
-                place.setKeyWord("地点" + i);
+                // the oldest shares its keyword with a newer place, as a stop and a place of one name do
+                place.setKeyWord(i == 1 ? "地点2" : "地点" + i);
                 place.setAppKey("YOUR_APP_KEY");
                 place.setType(3);
                 place.setSearchTime(i);

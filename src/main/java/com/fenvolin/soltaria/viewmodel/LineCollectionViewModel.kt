@@ -1,6 +1,7 @@
 package com.fenvolin.soltaria.viewmodel
 
 import android.app.Application
+import android.os.Build
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -68,9 +69,9 @@ class LineCollectionViewModel(mApplication: Application) :
         request.timeRequest = System.currentTimeMillis()
         request.versionName = "1.0.0"
         request.versionCode = "100"
-        request.phoneVersion = AppPrefs.instance.cityCode
-        request.phoneModel = AppPrefs.instance.channelId
-        request.phoneManufacturer = AppPrefs.instance.appKey
+        request.phoneVersion = Build.VERSION.RELEASE
+        request.phoneModel = Build.MODEL
+        request.phoneManufacturer = Build.MANUFACTURER
         request.deviceType = 1
         val userSession = UserSession.instance
         if (userSession.isLoggedIn) {
@@ -224,7 +225,8 @@ class LineCollectionViewModel(mApplication: Application) :
      * thread, before onRemindChanged and polling.
      */
     fun enableRemind(lineId: String, stationId: String) {
-        Executors.newSingleThreadExecutor().execute(Runnable {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(Runnable {
             CollectedLineDatabase.getInstance(mApplication)
                 .collectedLineDao().updateCollectedLine(lineId, stationId, 1,   "YOUR_APP_KEY")
             onRemindChanged(lineId, stationId, 1)
@@ -232,18 +234,21 @@ class LineCollectionViewModel(mApplication: Application) :
             // instance.
             StationAlarmManager.getInstance()?.startPolling()
         })
+        executor.shutdown()
     }
 
     /**
      * Same as enableRemind, with status 2 for off.
      */
     fun disableRemind(lineId: String, stationId: String) {
-        Executors.newSingleThreadExecutor().execute(Runnable {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(Runnable {
             CollectedLineDatabase.getInstance(mApplication)
                 .collectedLineDao().updateCollectedLine(lineId, stationId, 2,   "YOUR_APP_KEY")
             onRemindChanged(lineId, stationId, 2)
             StationAlarmManager.getInstance()?.startPolling()
         })
+        executor.shutdown()
     }
 
     private fun updateRemindInList(lineId: String, stationId: String, status: Int) {

@@ -109,8 +109,10 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops any ring preview still playing when the screen is destroyed.
+        // Stops any ring preview still playing when the screen is destroyed, then frees the player.
         mediaPlayer?.stop()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     fun handleUserAction() {
@@ -199,7 +201,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
         SettingsNavigator.openNotificationSettings(this, object : ActivityResultCallback {
             override fun onResult(requestCode: Int, intent: Intent?) {
                 mBinding.tvPushState.setText(
-                    if (SettingsNavigator.isNetworkAvailable()) "已开通" else "点击设置"
+                    if (SettingsNavigator.areNotificationsEnabled()) "已开通" else "点击设置"
                 )
             }
         })
@@ -351,7 +353,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
                             // An empty path plays the bundled raw resource through its file
                             // descriptor, offset and length.
                             val afd = application.resources.openRawResourceFd(R.raw.ms)
-                            mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                            afd.use { mediaPlayer!!.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                         } else {
                             mediaPlayer!!.setDataSource(ringPathList!![options1])
                         }
@@ -415,7 +417,7 @@ class SettingActivity : BaseBindingActivity<AbstractSettingsBinding, UserViewMod
         )
 
         mBinding.tvPushState.setText(
-            if (SettingsNavigator.isNetworkAvailable()) "已开通" else "点击设置"
+            if (SettingsNavigator.areNotificationsEnabled()) "已开通" else "点击设置"
         )
         mBinding.tvLocationState.setText(
             if (SettingsNavigator.isLocationEnabled() &&
