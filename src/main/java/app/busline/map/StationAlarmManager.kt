@@ -21,6 +21,7 @@ import app.cache.util.Logger
 import app.cache.util.subscribeObserver as subscribeCollectedLines
 import app.cache.util.subscribeResponse as subscribeRealTimeData
 import app.common.AppPrefs
+import app.common.DeviceUtils
 import app.location.UserSession
 import com.fenvolin.basemodule.base.BaseApp
 import com.fenvolin.basemodule.network.ApiClient
@@ -104,9 +105,9 @@ class StationAlarmManager private constructor() {
         request.versionName = "1.0.0"
         request.versionCode = "100"
         val prefs = AppPrefs.instance
-        request.phoneVersion = Build.VERSION.RELEASE
-        request.phoneModel = Build.MODEL
-        request.phoneManufacturer = Build.MANUFACTURER
+        request.phoneVersion = DeviceUtils.getPhoneVersion()
+        request.phoneModel = DeviceUtils.getPhoneModel()
+        request.phoneManufacturer = DeviceUtils.getPhoneManufacturer()
         request.deviceType = 1
         val session = UserSession.instance
         if (session.isLoggedIn) {

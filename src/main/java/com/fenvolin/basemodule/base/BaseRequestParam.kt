@@ -1,8 +1,8 @@
 package com.fenvolin.basemodule.base
 
 import app.common.AppPrefs
+import app.common.DeviceUtils
 import app.location.UserSession
-import android.os.Build
 import java.io.Serializable
 
 object BaseRequestParam : Serializable {
@@ -18,9 +18,9 @@ object BaseRequestParam : Serializable {
     var loginName: String? = null
     var versionName: String = "1.0.0"
     var versionCode: String = "100"
-    var phoneVersion: String = Build.VERSION.RELEASE
-    var phoneModel: String = Build.MODEL
-    var phoneManufacturer: String = Build.MANUFACTURER
+    var phoneVersion: String = DeviceUtils.getPhoneVersion()
+    var phoneModel: String = DeviceUtils.getPhoneModel()
+    var phoneManufacturer: String = DeviceUtils.getPhoneManufacturer()
     var deviceType: Int = 1
     var pushToken: String?=null
     var deviceId: String?=null

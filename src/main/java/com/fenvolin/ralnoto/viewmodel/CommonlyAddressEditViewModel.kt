@@ -1,13 +1,13 @@
 package com.fenvolin.ralnoto.viewmodel
 
 import android.app.Application
-import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import app.cache.util.debug
 import app.cache.util.subscribeResponseObserver
 import app.location.LocationManager2
 import app.location.UserSession
 import app.common.AppPrefs
+import app.common.DeviceUtils
 import app.common.ToastUtils2
 import app.ralnoto.api.RenteVoApi
 import com.amap.api.services.core.LatLonPoint
@@ -43,9 +43,9 @@ class CommonlyAddressEditViewModel constructor(mApplication: Application) : Base
             timeRequest = System.currentTimeMillis()
             versionName = "1.0.0"
             versionCode = "100"
-            phoneVersion = Build.VERSION.RELEASE
-            phoneModel = Build.MODEL
-            phoneManufacturer = Build.MANUFACTURER
+            phoneVersion = DeviceUtils.getPhoneVersion()
+            phoneModel = DeviceUtils.getPhoneModel()
+            phoneManufacturer = DeviceUtils.getPhoneManufacturer()
             deviceType = 1
             if (UserSession.instance.isLoggedIn()){
                 val loginAccountVo = UserSession.instance.loginInfo

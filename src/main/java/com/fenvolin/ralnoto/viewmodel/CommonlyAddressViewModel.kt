@@ -1,7 +1,6 @@
 package com.fenvolin.ralnoto.viewmodel
 
 import android.app.Application
-import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import app.location.UserSession
 import app.cache.util.RxSubscribeKt.subscribeResponseObserver
@@ -44,9 +43,9 @@ class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mAppli
         commonlyAddress.timeRequest = System.currentTimeMillis()
         commonlyAddress.versionName = "1.0.0"
         commonlyAddress.versionCode = "100"
-        commonlyAddress.phoneVersion = Build.VERSION.RELEASE
-        commonlyAddress.phoneModel = Build.MODEL
-        commonlyAddress.phoneManufacturer = Build.MANUFACTURER
+        commonlyAddress.phoneVersion = app.common.DeviceUtils.getPhoneVersion()
+        commonlyAddress.phoneModel = app.common.DeviceUtils.getPhoneModel()
+        commonlyAddress.phoneManufacturer = app.common.DeviceUtils.getPhoneManufacturer()
         //Android特有  1:安卓
         commonlyAddress.deviceType = 1
         //用户相关参数

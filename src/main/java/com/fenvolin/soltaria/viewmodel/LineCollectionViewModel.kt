@@ -1,7 +1,6 @@
 package com.fenvolin.soltaria.viewmodel
 
 import android.app.Application
-import android.os.Build
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -11,6 +10,7 @@ import app.ui.callback.LoadController
 import app.cache.util.subscribeData
 import app.cache.util.subscribeResponseObserver
 import app.common.AppPrefs
+import app.common.DeviceUtils
 import app.common.ToastUtils2
 import com.fenvolin.soltaria.BR
 import app.binding.ItemCollectedLineBinding
@@ -69,9 +69,9 @@ class LineCollectionViewModel(mApplication: Application) :
         request.timeRequest = System.currentTimeMillis()
         request.versionName = "1.0.0"
         request.versionCode = "100"
-        request.phoneVersion = Build.VERSION.RELEASE
-        request.phoneModel = Build.MODEL
-        request.phoneManufacturer = Build.MANUFACTURER
+        request.phoneVersion = DeviceUtils.getPhoneVersion()
+        request.phoneModel = DeviceUtils.getPhoneModel()
+        request.phoneManufacturer = DeviceUtils.getPhoneManufacturer()
         request.deviceType = 1
         val userSession = UserSession.instance
         if (userSession.isLoggedIn) {
