@@ -19,6 +19,7 @@ public final class AssetCopier {
 	 * Copies an asset file or directory tree to newPath. An empty asset directory also lists no
 	 * children and is treated as a file. No error consumer is passed, so an IOException goes to
 	 * RxJava's global error handler and copyBack is not called for it.
+	 * A null copyBack copies on the calling thread; else copyBack runs once, after all is written.
 	 */
 	public final void copyAssets(Context context, String oldPath, String newPath, CopyCallback copyBack) throws IOException {
 		String[] children = context.getAssets().list(oldPath);
@@ -26,10 +27,11 @@ public final class AssetCopier {
 		// a non-empty listing means oldPath is a directory: copy each entry recursively
 		if (children != null && children.length != 0) {
 			(new File(newPath)).mkdirs();
-			observable = Observable.fromArray(Arrays.copyOf(children, children.length)).map(new AssetDirCopyMapper<>(context, oldPath, newPath, copyBack));
+			observable = Observable.fromArray(Arrays.copyOf(children, children.length)).map(new AssetDirCopyMapper<>(context, oldPath, newPath, copyBack)).takeLast(1);
 		} else {
 			observable = Observable.just(oldPath).map(new AssetFileCopier<>(context, newPath));
 		}
+		if (copyBack == null) { observable.blockingSubscribe(); return; }
 
 		observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CopyCompleteObserver(copyBack));
 	}

@@ -8,15 +8,15 @@ import io.reactivex.rxjava3.functions.Function;
 import kotlin.Unit;
 
 /**
- * Copies one child of an asset directory by recursing into copyAssets. The nested call starts its
- * own asynchronous chain, so this returns before that copy finishes.
+ * Copies one child of an asset directory by recursing into copyAssets. The nested call copies on
+ * this thread, so this returns after that copy finishes.
  */
 public final class AssetDirCopyMapper<T, R> implements Function {
 	public final void copyAssetEntry(String itemPath) throws IOException {
 		// Joins with "/": oldPath "www" and item "a.js" give "www/a.js".
 		String source = this.oldPath + "/" + itemPath;
 		String target = this.newPath + "/" + itemPath;
-		AssetCopier.instance.copyAssets(this.context, source, target, this.copyBack);
+		AssetCopier.instance.copyAssets(this.context, source, target, null);
 	}
 
 	@Override

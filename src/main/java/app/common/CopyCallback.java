@@ -1,7 +1,7 @@
 package app.common;
 
 /**
- * Invoked once per copied entry, so possibly many times per copy.
+ * Invoked once per copy, after all of it is written.
  */
 public interface CopyCallback {
     void onComplete();

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;
 
 /**
- * Runs once per emitted Unit, so once per copied file or directory entry.
+ * Runs once per emitted Unit; a copy emits one, after its file or whole directory is written.
  */
 public final class CopyCompleteObserver<T> implements Consumer<Unit> {
 	@Override

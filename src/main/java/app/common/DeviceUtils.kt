@@ -16,4 +16,6 @@ object DeviceUtils {
     fun getPhoneModel(): String = Build.MODEL
 
     fun getPhoneManufacturer(): String = Build.MANUFACTURER
+
+    fun getUniqueDeviceId(): String = com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId()
 }

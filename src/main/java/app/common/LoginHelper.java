@@ -56,6 +56,8 @@ public final class LoginHelper {
 
         @Override
         public void onChanged(@Nullable LoginInfo loginInfo) {
+            // Each callback answers one login only.
+            LiveDataBus.getInstance().getChannel("LOGIN_SUCCESS", LoginInfo.class).removeObserver(this);
             if (callback != null) {
                 callback.onLoginResult(true, UserSession.instance.getLoginInfo());
             }

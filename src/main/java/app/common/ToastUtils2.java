@@ -1,6 +1,7 @@
 package app.common;
 
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -58,9 +59,7 @@ public final class ToastUtils2 {
 
     public static void showToast(String msg, int duration) {
         if (Looper.myLooper() == null) {
-            Looper.prepare();
-            showToastView(msg, duration);
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> showToastView(msg, duration));
         } else {
             showToastView(msg, duration);
         }

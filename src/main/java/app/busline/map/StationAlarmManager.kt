@@ -117,7 +117,7 @@ class StationAlarmManager private constructor() {
             request.loginName = info?.loginAccount?.loginName
         }
         request.pushToken = prefs.getPushToken() ?: ""
-        request.deviceId = prefs.appName
+        request.deviceId = DeviceUtils.getUniqueDeviceId()
     }
 
     private fun buildNotification(

@@ -1,6 +1,7 @@
 package com.fenvolin.webview
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.webkit.JavascriptInterface
@@ -8,6 +9,7 @@ import android.webkit.WebView
 import app.api.NativeBridge
 import app.cache.util.AppUtils
 import app.cache.util.debug as log
+import app.config.AppConfig
 import app.webview.WebViewCallBack
 import app.webview.chrome.WebChromeClientImpl
 import app.webview.client.WebViewClientImpl
@@ -51,9 +53,14 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
 
+    // Only pages on the app's own hosts (its API server and its H5 pages) may call native commands.
+    private fun isOwnPage(): Boolean = Uri.parse(url ?: "").host in
+        listOf(AppConfig.baseUrl, AppConfig.protocolUrl, AppConfig.lineWebUrl).map { Uri.parse(it ?: "").host }
+
     @JavascriptInterface
     fun callNativeAction(json: String?) {
         post {
+            if (!isOwnPage()) return@post
             val jsParam = json?.let { AppUtils.fromJson2(it, JsParam::class.java) }
             jsParam?.let { js ->
                 "JS调用native方法-------${js.apiName}".log(logTag)

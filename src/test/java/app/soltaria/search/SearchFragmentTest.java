@@ -133,7 +133,7 @@ public class SearchFragmentTest {
     }
 
     @Test
-    public void aLoggedOutTapOnAnAddressOpensOneLoginScreenAfterAnEarlierLogin() throws Exception {
+    public void aLoggedOutTapOnAnAddressOpensOneLoginScreenAfterAnEarlierLoginAndOnlyTheNextLoginGoesOn() throws Exception {
         Backend.start();
         Login.byPhone("13800000008");
         UserSession.instance.logout();
@@ -141,6 +141,13 @@ public class SearchFragmentTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         sheet.getView().findViewById(R.id.ll_other).performClick();
         assertEquals(LoginActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
+        Backend.idle(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Login.byPhone("13800000008");
+        assertEquals(CommonlyAddressActivity.class.getName(), Backend.nextStartedActivity().getComponent().getClassName());
+        UserSession.instance.logout();
+        Login.byPhone("13800000008");
         Backend.idle(1000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

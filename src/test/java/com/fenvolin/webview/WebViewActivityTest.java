@@ -115,6 +115,11 @@ public class WebViewActivityTest {
         JSONObject loggedIn = new JSONObject(call(activity, "getUserInfo", "{}")[1]);
         assertEquals(user.getLoginToken(), loggedIn.getString("loginToken"));
         assertEquals("13800000015", loggedIn.getString("loginName"));
+
+        // a page on another host is not answered
+        SchemeRouter.INSTANCE.handleUrl("https://news.example.org/a.html", false);
+        WebViewActivity outside = Robolectric.buildActivity(WebViewActivity.class, Backend.nextStartedActivity()).setup().get();
+        assertNull(call(outside, "getUserInfo", "{}"));
     }
 
     @Test
@@ -124,7 +129,9 @@ public class WebViewActivityTest {
         assertEquals("cb_1", reply[0]);
         assertEquals("23", new JSONObject(reply[1]).getString("aaa"));
         assertEquals("https://api.bus-service.example:8081", new JSONObject(call(activity, "getBaseUrl", "{}")[1]).getString("baseUrl"));
-        assertTrue(new JSONObject(call(activity, "getBaseParams", "{}")[1]).has("pushToken"));
+        JSONObject baseParams = new JSONObject(call(activity, "getBaseParams", "{}")[1]);
+        assertTrue(baseParams.has("pushToken"));
+        assertFalse(baseParams.getString("deviceId").isEmpty());
 
         assertNull(call(activity, "showToastDemo", "{\"callBackName\":\"你好\"}"));
         assertEquals("你好", ShadowToast.getTextOfLatestToast());

@@ -37,7 +37,7 @@ object BaseRequestParam : Serializable {
         }
         val appPrefs = AppPrefs.instance
         pushToken = appPrefs.getPushToken() ?: ""
-        deviceId = appPrefs.appName
+        deviceId = DeviceUtils.getUniqueDeviceId()
     }
 
     fun addCommonParamWithMap(map: Map<String, Any>? = null): Map<String, Any> {
@@ -64,7 +64,7 @@ object BaseRequestParam : Serializable {
         }
         val appPrefs = AppPrefs.instance
         params["pushToken"] = appPrefs.getPushToken() ?: ""
-        params["deviceId"] = appPrefs.appName
+        params["deviceId"] = DeviceUtils.getUniqueDeviceId()
         return params
     }
 
@@ -90,7 +90,7 @@ object BaseRequestParam : Serializable {
         }
         val appPrefs = AppPrefs.instance
         params["pushToken"] = appPrefs.getPushToken() ?: ""
-        params["deviceId"] = appPrefs.appName
+        params["deviceId"] = DeviceUtils.getUniqueDeviceId()
         return params
     }
 

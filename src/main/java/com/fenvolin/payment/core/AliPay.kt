@@ -1,11 +1,13 @@
 package com.fenvolin.payment.core
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 
 import com.alipay.sdk.app.PayTask
+import com.fenvolin.basemodule.base.BaseApp
 import com.fenvolin.basemodule.network.NetworkScheduler
 
 import app.shared.alipay.model.PayResult
@@ -21,7 +23,7 @@ class AliPay private constructor() : PaymentService {
     /**
      * Returns true only if some activity can handle the alipays scheme.
      */
-    private fun isAppInstall(context: Activity): Boolean {
+    private fun isAppInstall(context: Context): Boolean {
         val uri = Uri.parse("alipays://platformapi/startApp")
         val it = Intent(Intent.ACTION_VIEW, uri)
         return it.resolveActivity(context.packageManager) != null
@@ -72,15 +74,17 @@ class AliPay private constructor() : PaymentService {
     }
 
     override fun doSign(signParams: String, activity: Activity?) {
-        // activity must not be null. If Alipay is missing, only a toast is shown.
-        if (!isAppInstall(activity!!)) {
-            activity.runOnUiThread { ToastUtils2.showShort("未安装支付宝App，请先安装支付宝App") }
+        // Without an activity the app context starts the sign URI. If Alipay is missing, only a
+        // toast is shown, and without an activity not even that.
+        val context = activity ?: BaseApp.appContext
+        if (!isAppInstall(context)) {
+            activity?.runOnUiThread { ToastUtils2.showShort("未安装支付宝App，请先安装支付宝App") }
             return
         }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(signParams))
         // NEW_TASK lets the sign URI open in Alipay's own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        activity.startActivity(intent)
+        context.startActivity(intent)
     }
 
     companion object {

@@ -55,7 +55,7 @@ class CommonlyAddressEditViewModel constructor(mApplication: Application) : Base
             }
             pushToken = AppPrefs.getPushToken()
                 ?: ""
-            deviceId = AppPrefs.appName
+            deviceId = DeviceUtils.getUniqueDeviceId()
         }
     }
 

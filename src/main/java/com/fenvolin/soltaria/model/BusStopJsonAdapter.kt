@@ -13,7 +13,7 @@ public class BusStopJsonAdapter(moshi: Moshi) : JsonAdapter<BusStop>() {
     * on this order. Inserting or reordering a name shifts every later index. The key "stopNo" at
     * index 18 fills the property order.
     */
-   private val options: JsonReader.Options = JsonReader.Options.of("arrivedBusId", "arrivedBusNum", "busTypeArrived", "busTypeLeaved", "firstBusDistance", "hasArrivedSubLine", "hasLeavedSubLine", "isCollected", "isNearest", "isPassed", "isRealyNearest", "isRemind", "jingdu", "latitude", "leavedBusId", "leavedBusNum", "longitude", "mAsLast", "stopNo", "secondBusDistance", "showArrivedBus", "showLeavedBus", "stopId", "stopName", "subLineArrivedBusId", "subLineLeavedBusId", "weidu")
+   private val options: JsonReader.Options = JsonReader.Options.of("arrivedBusId", "arrivedBusNum", "busTypeArrived", "busTypeLeaved", "firstBusDistance", "hasArrivedSubLine", "hasLeavedSubLine", "isCollected", "isNearest", "isPassed", "isRealyNearest", "isRemind", "jingdu", "latitude", "leavedBusId", "leavedBusNum", "longitude", "mAsLast", "stopNo", "secondBusDistance", "showArrivedBus", "showLeavedBus", "stopId", "stopName", "subLineArrivedBusId", "subLineLeavedBusId", "weidu", "stopDesc")
 
   /**
    * Adapters are shared per type, and each is reused by every property of that type. The last
@@ -92,6 +92,8 @@ public class BusStopJsonAdapter(moshi: Moshi) : JsonAdapter<BusStop>() {
     var subLineLeavedBusId: List<String>? = null
     var subLineLeavedBusIdSet: Boolean = false
     var weidu: Double? = null
+    var stopDesc: String? = null
+    var stopDescSet: Boolean = false
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -171,6 +173,10 @@ public class BusStopJsonAdapter(moshi: Moshi) : JsonAdapter<BusStop>() {
         }
         26 -> weidu = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("weidu", "weidu",
             reader)
+        27 -> {
+          stopDesc = nullableStringAdapter.fromJson(reader)
+          stopDescSet = true
+        }
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -216,6 +222,7 @@ public class BusStopJsonAdapter(moshi: Moshi) : JsonAdapter<BusStop>() {
         this.subLineLeavedBusId = if (subLineLeavedBusIdSet) subLineLeavedBusId else
             this.subLineLeavedBusId
         this.setWeidu(weidu ?: this.getWeidu())
+        this.stopDesc = if (stopDescSet) stopDesc else this.stopDesc
     }
   }
 
@@ -282,6 +289,8 @@ public class BusStopJsonAdapter(moshi: Moshi) : JsonAdapter<BusStop>() {
     nullableListOfStringAdapter.toJson(writer, value.subLineLeavedBusId)
     writer.name("weidu")
     doubleAdapter.toJson(writer, value.getWeidu())
+    writer.name("stopDesc")
+    nullableStringAdapter.toJson(writer, value.stopDesc)
     writer.endObject()
   }
 }

@@ -81,7 +81,7 @@ class LineCollectionViewModel(mApplication: Application) :
             request.loginName = loginInfo?.loginAccount?.loginName
         }
         request.pushToken = AppPrefs.instance.getPushToken() ?: ""
-        request.deviceId = AppPrefs.instance.appName
+        request.deviceId = DeviceUtils.getUniqueDeviceId()
     }
 
 

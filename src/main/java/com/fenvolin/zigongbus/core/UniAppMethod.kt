@@ -3,7 +3,7 @@ package com.fenvolin.zigongbus.core
 import android.app.Activity
 import app.annotation.ApiName
 import app.cache.util.AppUtils
-import app.common.AppPrefs
+import app.common.DeviceUtils
 import app.common.LoginHelper
 import app.common.SchemeRouter
 import app.common.ToastUtils2
@@ -191,7 +191,7 @@ class UniAppMethod : ServiceMarker {
         "version" to "1.0.5",
         "userName" to UserSession.instance.getNickName(),
         "avatarUrl" to UserSession.instance.getAvatar(),
-        "deviceId" to AppPrefs.appName
+        "deviceId" to DeviceUtils.getUniqueDeviceId()
     )
 
     /**
@@ -209,7 +209,7 @@ class UniAppMethod : ServiceMarker {
         "version" to "1.0.5",
         "userName" to "",
         "avatarUrl" to "",
-        "deviceId" to AppPrefs.appName
+        "deviceId" to DeviceUtils.getUniqueDeviceId()
     )
 
     @ApiName

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.buscode.R;
+import com.fenvolin.payment.core.ThirdPayManager;
 import com.fenvolin.zigongbus.testing.Backend;
 import com.fenvolin.zigongbus.testing.Login;
 import com.fenvolin.zigongbus.ui.activity.MainActivity;
@@ -76,6 +77,9 @@ public class DeductionChannelsActivityTest {
         assertEquals("alipays", sign.getScheme());
         Uri signParams = Uri.parse("?" + sign.getQueryParameter("sign_params"));
         assertEquals("zigong://start/native/paySign", signParams.getQueryParameter("return_url"));
+        // a caller that leaves the activity out signs too
+        ThirdPayManager.Companion.getInstance().doSign("alipay", sign.toString(), null);
+        assertEquals(sign, Backend.nextStartedActivity().getData());
 
         Payments.signed(signParams.getQueryParameter("external_agreement_no"));
         controller.pause().resume();
