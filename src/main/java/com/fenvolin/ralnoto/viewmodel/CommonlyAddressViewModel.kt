@@ -12,7 +12,7 @@ import com.fenvolin.basemodule.base.BaseViewModel
 import com.fenvolin.basemodule.network.ApiClient
 import com.fenvolin.basemodule.network.NetworkScheduler
 import com.fenvolin.soltaria.model.CommonlyAddress
-import com.blankj.utilcode.util.DeviceUtils
+import app.common.DeviceUtils
 
 class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
@@ -43,9 +43,9 @@ class CommonlyAddressViewModel(mApplication: Application) : BaseViewModel(mAppli
         commonlyAddress.timeRequest = System.currentTimeMillis()
         commonlyAddress.versionName = "1.0.0"
         commonlyAddress.versionCode = "100"
-        commonlyAddress.phoneVersion = app.common.DeviceUtils.getPhoneVersion()
-        commonlyAddress.phoneModel = app.common.DeviceUtils.getPhoneModel()
-        commonlyAddress.phoneManufacturer = app.common.DeviceUtils.getPhoneManufacturer()
+        commonlyAddress.phoneVersion = DeviceUtils.getPhoneVersion()
+        commonlyAddress.phoneModel = DeviceUtils.getPhoneModel()
+        commonlyAddress.phoneManufacturer = DeviceUtils.getPhoneManufacturer()
         //Android特有  1:安卓
         commonlyAddress.deviceType = 1
         //用户相关参数
